@@ -1,0 +1,285 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class BoardCanvas extends Canvas implements CommandListener {
+
+    public static Boggle game;
+    public short viewX;
+    public short viewY;
+    public short viewW;
+    public short viewH;
+    public boolean initialized;
+    private GameModel gameModel;
+    public long lastTime;
+    public static boolean loaded = false;
+    public static boolean dirty = true;
+    public static Image buffer;
+    public Command primary = new Command("", 4, 1);
+    public Command secondary = new Command("", 1, 1);
+
+    private int[] keyCodes = {
+        -9996, -9997
+    };
+    public static int count = 0;
+    public static int frame = 0;
+    private static String title = "";
+
+    public BoardCanvas() {
+        keyCodes[0] = -9996;
+        keyCodes[1] = -9997;
+
+        addCommand(primary);
+        addCommand(secondary);
+
+        setCommandListener(this);
+
+        if (buffer == null) {
+            BoardCanvas.buffer = Image.createImage(128, 127);
+        }
+
+        gameModel = GameModel.screen;
+    }
+
+    public final void hideNotify() {
+        game.pauseApp();
+    }
+
+    public final void showNotify() {
+        game.startApp();
+    }
+
+    public final int getWidth() {
+        return 128;
+    }
+
+    public final int getHeight() {
+        return 127;
+    }
+
+    public final int getGameAction(int key) {
+        if ((key >= 48 && key <= 57) || key == 35 || key == 42) {
+            return key;
+        }
+        if (key == keyCodes[0]) {
+            return -9996;
+        }
+        if (key == keyCodes[1]) {
+            return -9997;
+        }
+        int gameAction = Integer.MAX_VALUE;
+        try {
+            gameAction = super.getGameAction(key);
+        } catch (Exception e) {
+        }
+        if (gameAction == 8) {
+            gameAction = -9996;
+        }
+        return gameAction;
+    }
+
+    public synchronized void commandAction(final Command command, final Displayable displayable) {
+        final Boggle game = BoardCanvas.game;
+        int n;
+        if (command == secondary) {
+            n = this.getGameAction(keyCodes[1]);
+        } else {
+            n = this.getGameAction(keyCodes[0]);
+        }
+        game.postEvent(n, 0);
+        game.postEvent(n, 1);
+    }
+
+    public final void keyPressed(final int n) {
+        game.postEvent(this.getGameAction(n), 0);
+        if (n != 53 && super.getGameAction(n) == 8) {
+            game.postEvent(-9996, 1);
+        }
+    }
+
+    public final void keyReleased(final int n) {
+        if (n == 53 || super.getGameAction(n) != 8) {
+            game.postEvent(this.getGameAction(n), 1);
+        }
+    }
+
+    public final void paint(final Graphics graphics) {
+        final Graphics graphics2 = buffer.getGraphics();
+        synchronized (Boggle.lock) {
+            if (!this.initialized) {
+                final short[] bounds = GameModel.viewBounds();
+                this.viewX = bounds[0];
+                this.viewY = bounds[1];
+                this.viewW = bounds[2];
+                this.viewH = bounds[3];
+                this.initialized = true;
+            }
+            this.gameModel.setViewport(this.viewX, this.viewY, this.viewW, this.viewH);
+
+            this.gameModel.slots[7] = graphics2;
+
+            final GameModel target = GameModel.screen;
+            target.counters[0] = 0;
+            if (target.hasDirtyRegions()) {
+                final short clipX = target.rectX;
+                final short clipY = target.rectY;
+                final short clipW = target.rectWidth;
+                final short clipH = target.rectHeight;
+                while (true) {
+                    boolean hasRegion;
+                    if (target.counters[0] >= target.counters[2]) {
+                        hasRegion = false;
+                    } else {
+                        // narrow the target rectangle to the next dirty region
+                        final int index = target.counters[0];
+                        final short regionX = target.dirtyX()[index];
+                        final short regionY = target.dirtyY()[index];
+                        final short regionW = target.dirtyWidth()[index];
+                        final short regionH = target.dirtyHeight()[index];
+                        int regionRight = regionX + regionW;
+                        int right = target.rectX + target.rectWidth;
+                        int regionBottom = regionY + regionH;
+                        int bottom = target.rectY + target.rectHeight;
+                        if (regionX > target.rectX) {
+                            target.rectX = regionX;
+                        }
+                        if (regionY > target.rectY) {
+                            target.rectY = regionY;
+                        }
+                        if (regionRight < right) {
+                            right = regionRight;
+                        }
+                        if (regionBottom < bottom) {
+                            bottom = regionBottom;
+                        }
+                        target.rectWidth = (short) (right - target.rectX);
+                        target.rectHeight = (short) (bottom - target.rectY);
+                        target.counters[0] = target.counters[0] + 1;
+                        hasRegion = true;
+                    }
+                    if (!hasRegion) {
+                        break;
+                    }
+                    // clip to the intersection with the original rectangle, render, then restore
+                    final short currentX = target.rectX;
+                    short left = currentX;
+                    final short currentY = target.rectY;
+                    short top = currentY;
+                    final short currentW = target.rectWidth;
+                    int clipRight = clipX + clipW;
+                    int right = currentX + currentW;
+                    int clipBottom = clipY + clipH;
+                    int bottom = currentY + target.rectHeight;
+                    if (clipX > currentX) {
+                        left = clipX;
+                    }
+                    if (clipY > currentY) {
+                        top = clipY;
+                    }
+                    if (clipRight < right) {
+                        right = clipRight;
+                    }
+                    if (clipBottom < bottom) {
+                        bottom = clipBottom;
+                    }
+                    target.setClip(left, top, (short) (right - left), (short) (bottom - top));
+                    GameModel.root().render(target);
+                    target.setClip(clipX, clipY, clipW, clipH);
+                }
+            } else {
+                target.counters[2] = 0;
+                target.setBounds((short) 0, (short) 0, (short) target.getSize()[0], (short) target.getSize()[1]);
+                GameModel.root().render(target);
+            }
+            target.counters[0] = -1;
+            target.counters[2] = 0;
+            GameModel.root().setRendering(false);
+        }
+        dirty = false;
+        graphics.drawImage(BoardCanvas.buffer, 0, 0, 20);
+    }
+
+    public void handlePress(int action) {
+        action = this.mapKey(action);
+        if (action != 0 && Boggle.engine.getHeldKey() != action) {
+            Boggle.engine.setKeyState((byte) action, false);
+        }
+    }
+
+    public void handleRelease(int action) {
+        action = this.mapKey(action);
+        if (action != 0) {
+            Boggle.engine.setKeyState((byte) action, true);
+        }
+    }
+
+    public void tick(final long lastTime) {
+        final GameModel model = GameModel.root();
+        final int time = (int) lastTime;
+        final int delta = (int) (lastTime - this.lastTime);
+        final byte heldKey = model.getHeldKey();
+        final int n = model.counters[0];
+        int timer;
+        if (heldKey == 0) {
+            timer = n;
+        } else {
+            if (n == Integer.MAX_VALUE) {
+                timer = -350;
+            } else {
+                timer = n + delta;
+                if (timer > 150) {
+                    model.getDispatcher().dispatch(model.getDispatcher(), -120, model.keyEvent(heldKey));
+                    timer = 0;
+                }
+            }
+        }
+        model.counters[0] = timer;
+        model.getClock().advance(time, delta);
+        this.lastTime = lastTime;
+        dirty = true;
+    }
+
+    public byte mapKey(final int n) {
+        if (n < 32) {
+            if (n < 0) {
+                if (n == -9996) {
+                    return 17;
+                }
+                if (n == -9997) {
+                    return 18;
+                }
+            } else {
+                switch (n) {
+                    case 1: {
+                        return 15;
+                    }
+                    case 6: {
+                        return 16;
+                    }
+                    case 2: {
+                        return 13;
+                    }
+                    case 5: {
+                        return 14;
+                    }
+                    case 8: {
+                        return 17;
+                    }
+                }
+            }
+        } else if (n < 48) {
+            if (n == 42) {
+                return 11;
+            }
+            if (n == 35) {
+                return 12;
+            }
+        } else if (n <= 57) {
+            return (byte) (n - 48 + 1);
+        }
+        return 0;
+    }
+}

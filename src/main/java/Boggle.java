@@ -1,0 +1,250 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Boggle extends MIDlet implements Runnable {
+    public static Boggle instance;
+    public static boolean drainStop = false;
+    public int mode = 0;
+    public static GameModel engine;
+    public static GameModel board;
+
+    public static int msPerSecond = 1000;
+
+    public static Object lock = new Object();
+    public static BoardCanvas canvas;
+
+    private long[] eventQueue = new long[8];
+    private int queueSize;
+    private int lastEvent = -1;
+
+    private boolean stopping;
+    private boolean savedState;
+    public boolean needsResume;
+    private boolean suspended;
+    public boolean paused;
+
+    private long pausedAt;
+    private long elapsedMillis;
+
+    public volatile boolean running = true;
+    private Thread thread;
+    private boolean notStarted = true;
+    public volatile boolean destroyed;
+
+    public Boggle() {
+        instance = this;
+        BoardCanvas.game = this;
+    }
+
+    public final void startApp() {
+        startGame();
+    }
+
+    private final void startGame() {
+        if ((thread == null) && (notStarted))
+        {
+            elapsedMillis = System.currentTimeMillis();
+
+            thread = new Thread(this);
+
+            board = new GameModel(67);
+            board.slots[0] = this;
+
+            GameModel.screen = null;
+            GameModel.screen = new GameModel(new int[]{
+                128, 127, 24
+            }, 64);
+
+
+            if (GameModel.screen != null) {
+
+            }
+
+            engine = new GameModel(65);
+
+            thread.start();
+        }
+        else {
+            if (suspended || paused) {
+                postEvent(-1, 4);
+            }
+        }
+    }
+
+    public final void pauseApp() {
+        if ((!paused) && (!notStarted) && (!destroyed)) {
+            needsResume = true;
+            postEvent(-1, 2);
+        }
+    }
+
+    public final void destroyApp(boolean unconditional) {
+        if (!destroyed) {
+            destroyed = true;
+            engine.shutdown();
+        }
+    }
+
+    public final void run() {
+        canvas = new BoardCanvas();
+        BoardCanvas.dirty = true;
+        Display.getDisplay(this).setCurrent(canvas);
+
+
+        notStarted = false;
+
+        while (!destroyed) {
+            try {
+                Thread.sleep(10L);
+            } catch (Exception sleepException) {
+            }
+            synchronized (lock) {
+                while ((queueSize > 0) && (!drainStop)) {
+                    int key;
+                    int type;
+                    synchronized (eventQueue) {
+                        // event type in the high word, key in the low word
+                        long event = eventQueue[0];
+                        key = (int) (event & 0xFFFFFFFFL);
+                        type = (int) (event >> 32);
+                        if (queueSize > 1) {
+                            for (int k = 0; k < 7; k++) {
+                                eventQueue[k] = eventQueue[(k + 1)];
+                            }
+                        }
+                        queueSize -= 1;
+                    }
+                    switch (type) {
+                        case 2:
+                            suspended = false;
+                            paused = true;
+                            running = false;
+                            if (pausedAt == 0L) {
+                                pausedAt = System.currentTimeMillis();
+                            }
+                            GameModel current = board.getCurrent();
+
+                            current.refresh();
+                            current.setPaused(true);
+
+                            current.states[3] = 2;
+                            needsResume = true;
+                            break;
+                        case 4:
+                            stopping = false;
+
+                            if (paused) {
+                                if (pausedAt != 0L) {
+                                    elapsedMillis += (System.currentTimeMillis() - pausedAt);
+                                    pausedAt = 0L;
+                                } else {
+                                    elapsedMillis = System.currentTimeMillis();
+                                }
+                                board.getCurrent().refresh();
+
+                                current = board.getCurrent();
+                                current.refresh();
+                                current.setPaused(false);
+                                current.states[3] = 0;
+
+                                GameModel.sound().setMuted(savedState);
+                                try {
+                                    Thread.sleep(1L);
+                                } catch (InterruptedException interruptedException) {
+                                }
+                                paused = false;
+                                running = true;
+                            }
+                            break;
+                        case 1:
+                            canvas.handleRelease(key);
+                            break;
+                        case 0:
+                            canvas.handlePress(key);
+                    }
+                }
+                drainStop = false;
+            }
+            Object parent;
+            if (running) {
+                synchronized (lock) {
+                    canvas.tick(pausedAt != 0L ? pausedAt - elapsedMillis : System.currentTimeMillis() - elapsedMillis);
+                }
+                if (destroyed) {
+                    return;
+                }
+                if (BoardCanvas.dirty) {
+                    boolean useDirectRepaint = GameModel.screen.counters[2] > 0;
+                    if (useDirectRepaint) {
+                        ((Canvas) canvas).repaint();
+                        ((Canvas) canvas).serviceRepaints();
+                    }
+                }
+
+                synchronized (lock) {
+                    Vector pending = (Vector) board.slots[3];
+                    for (int k = 0; k < pending.size(); k++) {
+                        parent = ((GameModel) pending.elementAt(k)).getParent();
+
+                        ((GameModel) parent).release();
+
+                        GameModel grandParent =
+                                ((GameModel) parent).getParent();
+
+                        grandParent.attach(
+                                ((GameModel) parent).getChildren()[((GameModel) pending
+                                .elementAt(k)).rectHeight]);
+
+                        ((GameModel) pending.elementAt(k))
+                                .moveTo(grandParent);
+
+                        ((GameModel) pending.elementAt(k)).setQueued(false);
+                    }
+                    pending.setSize(0);
+                }
+            }
+        }
+    }
+
+    public void postEvent(int key, int type) {
+        if ((suspended) && (type != 4)) {
+            return;
+        }
+        if (stopping) {
+            return;
+        }
+        if (type == 2) {
+            suspended = true;
+            savedState = GameModel.sound().isMuted();
+
+            GameModel.sound().setMuted(true);
+            synchronized (eventQueue) {
+                queueSize = 0;
+            }
+        }
+        if (type == 4) {
+            stopping = true;
+        }
+        if ((type == 0) || (type == 1)) {
+            if ((paused) || (((type == 0) && (queueSize >= 5))
+                    || (queueSize == 6))) {
+                return;
+            }
+            if (needsResume) {
+                needsResume = false;
+                if ((type == 1) && (lastEvent != 0)) {
+                    lastEvent = type;
+                    return;
+                }
+            }
+        }
+        synchronized (eventQueue) {
+            eventQueue[queueSize++] =
+                    ((key & 0xFFFFFFFFL) | ((long) type << 32));
+        }
+        lastEvent = type;
+    }
+}
