@@ -13,7 +13,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
     public short viewW;
     public short viewH;
     public boolean initialized;
-    private GameModel gameModel;
+    private Widget gameModel;
     public long lastTime;
     public static boolean loaded = false;
     public static boolean dirty = true;
@@ -41,7 +41,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             BoardCanvas.buffer = Image.createImage(128, 127);
         }
 
-        gameModel = GameModel.screen;
+        gameModel = Widget.instance;
     }
 
     public final void hideNotify() {
@@ -110,7 +110,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         final Graphics graphics2 = buffer.getGraphics();
         synchronized (Boggle.lock) {
             if (!this.initialized) {
-                final short[] bounds = GameModel.viewBounds();
+                final short[] bounds = Widget.viewBounds();
                 this.viewX = bounds[0];
                 this.viewY = bounds[1];
                 this.viewW = bounds[2];
@@ -121,13 +121,13 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
             this.gameModel.slots[7] = graphics2;
 
-            final GameModel target = GameModel.screen;
+            final Widget target = Widget.instance;
             target.counters[0] = 0;
             if (target.hasDirtyRegions()) {
-                final short clipX = target.rectX;
-                final short clipY = target.rectY;
-                final short clipW = target.rectWidth;
-                final short clipH = target.rectHeight;
+                final short clipX = target.clipX;
+                final short clipY = target.extent;
+                final short clipW = target.itemCount;
+                final short clipH = target.offset;
                 while (true) {
                     boolean hasRegion;
                     if (target.counters[0] >= target.counters[2]) {
@@ -140,14 +140,14 @@ public class BoardCanvas extends Canvas implements CommandListener {
                         final short regionW = target.dirtyWidth()[index];
                         final short regionH = target.dirtyHeight()[index];
                         int regionRight = regionX + regionW;
-                        int right = target.rectX + target.rectWidth;
+                        int right = target.clipX + target.itemCount;
                         int regionBottom = regionY + regionH;
-                        int bottom = target.rectY + target.rectHeight;
-                        if (regionX > target.rectX) {
-                            target.rectX = regionX;
+                        int bottom = target.extent + target.offset;
+                        if (regionX > target.clipX) {
+                            target.clipX = regionX;
                         }
-                        if (regionY > target.rectY) {
-                            target.rectY = regionY;
+                        if (regionY > target.extent) {
+                            target.extent = regionY;
                         }
                         if (regionRight < right) {
                             right = regionRight;
@@ -155,8 +155,8 @@ public class BoardCanvas extends Canvas implements CommandListener {
                         if (regionBottom < bottom) {
                             bottom = regionBottom;
                         }
-                        target.rectWidth = (short) (right - target.rectX);
-                        target.rectHeight = (short) (bottom - target.rectY);
+                        target.itemCount = (short) (right - target.clipX);
+                        target.offset = (short) (bottom - target.extent);
                         target.counters[0] = target.counters[0] + 1;
                         hasRegion = true;
                     }
@@ -164,15 +164,15 @@ public class BoardCanvas extends Canvas implements CommandListener {
                         break;
                     }
                     // clip to the intersection with the original rectangle, render, then restore
-                    final short currentX = target.rectX;
+                    final short currentX = target.clipX;
                     short left = currentX;
-                    final short currentY = target.rectY;
+                    final short currentY = target.extent;
                     short top = currentY;
-                    final short currentW = target.rectWidth;
+                    final short currentW = target.itemCount;
                     int clipRight = clipX + clipW;
                     int right = currentX + currentW;
                     int clipBottom = clipY + clipH;
-                    int bottom = currentY + target.rectHeight;
+                    int bottom = currentY + target.offset;
                     if (clipX > currentX) {
                         left = clipX;
                     }
@@ -186,17 +186,17 @@ public class BoardCanvas extends Canvas implements CommandListener {
                         bottom = clipBottom;
                     }
                     target.setClip(left, top, (short) (right - left), (short) (bottom - top));
-                    GameModel.root().render(target);
+                    Widget.root().render(target);
                     target.setClip(clipX, clipY, clipW, clipH);
                 }
             } else {
                 target.counters[2] = 0;
                 target.setBounds((short) 0, (short) 0, (short) target.getSize()[0], (short) target.getSize()[1]);
-                GameModel.root().render(target);
+                Widget.root().render(target);
             }
             target.counters[0] = -1;
             target.counters[2] = 0;
-            GameModel.root().setRendering(false);
+            Widget.root().setRendering(false);
         }
         dirty = false;
         graphics.drawImage(BoardCanvas.buffer, 0, 0, 20);
@@ -217,7 +217,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
     }
 
     public void tick(final long lastTime) {
-        final GameModel model = GameModel.root();
+        final Widget model = Widget.root();
         final int time = (int) lastTime;
         final int delta = (int) (lastTime - this.lastTime);
         final byte heldKey = model.getHeldKey();

@@ -8,8 +8,8 @@ public class Boggle extends MIDlet implements Runnable {
     public static Boggle instance;
     public static boolean drainStop = false;
     public int mode = 0;
-    public static GameModel engine;
-    public static GameModel board;
+    public static Widget engine;
+    public static Widget board;
 
     public static int msPerSecond = 1000;
 
@@ -50,20 +50,20 @@ public class Boggle extends MIDlet implements Runnable {
 
             thread = new Thread(this);
 
-            board = new GameModel(67);
+            board = new Widget(67);
             board.slots[0] = this;
 
-            GameModel.screen = null;
-            GameModel.screen = new GameModel(new int[]{
+            Widget.instance = null;
+            Widget.instance = new Widget(new int[]{
                 128, 127, 24
             }, 64);
 
 
-            if (GameModel.screen != null) {
+            if (Widget.instance != null) {
 
             }
 
-            engine = new GameModel(65);
+            engine = new Widget(65);
 
             thread.start();
         }
@@ -125,12 +125,12 @@ public class Boggle extends MIDlet implements Runnable {
                             if (pausedAt == 0L) {
                                 pausedAt = System.currentTimeMillis();
                             }
-                            GameModel current = board.getCurrent();
+                            Widget current = board.getCurrent();
 
                             current.refresh();
                             current.setPaused(true);
 
-                            current.states[3] = 2;
+                            current.params[3] = 2;
                             needsResume = true;
                             break;
                         case 4:
@@ -148,9 +148,9 @@ public class Boggle extends MIDlet implements Runnable {
                                 current = board.getCurrent();
                                 current.refresh();
                                 current.setPaused(false);
-                                current.states[3] = 0;
+                                current.params[3] = 0;
 
-                                GameModel.sound().setMuted(savedState);
+                                Widget.sound().setMuted(savedState);
                                 try {
                                     Thread.sleep(1L);
                                 } catch (InterruptedException interruptedException) {
@@ -177,7 +177,7 @@ public class Boggle extends MIDlet implements Runnable {
                     return;
                 }
                 if (BoardCanvas.dirty) {
-                    boolean useDirectRepaint = GameModel.screen.counters[2] > 0;
+                    boolean useDirectRepaint = Widget.instance.counters[2] > 0;
                     if (useDirectRepaint) {
                         ((Canvas) canvas).repaint();
                         ((Canvas) canvas).serviceRepaints();
@@ -187,21 +187,21 @@ public class Boggle extends MIDlet implements Runnable {
                 synchronized (lock) {
                     Vector pending = (Vector) board.slots[3];
                     for (int k = 0; k < pending.size(); k++) {
-                        parent = ((GameModel) pending.elementAt(k)).getParent();
+                        parent = ((Widget) pending.elementAt(k)).getParent();
 
-                        ((GameModel) parent).release();
+                        ((Widget) parent).release();
 
-                        GameModel grandParent =
-                                ((GameModel) parent).getParent();
+                        Widget grandParent =
+                                ((Widget) parent).getParent();
 
                         grandParent.attach(
-                                ((GameModel) parent).getChildren()[((GameModel) pending
-                                .elementAt(k)).rectHeight]);
+                                ((Widget) parent).getChildren()[((Widget) pending
+                                .elementAt(k)).offset]);
 
-                        ((GameModel) pending.elementAt(k))
+                        ((Widget) pending.elementAt(k))
                                 .moveTo(grandParent);
 
-                        ((GameModel) pending.elementAt(k)).setQueued(false);
+                        ((Widget) pending.elementAt(k)).setQueued(false);
                     }
                     pending.setSize(0);
                 }
@@ -218,9 +218,9 @@ public class Boggle extends MIDlet implements Runnable {
         }
         if (type == 2) {
             suspended = true;
-            savedState = GameModel.sound().isMuted();
+            savedState = Widget.sound().isMuted();
 
-            GameModel.sound().setMuted(true);
+            Widget.sound().setMuted(true);
             synchronized (eventQueue) {
                 queueSize = 0;
             }
