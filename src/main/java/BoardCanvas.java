@@ -110,14 +110,14 @@ public class BoardCanvas extends Canvas implements CommandListener {
         final Graphics graphics2 = buffer.getGraphics();
         synchronized (Boggle.lock) {
             if (!this.initialized) {
-                final short[] bounds = Widget.viewBounds();
+                final short[] bounds = Widget.instance.getScoreTable();
                 this.viewX = bounds[0];
                 this.viewY = bounds[1];
                 this.viewW = bounds[2];
                 this.viewH = bounds[3];
                 this.initialized = true;
             }
-            this.gameModel.setViewport(this.viewX, this.viewY, this.viewW, this.viewH);
+            this.gameModel.setClip(this.viewX, this.viewY, this.viewW, this.viewH);
 
             this.gameModel.slots[7] = graphics2;
 
@@ -186,17 +186,17 @@ public class BoardCanvas extends Canvas implements CommandListener {
                         bottom = clipBottom;
                     }
                     target.setClip(left, top, (short) (right - left), (short) (bottom - top));
-                    Widget.root().render(target);
+                    Widget.getRoot().render(target);
                     target.setClip(clipX, clipY, clipW, clipH);
                 }
             } else {
                 target.counters[2] = 0;
-                target.setBounds((short) 0, (short) 0, (short) target.getSize()[0], (short) target.getSize()[1]);
-                Widget.root().render(target);
+                target.setBounds((short) 0, (short) 0, (short) target.getDimensions()[0], (short) target.getDimensions()[1]);
+                Widget.getRoot().render(target);
             }
             target.counters[0] = -1;
             target.counters[2] = 0;
-            Widget.root().setRendering(false);
+            Widget.getRoot().setRendering(false);
         }
         dirty = false;
         graphics.drawImage(BoardCanvas.buffer, 0, 0, 20);
@@ -205,19 +205,19 @@ public class BoardCanvas extends Canvas implements CommandListener {
     public void handlePress(int action) {
         action = this.mapKey(action);
         if (action != 0 && Boggle.engine.getHeldKey() != action) {
-            Boggle.engine.setKeyState((byte) action, false);
+            Boggle.engine.toggleSlot((byte) action, false);
         }
     }
 
     public void handleRelease(int action) {
         action = this.mapKey(action);
         if (action != 0) {
-            Boggle.engine.setKeyState((byte) action, true);
+            Boggle.engine.toggleSlot((byte) action, true);
         }
     }
 
     public void tick(final long lastTime) {
-        final Widget model = Widget.root();
+        final Widget model = Widget.getRoot();
         final int time = (int) lastTime;
         final int delta = (int) (lastTime - this.lastTime);
         final byte heldKey = model.getHeldKey();
@@ -231,7 +231,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             } else {
                 timer = n + delta;
                 if (timer > 150) {
-                    model.getDispatcher().dispatch(model.getDispatcher(), -120, model.keyEvent(heldKey));
+                    model.getDispatcher().dispatchEvent(model.getDispatcher(), -120, model.remap(heldKey));
                     timer = 0;
                 }
             }

@@ -30,7 +30,7 @@ public class Boggle extends MIDlet implements Runnable {
     private long elapsedMillis;
 
     public volatile boolean running = true;
-    private Thread thread;
+    Thread thread;
     private boolean notStarted = true;
     public volatile boolean destroyed;
 
@@ -199,7 +199,7 @@ public class Boggle extends MIDlet implements Runnable {
                                 .elementAt(k)).offset]);
 
                         ((Widget) pending.elementAt(k))
-                                .moveTo(grandParent);
+                                .setParent(grandParent);
 
                         ((Widget) pending.elementAt(k)).setQueued(false);
                     }

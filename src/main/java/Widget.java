@@ -61,7 +61,7 @@ public class Widget
 			// its update/resetFlags span.
 			if((linked=((Widget)slots[SELFFIELD]).getPrimarySlot())!=null&&((Widget[])slots[17])[counters[2]-1].params[8]==0)
 			{
-				((Widget)slots[SELFFIELD]).deselect();
+				((Widget)slots[SELFFIELD]).setSelected(false);
 				((Widget)slots[SELFFIELD]).sendCommand(linked.getOffset());
 			}
 
@@ -92,7 +92,7 @@ public class Widget
 			){
 				params[10]=0;
 				((Widget)slots[9]).halt();
-				((Widget)slots[4]).draw((byte)12,true,false);
+				((Widget)slots[4]).popFrame((byte)12,true,false);
 			}
 
 			break;
@@ -137,7 +137,7 @@ public class Widget
     return this.count;
   }
 
-  public boolean isReady() {
+  public boolean isShown() {
     return this.ready != 0;
   }
 
@@ -173,7 +173,7 @@ public class Widget
     dispatchEvent(this, -123, i);
   }
 
-  public void updateParent() {
+  public void relayout() {
     byte b = (byte) this.kind;
     // Only kinds 88 and 67 forward their bounds, and only when slots[5] is set.
     if ((b == 88 || b == 67) && ((Widget) this.slots[5]) != null) {
@@ -195,7 +195,7 @@ public class Widget
     }
   }
 
-  public short getOriginX() {
+  public short getScrollX() {
     return this.mode;
   }
 
@@ -285,12 +285,12 @@ public class Widget
         this.slots[17] = new Widget[20];
         this.slots[8] = new boolean[20];
         this.params[5] = (short) 1;
-        this.slots[22] = new Widget(new Widget(42).copyFrom(fromString("BoggleLibrary")), 52);
+        this.slots[22] = new Widget(new Widget(42).concat(fromString("BoggleLibrary")), 52);
         this.slots[25] = ((Widget) this.slots[22]).getSubNode(97);
         ((Widget) this.slots[25]).load();
         this.slots[24] = ((Widget) this.slots[22]).getSubNode(94);
         // The main widget's counters[0] is seeded with the current time, truncated to int.
-        Boggle.mainWidget.counters[0] = (int) System.currentTimeMillis();
+        Boggle.engine.counters[0] = (int) System.currentTimeMillis();
         this.slots[46] = ((Widget[]) getSpare().slots[0])[0];
         popFrame((byte) 7, true, false);
         Widget cache = getOrCreateCache();
@@ -351,8 +351,8 @@ public class Widget
         for (byte k = 0; k < 3; k++) {
           ((Widget[]) this.slots[0])[k] = new Widget(2);
         }
-        this.counters[6] = initialValue((byte) 0);
-        this.counters[2] = initialIndex((byte) 0);
+        this.counters[6] = getLimitByLevel((byte) 0);
+        this.counters[2] = getTimeLimitMs((byte) 0);
         break;
       case 41:
         allocate((short) 41, 2, 0, 0);
@@ -387,7 +387,7 @@ public class Widget
         this.slots[1] = new Widget[4];
         this.slots[2] = new int[4];
         // This widget registers itself on the main widget before its children are built.
-        Boggle.mainWidget.slots[2] = this;
+        Boggle.engine.slots[2] = this;
         this.slots[0] = new Widget[1];
         for (int i2 = 0; i2 < 1; i2++) {
           ((Widget[]) this.slots[0])[i2] = new Widget(39);
@@ -421,7 +421,7 @@ public class Widget
       case 65:
         allocate((short) 65, 5, 0, 1);
         setReady();
-        this.slots[4] = createIntBuffer(1);
+        this.slots[4] = newZeroedInts(1);
         break;
       case 67:
         allocate((short) 67, 7, 0, 1);
@@ -494,7 +494,7 @@ public class Widget
     }
   }
 
-  public void release() {
+  public void releasePlayer() {
     if (((byte) this.kind) != 39) {
       return;
     }
@@ -504,8 +504,8 @@ public class Widget
     // acquireLock() is balanced by decrementing this thread's lock count
     acquireLock();
     // Both exits decrement this thread's lock count, matching the acquireLock above.
-    if (isFinished2() || isFinished()) {
-      ((Widget) this.slots[0]).close2();
+    if (isPlaying() || isFinished()) {
+      ((Widget) this.slots[0]).close3();
       this.offset = (short) 0;
       locks[threadIndex(Thread.currentThread())]--;
       return;
@@ -705,7 +705,7 @@ public class Widget
           ((Widget) hex).readState2(this);
           break;
         case 20:
-          hex = readBytes((byte[]) null, readIntValue(byteLength((byte[]) null)));
+          hex = readBytes((byte[]) null, readIntValue(safeLength((byte[]) null)));
           break;
         case 21:
           hex = new Widget(41);
@@ -841,7 +841,7 @@ public class Widget
     return result;
   }
 
-  public void setActiveFlag(boolean z) {
+  public void setReading(boolean z) {
     this.count = z ? (short) 1 : (short) 0;
   }
 
@@ -852,8 +852,8 @@ public class Widget
       return;
     }
     // The record name is a kind-42 string joining two string fields of slots[1], in that order.
-    Widget recordName = new Widget(new Widget(42).copyFrom((Widget) ((Widget) this.slots[1]).slots[51]).copyFrom((Widget) ((Widget) this.slots[1]).slots[69]), 42);
-    if (recordStoreExists(recordName)) {
+    Widget recordName = new Widget(new Widget(42).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), 42);
+    if (exists(recordName)) {
       Widget reader = new Widget(recordName, 49);
       if (reader.isValid()) {
         ((Widget) this.slots[2]).loadFrom(reader);
@@ -863,10 +863,10 @@ public class Widget
         this.clipX = reader.readByte() != 0 ? (short) 1 : (short) 0;
         this.mode = reader.readByte() != 0 ? (short) 1 : (short) 0;
         this.itemCount = reader.readByte() != 0 ? (short) 1 : (short) 0;
-        this.counters[1] = reader.readStoredShort();
-        this.counters[4] = reader.readStoredShort();
-        this.counters[2] = reader.readStoredShort();
-        this.counters[0] = reader.readStoredShort();
+        this.counters[1] = reader.readNextShort();
+        this.counters[4] = reader.readNextShort();
+        this.counters[2] = reader.readNextShort();
+        this.counters[0] = reader.readNextShort();
         this.active = reader.readByte();
         reader.close3();
         return;
@@ -908,7 +908,7 @@ public class Widget
         int checksum = (int) crc32((byte[]) this.slots[0], 4, this.counters[2] - 4);
         this.counters[1] = 0;
         writeInt(checksum);
-        syncRecord((Widget) this.slots[2], (byte[]) this.slots[0], this.counters[2], true);
+        readRecord((Widget) this.slots[2], (byte[]) this.slots[0], this.counters[2], true);
       }
       this.slots[0] = null;
       this.slots[2] = null;
@@ -937,7 +937,7 @@ public class Widget
     return this.ready != 0;
   }
 
-  public boolean isFull() {
+  public boolean isFullFlag() {
     return this.offset != 0;
   }
 
@@ -953,11 +953,11 @@ public class Widget
     return this.offsetX != 0;
   }
 
-  public void setFlipped(boolean z) {
+  public void setWaiting(boolean z) {
     this.offsetY = z ? (short) 1 : (short) 0;
   }
 
-  public int getTotal() {
+  public int getSetting() {
     if (((byte) this.kind) != 74) {
       return this.counters[0];
     }
@@ -1014,7 +1014,7 @@ public class Widget
         slots[15] = null;
         // Slots[10] is cleared only after the loop above has finished reading it.
         slots[10] = null;
-        ((Widget) slots[11]).removeSelf();
+        ((Widget) slots[11]).release();
         slots[11] = null;
         setParent(null);
         break;
@@ -1044,7 +1044,7 @@ public class Widget
         break;
 
       case 25:
-        ((Widget) ((Widget) slots[4]).slots[47]).moveTo(makePair((short)3, (short)0));
+        ((Widget) ((Widget) slots[4]).slots[47]).moveToPoint(makePair((short)3, (short)0));
         ((Widget) slots[4]).clearSlots();
         ((Widget) slots[15]).setParent(null);
         setParent(null);
@@ -1063,7 +1063,7 @@ public class Widget
         ((Widget) slots[6]).release2();
         slots[6] = null;
         slots[15] = null;
-        ((Widget) slots[8]).removeSelf();
+        ((Widget) slots[8]).release();
         slots[8] = null;
         break;
 
@@ -1131,7 +1131,7 @@ public class Widget
         slots[11] = null;
 
         widget = (Widget) slots[7];
-        widget.removeSelf();
+        widget.release();
         slots[7] = null;
 
         break;
@@ -1168,11 +1168,11 @@ public class Widget
         // in every case.
         if ( widget1.ready != 0 ) {
           widget = (Widget) slots[8];
-          widget.removeSelf();
+          widget.release();
           widget = (Widget) slots[7];
-          widget.removeSelf();
+          widget.release();
           widget = (Widget) slots[6];
-          widget.removeSelf();
+          widget.release();
         }
         slots[8] = null;
         slots[7] = null;
@@ -1204,12 +1204,12 @@ public class Widget
           ((Widget) slots[51]).setParent((Widget) slots[54]);
           ((Widget) slots[52]).setParent((Widget) slots[54]);
           ((Widget) slots[48]).setParent(null);
-          ((Widget) slots[21]).removeSelf();
+          ((Widget) slots[21]).release();
           slots[21] = null;
           ((Widget) slots[47]).setParent(null);
           ((Widget) slots[49]).setParent(null);
           slots[22] = null;
-          ((Widget) slots[20]).removeSelf();
+          ((Widget) slots[20]).release();
         }
         // Slots[20] is cleared whether or not it was removed above.
         slots[20] = null;
@@ -1229,7 +1229,7 @@ public class Widget
         slots[6] = null;
         slots[5] = null;
         slots[9] = null;
-        ((Widget) slots[7]).removeSelf();
+        ((Widget) slots[7]).release();
         slots[7] = null;
         break;
 
@@ -1245,7 +1245,7 @@ public class Widget
 
           ((Widget) ((Widget) slots[4]).slots[46]).setPlayer(null);
 
-          ((Widget) ((Widget) slots[4]).slots[24]).removeSelf();
+          ((Widget) ((Widget) slots[4]).slots[24]).release();
           ((Widget) slots[4]).slots[24] = null;
         }
 
@@ -1254,7 +1254,7 @@ public class Widget
           ((Widget) slots[10]).setParent(null);
           ((Widget) slots[7]).release2();
           slots[7] = null;
-          ((Widget) slots[8]).removeSelf();
+          ((Widget) slots[8]).release();
         }
         slots[8] = null;
         setParent(null);
@@ -1286,7 +1286,7 @@ public class Widget
         ((Widget) slots[8]).setParent(null);
         setParent(null);
         slots[6] = null;
-        ((Widget) slots[7]).removeSelf();
+        ((Widget) slots[7]).release();
         slots[7] = null;
         break;
     }
@@ -1310,7 +1310,7 @@ public class Widget
           case 18:
           case 20:
           case 21:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1329,7 +1329,7 @@ public class Widget
           case 20:
           case 18:
           case 17:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1372,12 +1372,12 @@ public class Widget
           case 17:
           case 21:
             if ( enabled != 0 ) {
-              Boggle.exitRequested = true;
+              Boggle.drainStop = true;
             }
             break;
           case 18:
           case 20:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1389,7 +1389,7 @@ public class Widget
           case 18:
           case 20:
           case 21:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1404,7 +1404,7 @@ public class Widget
           case 18:
           case 20:
           case 21:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1454,7 +1454,7 @@ public class Widget
           case 18:
           case 20:
           case 21:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
           case 11:
             // Keys 11, 12 and 1 set params[13], params[11] and params[14] respectively, but only
@@ -1482,7 +1482,7 @@ public class Widget
           case 18:
           case 20:
           case 21:
-            Boggle.exitRequested = true;
+            Boggle.drainStop = true;
             break;
         }
         break;
@@ -1744,7 +1744,7 @@ public class Widget
                                         checkSelection();
                                         selectReaction();
 
-                                        clearAt(oldPos);
+                                        updateCell(oldPos);
                                     }
                                     counters[11] = 0;
                                     params[13] = 0;
@@ -1791,7 +1791,7 @@ public class Widget
                             // A placeholder is spawned only when there is a previous cell and the
                             // destination differs from it, at the distance between the two.
                             if (!(prevPos == destPos || prevPos == -1)) {
-                                spawnUnitPlaceholder(((Widget) slots[9]).distance(prevPos, destPos), prevPos);
+                                spawnUnit(((Widget) slots[9]).directionBetween(prevPos, destPos), prevPos);
                                 active = 1;
                             }
                             if (autoTurn) {
@@ -1813,7 +1813,7 @@ public class Widget
                     // One "x" per digit collected so far; after the third digit the message is
                     // "xxx".
                     for (byte digit = 0; digit < (byte) params[15]; ++digit) {
-                        message.appendItem(fromString("x"));
+                        message.append(fromString("x"));
                     }
                     getSlot29().insertChild(new Widget(message, 42));
                     // Digits are checked only once all six are in; the outcome is decided by the
@@ -1861,8 +1861,8 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).peekAt((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).getSlot46(pos));
+                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1880,8 +1880,8 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).peekAt((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).getSlot46(pos));
+                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1896,8 +1896,8 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).peekAt((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).getSlot46(pos));
+                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1913,8 +1913,8 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).peekAt((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).getSlot46(pos));
+                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -2091,7 +2091,7 @@ public class Widget
                         Widget widgetSelector = (Widget) widget.slots[67];
                         // Back is ignored while the selector slot matches slots[67]; otherwise
                         // enabled is reset to 0 before the branch runs.
-                        if (getSelectorSlot().sameContent(widgetSelector)) {
+                        if (getPeer().sameContent(widgetSelector)) {
                             return;
                         }
                         widget.getParentNode().enabled = 0;
@@ -2153,7 +2153,7 @@ public class Widget
                         // With params[3] of 2 and slots[7] visible, back leaves through frame 12.
                         // Otherwise, when not enabled, the score is recorded and its slots[0]
                         // cleared before unwinding.
-                        if ((byte) params[3] == 2 && ((Widget) slots[7]).isVisible()) {
+                        if ((byte) params[3] == 2 && ((Widget) slots[7]).isShown()) {
                             ((Widget) slots[4]).popFrame((byte) 12, true, false);
                             break;
                         }
@@ -2338,7 +2338,7 @@ public class Widget
             boolean active;
             // Inactive only when all three hold: the linked widget is not ready, it is below 100
             // percent, and `originY` is 0. Any one of them failing makes it active.
-            if (linked.ready == 0 && linked.getPercent() != 100 && clipX == 0) {
+            if (linked.ready == 0 && linked.getOffset() != 100 && clipX == 0) {
                 active = false;
             } else {
                 active = true;
@@ -2428,7 +2428,7 @@ public class Widget
                                 }
                                 Widget selector = new Widget(this, 86);
                                 this.slots[14] = selector;
-                                ((Widget) this.slots[14]).setBounds(makePair((short) 0, (short) 27));
+                                ((Widget) this.slots[14]).moveToPoint(makePair((short) 0, (short) 27));
                                 ((Widget) this.slots[14]).setValues(instance.getScoreTable()[2], (short) 11);
                                 ((Widget) this.slots[6])
                                         .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[14], null, 0, 0, (Vector) this.slots[15], rows, 0,
@@ -2443,7 +2443,7 @@ public class Widget
                                 new Widget(42);
                                 // Reads the MIDlet-Name attribute of the running MIDlet for the
                                 // name label.
-                                Widget appName = fromString(((Boggle) Boggle.app.slots[0]).getAppProperty("MIDlet-Name"));
+                                Widget appName = fromString(((Boggle) Boggle.board.slots[0]).getAppProperty("MIDlet-Name"));
                                 Widget nameLabel = (Widget) source.getEntry(6);
                                 nameLabel.insertChild(appName);
                                 nameLabel.setVisible(true);
@@ -2490,13 +2490,13 @@ public class Widget
                             Widget parentNode = ((Widget) this.slots[4]).getParentNode();
                             // A running timer on the parent node is stopped and deselected before
                             // this list is shown.
-                            if (parentNode.isTimerRunning()) {
+                            if (parentNode.isSelected()) {
                                 ((Widget) this.slots[4]).getParentNode().stopTimer();
                                 parentNode.setSelected(false);
                             }
                         } else if ((byte) params[7] == 2) {
                             Widget parentNode = ((Widget) this.slots[4]).getParentNode();
-                            if (parentNode.isTimerRunning()) {
+                            if (parentNode.isSelected()) {
                                 ((Widget) this.slots[4]).getParentNode().stopTimer();
                                 parentNode.setSelected(false);
                             }
@@ -2576,7 +2576,7 @@ public class Widget
                     ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
                     // When `params[3]` is 2 and the widget in `slots[7]` reports complete,
                     // `enabled` is cleared before layout and refresh.
-                    if ((byte) params[3] == 2 && ((Widget) this.slots[7]).isComplete()) {
+                    if ((byte) params[3] == 2 && ((Widget) this.slots[7]).isActive()) {
                         this.enabled = 0;
                     }
                     // Layout runs before the entries are refreshed and the content height is set
@@ -2707,7 +2707,7 @@ public class Widget
                                     int eligible = 0;
                                     // The search starts at a random cell so the letter varies
                                     // between games.
-                                    byte cellIndex = (byte) randomInRange((short) 0, (short) 15);
+                                    byte cellIndex = (byte) randomBetween((short) 0, (short) 15);
                                     // Try board letters until one suits the challenge and some word on the board matches it
                                     for (byte attempt = 0; attempt < 16 && found == 0; attempt++) {
                                         // The letter under the current cell becomes the challenge
@@ -2760,8 +2760,8 @@ public class Widget
                                                     // The value from `isSlotActive(-1, length)` is the
                                                     // number of words scanned in each of the six length
                                                     // buckets.
-                                                    for (int wordIndex = 0; wordIndex < board.isSlotActive((byte) -1, length); wordIndex++) {
-                                                        word.appendBytes(board.extractKey(board.entryAt(wordIndex)));
+                                                    for (int wordIndex = 0; wordIndex < board.countRemaining((byte) -1, length); wordIndex++) {
+                                                        word.appendBytes(board.extractKey(board.pageForOffset(wordIndex)));
                                                         int matches = 0;
                                                         switch ((byte) challenge.count) {
                                                             case 1:
@@ -2846,7 +2846,7 @@ public class Widget
                                 Widget wordsSuffix = (Widget) ((Widget) this.slots[8]).getEntry(12);
                                 line.appendBytes(new Widget(current.getFoundCount(), 42).concat(wordsSuffix));
                                 Widget timeSuffix = (Widget) ((Widget) this.slots[8]).getEntry(30);
-                                line.appendText(formatTime(result.counters[2], false).concat(timeSuffix));
+                                line.append(formatTime(result.counters[2], false).concat(timeSuffix));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
@@ -2859,7 +2859,7 @@ public class Widget
                                         (byte) 0, 20));
                                 // Category 1, 2 or 3 picks description entry 35, 36 or 37. Any
                                 // other category appends nothing before that row is added.
-                                Widget goal = current.getChallenge();
+                                Widget goal = current.getCurrentItem();
                                 switch ((byte) goal.count) {
                                     case 1:
                                         {
@@ -2890,7 +2890,7 @@ public class Widget
                                 } else {
                                     bonusSuffix = (Widget) ((Widget) this.slots[8]).getEntry(13);
                                 }
-                                line.appendBytes(new Widget(fromString("+"), 42).concat(new Widget(current.getChallenge().getBonus(), 42)).concat(bonusSuffix));
+                                line.appendBytes(new Widget(fromString("+"), 42).concat(new Widget(current.getCurrentItem().getScore(), 42)).concat(bonusSuffix));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
@@ -3178,8 +3178,8 @@ public class Widget
                                         // category as a percentage of all found. For example, 3 of
                                         // 12 shows 25.
                                         Widget foundValue = new Widget(foundRow, valueFont,
-                                                new Widget(((Widget) this.slots[5]).countFound((byte) ((Widget) this.slots[5]).getNext().count) * 100
-                                                / ((Widget) this.slots[5]).countFound((byte) -1), 42), (short) (indent + valueWidth), (short) -1,
+                                                new Widget(((Widget) this.slots[5]).countAll((byte) ((Widget) this.slots[5]).getNext().count) * 100
+                                                / ((Widget) this.slots[5]).countAll((byte) -1), 42), (short) (indent + valueWidth), (short) -1,
                                                 (short) valueWidth, (short) 11, (byte) 2, 0);
                                         foundRow.slots[8] = foundValue;
                                         ((Widget) this.slots[7]).addItem(foundRow);
@@ -3189,7 +3189,7 @@ public class Widget
                                         // Percentages up to 15, 16 to 40, 41 to 60, 61 to 75, 76
                                         // to 89 and 90 to 99 get entries 39 to 44; 100 and above
                                         // get entry 45.
-                                        byte percent = result.getPercent();
+                                        byte percent = result.getOffset();
                                         Widget rating;
                                         if (percent <= 15) {
                                             rating = (Widget) ratings.getEntry(39);
@@ -3222,7 +3222,7 @@ public class Widget
                                         // other rank is shown 1-based between entries 26 and 27.
                                         if (-1 != current.getRank()) {
                                             heading.appendBytes(((Widget) ((Widget) this.slots[8]).getEntry(26)).concat(new Widget(current.getRank() + 1, 42)));
-                                            heading.appendText((Widget) ((Widget) this.slots[8]).getEntry(27));
+                                            heading.append((Widget) ((Widget) this.slots[8]).getEntry(27));
                                         } else {
                                             heading.appendBytes((Widget) ((Widget) this.slots[8]).getEntry(25));
                                         }
@@ -3282,18 +3282,18 @@ public class Widget
                             Widget firstNumber = new Widget(1, 42);
                             Widget firstBounds = (Widget) this.slots[7];
                             firstList.addItem(new Widget(host, firstParent, (byte) 0, null, 0, firstNumber,
-                                    computeBounds(firstBounds.offset, firstBounds.clipX, firstBounds.extent, firstBounds.count)[2] * 32 / 100, (Widget) host.slots[108], (byte) 0, (byte) 1,
+                                    makeQuad(firstBounds.offset, firstBounds.clipX, firstBounds.extent, firstBounds.count)[2] * 32 / 100, (Widget) host.slots[108], (byte) 0, (byte) 1,
                                     20));
                             Widget secondList = (Widget) this.slots[7];
                             Widget secondParent = (Widget) this.slots[7];
                             Widget secondNumber = new Widget(2, 42);
                             Widget secondBounds = (Widget) this.slots[7];
                             secondList.addItem(new Widget(host, secondParent, (byte) 0, null, 0, secondNumber,
-                                    computeBounds(secondBounds.offset, secondBounds.clipX, secondBounds.extent, secondBounds.count)[2] * 32 / 100, (Widget) host.slots[76], (byte) 0, (byte) 1,
+                                    makeQuad(secondBounds.offset, secondBounds.clipX, secondBounds.extent, secondBounds.count)[2] * 32 / 100, (Widget) host.slots[76], (byte) 0, (byte) 1,
                                     20));
                             ((Widget) this.slots[7]).itemAt(0).setStyle((short) 4);
                             ((Widget) this.slots[7]).itemAt(1).setStyle((short) 4);
-                            ((Widget) this.slots[7]).selectChild(2);
+                            ((Widget) this.slots[7]).focusItem(2);
                             break;
                         }
                     default:
@@ -3318,7 +3318,7 @@ public class Widget
                                     feedback = (Widget) host.slots[43];
                                     break;
                                 }
-                                if (((Widget) this.slots[5]).isDone()) {
+                                if (((Widget) this.slots[5]).isActive()) {
                                     feedback = (Widget) host.slots[42];
                                     break;
                                 }
@@ -3396,12 +3396,12 @@ public class Widget
         ((int[]) this.slots[9])[7] = 8;
         // Capacity starts at 0 and grows by 32.
         Vector toggleChoices = new Vector<>(0, 32);
-        initFrom((Widget) ((Widget) this.slots[4]).slots[77], 0, toggleChoices);
-        initFrom((Widget) ((Widget) this.slots[4]).slots[79], 1, toggleChoices);
+        insertAt((Widget) ((Widget) this.slots[4]).slots[77], 0, toggleChoices);
+        insertAt((Widget) ((Widget) this.slots[4]).slots[79], 1, toggleChoices);
         Vector sizeChoices = new Vector<>(0, 32);
         // Size choice 0 is shown as "3" and choice 1 as "4".
-        initFrom(new Widget(fromString("3"), 42), 0, sizeChoices);
-        initFrom(new Widget(fromString("4"), 42), 1, sizeChoices);
+        insertAt(new Widget(fromString("3"), 42), 0, sizeChoices);
+        insertAt(new Widget(fromString("4"), 42), 1, sizeChoices);
         // The list is narrowed by 9 only when it overflows `childByType()`, the same test that
         // adds the scroll bar below.
         if (((Widget) this.slots[6]).getCount() > childByType().getCount()) {
@@ -3441,7 +3441,7 @@ public class Widget
         secondOption.selectItem(secondState);
         Widget thirdOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[3]);
         int thirdState;
-        if (((Widget) this.slots[4]).getParentNode().isVisible()) {
+        if (((Widget) this.slots[4]).getParentNode().isLocked()) {
             thirdState = 1;
         } else {
             thirdState = 0;
@@ -3470,16 +3470,16 @@ public class Widget
             // The three time choices come from durations 0 to 2. `parentNode.counters[4]` selects
             // among them, so it must be 0, 1 or 2.
             Vector timeChoices = new Vector<>(0, 32);
-            initFrom(new Widget(formatTime(getDurationMs(0), true), 42), 0, timeChoices);
-            initFrom(new Widget(formatTime(getDurationMs(1), true), 42), 1, timeChoices);
-            initFrom(new Widget(formatTime(getDurationMs(2), true), 42), 2, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(0), true), 42), 0, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(1), true), 42), 1, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(2), true), 42), 2, timeChoices);
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(7),
                     childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, timeChoices, 3, 0, 29));
             Widget sizeOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[6]);
             int sizeState;
             // Game mode 3 selects size choice "3"; any other mode selects "4".
-            if (((Widget) this.slots[4]).getParentNode().getGameMode() == 3) {
+            if (((Widget) this.slots[4]).getParentNode().getMinWordLength() == 3) {
                 sizeState = 0;
             } else {
                 sizeState = 1;
@@ -3504,7 +3504,7 @@ public class Widget
             ((Widget) this.slots[5]).setContentHeight(((Vector) ((Widget) this.slots[6]).slots[6]).size() * 11);
         }
         ((Widget) this.slots[6]).itemAt(0).setStyle((short) 4);
-        ((Widget) this.slots[6]).selectChild(1);
+        ((Widget) this.slots[6]).focusItem(1);
         ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
     }
 
@@ -4083,7 +4083,7 @@ public class Widget
         }
     }
 
-    public void applyPhase() {
+    public void updateLayout() {
         if ((byte) kind == 73) {
             setTarget((Widget)((Widget)slots[4]).slots[50]);
             setTextSlot((Widget)((Widget)slots[4]).slots[56]);
@@ -4104,32 +4104,32 @@ public class Widget
 
             // Next position in toolItems; depends on whether the optional item is present
             int x = 1;
-            this.insertAt((Widget)((Widget)slots[11]).readItem(12), 0, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(12), 0, toolItems);
 
             if (active != 0) {
-                this.insertAt((Widget)((Widget)slots[11]).readItem(14), x, toolItems);
+                this.insertAt((Widget)((Widget)slots[11]).getEntry(14), x, toolItems);
                 x = x + 1;
             }
 
-            this.insertAt((Widget)((Widget)slots[11]).readItem(15), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(15), x, toolItems);
 
             x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).readItem(16), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(16), x, toolItems);
 
             x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).readItem(17), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(17), x, toolItems);
 
             x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).readItem(18), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(18), x, toolItems);
 
             x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).readItem(19), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(19), x, toolItems);
             
             ((Widget)slots[9]).addItem((Widget)new Widget((Widget)slots[4], (Widget)slots[9], null, 0, 0, toolItems, (byte)params[2], 4, (byte)0, 29));
-            ((Widget)slots[9]).moveTo(Widget.makePair(((short)0), (short)22));
+            ((Widget)slots[9]).moveToPoint(Widget.makePair(((short)0), (short)22));
 
             slots[14] = (Widget)new Widget((Widget)childByType(), 86);
-            ((Widget)slots[14]).setValues(((int)((Widget)childByType()).getDepth()), ((int)((Widget)childByType()).getCount()));
+            ((Widget)slots[14]).setValues(((Widget)childByType()).getDepth(), ((Widget)childByType()).getCount());
             ((Widget)slots[14]).itemCount = 1;
 
             slots[8] = new Widget((Widget)slots[4], (Widget)childByType(), (Widget)slots[14], 11, 0, 1, 15);
@@ -4235,7 +4235,7 @@ public class Widget
             } else if ((byte)params[3] == 2) {
                 Widget previewGroup = (Widget)slots[7];
 
-                if (previewGroup.isVisible()) {
+                if (previewGroup.isShown()) {
                     setTextSlot((Widget)((Widget)slots[4]).slots[83]);
                     setTarget((Widget)((Widget)slots[4]).slots[63]);
                 }  else if (previewGroup.isActive()) {
@@ -4285,13 +4285,13 @@ public class Widget
         // params[7] values 1 to 3 read item 1 and pick a text slot. Any other value leaves
         // resultValue null and the text slot unchanged.
         if ((byte)params[7] == (byte)2) {
-            resultValue = (Widget)((Widget)slots[8]).readItem(1);
+            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
             setTextSlot((Widget)((Widget)slots[4]).slots[93]);
         } else if ((byte)params[7] == (byte)1) {
-            resultValue = (Widget)((Widget)slots[8]).readItem(1);
+            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
             setTextSlot((Widget)dimGroup.slots[87]);
         } else if ((byte)params[7] == (byte)3) {
-            resultValue = (Widget)((Widget)slots[8]).readItem(1);
+            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
             setTextSlot((Widget)((Widget)slots[4]).slots[56]);
         }
 
@@ -4352,13 +4352,13 @@ public class Widget
      */
     public Widget(byte id, int variant) {
         if (variant == 42) {
-            init((short) 42, 1, 0, 0);
+            allocate((short) 42, 1, 0, 0);
             assignId(id);
         } else if (variant == 84) {
-            init((short) 84, 0, 0, 3);
+            allocate((short) 84, 0, 0, 3);
             count = id;
         } else {
-            init((short) 35, 0, 0, 3);
+            allocate((short) 35, 0, 0, 3);
             count = id;
         }
     }
@@ -4366,21 +4366,21 @@ public class Widget
     public void advanceTurn(int turn) {
         switch ((byte) kind) {
             case 15:
-                update(turn);
-                updateChildren();
+                setContentHeight(turn);
+                updateButtons();
                 if (((Widget) (slots[9])).isShown())
                 {
-                    counters[10] = getCount() - 26 - ((Widget) ((Widget) slots[9]).slots[2]).getMargin();
-                    applyScroll();
+                    counters[10] = getCount() - 26 - ((Widget) ((Widget) slots[9]).slots[2]).getReady();
+                    updateProgressBar();
                 }
                 break;
             default:
-                update(turn);
+                setContentHeight(turn);
                 break;
         }
     }
 
-    public short[] getRect() {
+    public short[] getScoreTable() {
         return (short[]) slots[6];
     }
 
@@ -4392,7 +4392,7 @@ public class Widget
      * A zero count leaves that array as it was, null on a fresh object, so any later index into it
      * throws NullPointerException.
      */
-    public void init(short kind, int slotCount, int paramCount, int counterCount) {
+    public void allocate(short kind, int slotCount, int paramCount, int counterCount) {
         this.kind = kind;
         if (slotCount != 0)
             slots = new Object[slotCount];
@@ -4402,7 +4402,7 @@ public class Widget
             counters = new int[counterCount];
     }
 
-    public static int[] newIntArray(int length) {
+    public static int[] newZeroedInts(int length) {
         int arr[] = new int[length];
 
         while (--length >= 0)
@@ -4412,7 +4412,7 @@ public class Widget
     }
 
     // Looks up a value in a table laid out as {?, first, size, values...}; 255 when out of range
-    public static int lookupRange(byte key, short[] table) {
+    public static int glyphIndex(byte key, short[] table) {
         // Key and table bytes are read unsigned. With table {x, 10, 3, a, b, c}, key 11 gives b
         // and key 9 or 13 gives 255; a stored 255 cannot be told apart from a miss.
         short index = (short) ((key & 0xff) - (table[1] & 0xff));
@@ -4432,7 +4432,7 @@ public class Widget
     /**
      * Only levels 0 to 2 are mapped; any other level yields 0.
      */
-    public static int speedForLevel(byte level) {
+    public static int getLimitByLevel(byte level) {
         int speed = 0;
         switch (level) {
             case 0:
@@ -4453,7 +4453,7 @@ public class Widget
     /**
      * Levels outside 0 to 2 yield a limit of 0.
      */
-    public static int timeLimitFor(byte level) {
+    public static int getTimeLimitMs(byte level) {
         int limit = 0;
         switch (level) {
             case 0:
@@ -4471,7 +4471,7 @@ public class Widget
         return limit;
     }
 
-    public static int durationFor(int choice) {
+    public static int getDurationMs(int choice) {
         int duration = 0;
         switch (choice) {
             case 0:
@@ -4520,7 +4520,7 @@ public class Widget
     }
 
     // Length of a zero-terminated byte string
-    public static int stringLength(byte[] text) {
+    public static int cStringLength(byte[] text) {
         int length;
         // The zero terminator is required; without one the scan runs off the end and throws
         // ArrayIndexOutOfBoundsException.
@@ -4529,7 +4529,7 @@ public class Widget
     }
 
     // Copies at most max bytes, stopping after the terminating zero
-    public static void copyString(byte[] dest, byte[] src, int destPos, int srcPos, int max) {
+    public static void copyCString(byte[] dest, byte[] src, int destPos, int srcPos, int max) {
         // The terminator is copied when met, but if max bytes come first dest gets no terminator.
         for (int i = 0; i < max; i++) {
             dest[destPos + i] = src[srcPos + i];
@@ -4539,7 +4539,7 @@ public class Widget
     }
 
     // Writes each char as two bytes, high byte first; returns the next write position
-    public static int writeChars(String text, byte[] dest, int pos) {
+    public static int writeField(String text, byte[] dest, int pos) {
         // dest needs 2 * length bytes from pos. Writing "AB" at 0 stores 0, 65, 0, 66 and returns
         // 4.
         int length = text.length();
@@ -4554,14 +4554,14 @@ public class Widget
     }
 
     // Linear congruential generator; the seed lives in the shared state's first counter
-    public static short randomRange(short min, short max) {
+    public static short randomBetween(short min, short max) {
         // Equal bounds return without advancing the seed, so such calls do not shift later
         // numbers.
         if (max == min)
             return min;
-        int[] state = Boggle.state.counters;
+        int[] state = Boggle.engine.counters;
         // The seed is stored before the result is built, so every other call sees a new state.
-        int seed = Boggle.state.counters[0] * 214013 + 2531011;
+        int seed = Boggle.engine.counters[0] * 214013 + 2531011;
         state[0] = seed;
         // Bits 16 to 30 give 0 to 32767, reduced to max - min + 1 values. max must not be below
         // min; max = min - 1 makes the divisor zero.
@@ -4579,7 +4579,7 @@ public class Widget
         if (locks[self] <= 0) {
             int other;
             // other is the opposite of threadIndex: the game thread is index 1, so its peer is 0.
-            if (thread == Boggle.instance.gameThread)
+            if (thread == Boggle.instance.thread)
                 other = 0;
             else
                 other = 1;
@@ -4602,7 +4602,7 @@ public class Widget
 
     public static int threadIndex(Thread thread) {
         int index;
-        if (thread == Boggle.instance.gameThread)
+        if (thread == Boggle.instance.thread)
             index = 1;
         else
             index = 0;
@@ -4610,7 +4610,7 @@ public class Widget
     }
 
     // Alignment offset: 0 keeps the start, 1 centres, anything else aligns to the end
-    public static short alignOffset(byte align, short outer, short inner) {
+    public static short computeDelta(byte align, short outer, short inner) {
         // With outer 100 and inner 40, align 1 gives 30 and any value other than 0 or 1 gives 60.
         // An inner larger than outer gives a negative offset.
         int result = 0;
@@ -4640,19 +4640,19 @@ public class Widget
         return joined;
     }
 
-    public static int lengthOf(byte[] data) {
+    public static int safeLength(byte[] data) {
         if (data == null)
             return 0;
         return data.length;
     }
 
     public static void shutdown() {
-        Widget screen = getScreen();
+        Widget screen = getRoot();
         // params[0] makes this run once; later calls do nothing.
         if (screen.params[0] == 0) {
             Widget target = (Widget) screen.slots[6];
             if (target != null)
-                target.sendEvent(target, -116, -1);
+                target.handleCommand(target, -116, -1);
             screen.params[0] = 1;
         }
     }
@@ -4681,7 +4681,7 @@ public class Widget
     }
 
     public void initByteBuffers() {
-        markReady();
+        setReady();
         slots[4] = null;
         slots[2] = null;
         slots[3] = new byte[5];
@@ -4701,13 +4701,13 @@ public class Widget
         slots[0] = null;
     }
 
-    public void resetActive() {
-        markReady();
+    public void clearFlag() {
+        setReady();
         active = 0;
     }
 
-    public void setupInput() {
-        markReady();
+    public void initGame() {
+        setReady();
         slots[4] = new byte[25];
         params[4] = 0;
         enabled = 1;
@@ -4716,13 +4716,13 @@ public class Widget
         params[2] = 0;
         Widget child = new Widget(43);
         slots[7] = child;
-        Boggle.state.slots[1] = this;
+        Boggle.engine.slots[1] = this;
         slots[5] = this;
-        short[] rect = instance.getRect();
+        short[] rect = instance.getScoreTable();
         setBounds(rect[0], rect[1], rect[2], rect[3]);
     }
 
-    public void markReady() {
+    public void setReady() {
         ready = 1;
     }
 
@@ -4734,16 +4734,16 @@ public class Widget
         if ((byte) mode == -1)
             mode = 0;
         if ((Widget) slots[5] != null) {
-            ((Widget) slots[5]).setSource(((Widget[]) slots[4])[(byte) mode]);
+            ((Widget) slots[5]).insertChild(((Widget[]) slots[4])[(byte) mode]);
             ((Widget) slots[5]).setValue(((byte[]) slots[2])[(byte) mode]);
         }
-        invalidate();
+        updateClip();
     }
 
-    public void hideControls() {
+    public void updateTimers() {
         if ((byte) enabled == 0) {
             ((Widget) slots[5]).setVisible(false);
-            ((Widget) slots[8]).setSource((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
             ((Widget) slots[6]).setVisible(false);
         }
     }
@@ -4751,9 +4751,9 @@ public class Widget
     public void resetRound() {
         ((Widget) slots[7]).setVisible(false);
         if ((Widget) slots[8] != null)
-            ((Widget) slots[8]).setSource((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
         if ((Widget) slots[9] != null) {
-            ((Widget) slots[9]).setSource((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[9]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
             if (counters[2] > 1) {
                 Widget widget = (Widget) slots[5];
                 boolean flag;
@@ -4784,10 +4784,10 @@ public class Widget
     public void startPhase() {
         itemCount = 1;
         getContainer().setVisible(false);
-        Widget widget = new Widget(this, (short) (getContainer().getAbsoluteLeft() - 17), (short) (getContainer().getAbsoluteTop() - 4), (Widget) ((Widget) slots[20]).getResource(32), 92);
+        Widget widget = new Widget(this, (short) (getContainer().getAbsoluteLeft() - 17), (short) (getContainer().getAbsoluteTop() - 4), (Widget) ((Widget) slots[20]).getEntry(32), 92);
         slots[23] = widget;
         ((Widget) slots[23]).setParent(this);
-        Widget widget1 = (Widget) ((Widget) slots[20]).getResource(31);
+        Widget widget1 = (Widget) ((Widget) slots[20]).getEntry(31);
         slots[7] = widget1;
         counters[3] = counters[2];
         counters[4] = 0;
@@ -4805,9 +4805,9 @@ public class Widget
                 i = 1;
             else
                 i = 0;
-            sendEvent(this, -126, i);
+            handleCommand(this, -126, i);
             if (active == 0) {
-                Widget widget = (Widget) getScreen().slots[5];
+                Widget widget = (Widget) getRoot().slots[5];
                 boolean flag1 = false;
                 // Walks the screen's chain from slots[5] through each slots[1], and detaches this
                 // only if it is in that chain.
@@ -4824,7 +4824,7 @@ public class Widget
                     break;
                 } while (true);
                 if (flag1)
-                    getScreen().detach(this);
+                    getRoot().replaceChild(this);
                 return;
             }
         }
@@ -4881,24 +4881,24 @@ public class Widget
      * Tie-breaks in order: counters[0], then the length of each player's slots[0] string, then the
      * category count, then the score. -1 means every step tied.
      */
-    public byte pickWinner() {
+    public byte getRank() {
         Widget widget1 = ((Widget[]) slots[2])[0];
         Widget widget2 = ((Widget[]) slots[2])[1];
         if (widget1.counters[0] > widget2.counters[0])
             return (byte) widget1.count;
         if (widget1.counters[0] < widget2.counters[0])
             return (byte) widget2.count;
-        if (stringLength((byte[]) getPlayer((byte) widget1.count).slots[0]) > stringLength((byte[]) getPlayer((byte) widget2.count).slots[0]))
+        if (cStringLength((byte[]) pickChild((byte) widget1.count).slots[0]) > cStringLength((byte[]) pickChild((byte) widget2.count).slots[0]))
             return (byte) widget1.count;
-        if (stringLength((byte[]) getPlayer((byte) widget1.count).slots[0]) < stringLength((byte[]) getPlayer((byte) widget2.count).slots[0]))
+        if (cStringLength((byte[]) pickChild((byte) widget1.count).slots[0]) < cStringLength((byte[]) pickChild((byte) widget2.count).slots[0]))
             return (byte) widget2.count;
         // The category comes from the first player only, and category 6 skips that step.
-        byte category = getCategory(getPlayer((byte) widget1.count));
+        byte category = getCategory(pickChild((byte) widget1.count));
         if (category != 6)
         {
-            if (categoryCount((byte) widget1.count, category) > categoryCount((byte) widget2.count, category))
+            if (countPlain((byte) widget1.count, category) > countPlain((byte) widget2.count, category))
                 return (byte) widget1.count;
-            if (categoryCount((byte) widget1.count, category) < categoryCount((byte) widget2.count, category))
+            if (countPlain((byte) widget1.count, category) < countPlain((byte) widget2.count, category))
                 return (byte) widget2.count;
         }
         if (getScore((byte) widget1.count) > getScore((byte) widget2.count))
@@ -4909,7 +4909,7 @@ public class Widget
     }
 
     public void requestRefresh() {
-        ((Widget) slots[0]).redraw();
+        ((Widget) slots[0]).updateClip();
     }
 
     public void updateCells(byte cell) {
@@ -4969,22 +4969,22 @@ public class Widget
             if (flag)
             {
                 ((Widget) slots[110])
-                        .enqueue(new Widget(CLASS_KIND));
+                        .insertChild(new Widget(CLASS_KIND));
                 ((Widget) slots[28])
-                        .getChild(1)
-                        .enqueue(new Widget(CLASS_KIND));
+                        .itemAt(1)
+                        .insertChild(new Widget(CLASS_KIND));
                 ((Widget) slots[29])
-                        .getChild(1)
-                        .enqueue(new Widget(CLASS_KIND));
-                Widget screen = getScreen();
-                getScreen().detach(screen);
-                ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getScreen().slots[7])
+                        .itemAt(1)
+                        .insertChild(new Widget(CLASS_KIND));
+                Widget screen = getRoot();
+                getRoot().replaceChild(screen);
+                ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getRoot().slots[7])
                         .contains(((Widget[]) slots[17])[counters[2] - 1]);
                 if (((boolean[]) slots[8])[counters[2] - 1])
-                    ((Widget[]) slots[17])[counters[2] - 1].suspend();
+                    ((Widget[]) slots[17])[counters[2] - 1].removeFromList();
                 if (((Widget[]) slots[17])[counters[2] - 1] != null)
                 {
-                    ((Widget[]) slots[17])[counters[2] - 1].dispose();
+                    ((Widget[]) slots[17])[counters[2] - 1].release2();
                     ((Widget[]) slots[17])[counters[2] - 1].setParent(null);
                 }
                 ((Widget[]) slots[17])[counters[2] - 1] = null;
@@ -4994,10 +4994,10 @@ public class Widget
             } else
             {
                 ((Widget[]) slots[17])[counters[2] - 1].setParent(null);
-                ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getScreen().slots[7])
+                ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getRoot().slots[7])
                         .contains(((Widget[]) slots[17])[counters[2] - 1]);
                 if (((boolean[]) slots[8])[counters[2] - 1])
-                    ((Widget[]) slots[17])[counters[2] - 1].suspend();
+                    ((Widget[]) slots[17])[counters[2] - 1].removeFromList();
             }
         }
         if (byte0 == 12)
@@ -5032,8 +5032,8 @@ public class Widget
 
             if (widget == ((Widget) slots[4]))
                 return false;
-            widget.setState((short)0);
-            ((Widget) slots[4]).setState((short)1);
+            widget.setMode((short)0);
+            ((Widget) slots[4]).setMode((short)1);
         } else
         if (byte0 == 1)
         {
@@ -5057,8 +5057,8 @@ public class Widget
 
             if (widget1 == ((Widget) slots[4]))
                 return false;
-            widget1.setState((short)0);
-            ((Widget) slots[4]).setState((short)1);
+            widget1.setMode((short)0);
+            ((Widget) slots[4]).setMode((short)1);
         }
         return true;
     }
@@ -5070,10 +5070,10 @@ public class Widget
             switch ((byte) kind) {
                 case 0:
                     if (isShown() && itemCount != 0)
-                        invalidate();
+                        updateClip();
                     break;
             }
-            invalidate();
+            updateClip();
         }
     }
 
@@ -5088,11 +5088,11 @@ public class Widget
 
     public void setValues(short p1, short p2)
     {
-        invalidate();
+        updateClip();
         extent = p1;
         count = p2;
         relayout();
-        invalidate();
+        updateClip();
     }
 
     public void popN(int i, byte byte0) {
@@ -5104,23 +5104,23 @@ public class Widget
                 exception.printStackTrace();
             }
         }
-        Widget screen = getScreen();
-        getScreen().detach(screen);
+        Widget screen = getRoot();
+        getRoot().replaceChild(screen);
         ((Widget) slots[110])
-                .enqueue(new Widget(CLASS_KIND));
+                .insertChild(new Widget(CLASS_KIND));
         ((Widget) slots[28])
-                .getChild(1)
-                .enqueue(new Widget(CLASS_KIND));
+                .itemAt(1)
+                .insertChild(new Widget(CLASS_KIND));
         ((Widget) slots[29])
-                .getChild(1)
-                .enqueue(new Widget(CLASS_KIND));
+                .itemAt(1)
+                .insertChild(new Widget(CLASS_KIND));
         // The depth drops before indexing, so counters[2] points at the entry being removed. i
         // above the depth drives the index negative.
         for (int k = 0; k < i; k++) {
             counters[2] = counters[2] - 1;
             if (((Widget[]) slots[17])[counters[2]] != null) {
-                ((Widget[]) slots[17])[counters[2]].suspend();
-                ((Widget[]) slots[17])[counters[2]].dispose();
+                ((Widget[]) slots[17])[counters[2]].removeFromList();
+                ((Widget[]) slots[17])[counters[2]].release2();
                 ((Widget[]) slots[17])[counters[2]].setParent(null);
             }
             ((Widget[]) slots[17])[counters[2]] = null;
@@ -5133,9 +5133,9 @@ public class Widget
         if (counters[2] > 0 && ((Widget[]) slots[17])[counters[2] - 1] != null) {
             ((Widget[]) slots[17])[counters[2] - 1].setParent(this);
             Widget previous = ((Widget[]) (slots[17]))[counters[2] - 1];
-            getScreen().detach(previous);
+            getRoot().replaceChild(previous);
             if (((boolean[]) slots[8])[counters[2] - 1])
-                ((Widget[]) slots[17])[counters[2] - 1].resume();
+                ((Widget[]) slots[17])[counters[2] - 1].attach();
         } else if (byte0 != 0) {
             setState(byte0);
         } else if (counters[2] > 0) {
@@ -5146,8 +5146,8 @@ public class Widget
         if (counters[2] <= 0) {
             shutdown();
             Boggle midlet = Boggle.instance;
-            midlet.exiting = true;
-            Boggle.mainScreen.stopAll();
+            midlet.destroyed = true;
+            sound().stopAll();
             System.gc();
             ((MIDlet) (midlet)).notifyDestroyed();
             return;
@@ -5169,30 +5169,30 @@ public class Widget
     public void loadFirstResources() {
         slots[51] = null;
         Widget source = (Widget) slots[20];
-        Widget first = (Widget) source.getResource(5);
+        Widget first = (Widget) source.getEntry(5);
         slots[51] = first;
-        Widget second = (Widget) source.getResource(12);
+        Widget second = (Widget) source.getEntry(12);
         slots[34] = second;
-        Widget third = (Widget) source.getResource(17);
+        Widget third = (Widget) source.getEntry(17);
         slots[31] = third;
-        Widget fourth = (Widget) source.getResource(14);
+        Widget fourth = (Widget) source.getEntry(14);
         slots[27] = fourth;
     }
 
     public void selectItem(int param1) {
         if ((Widget) slots[9] != null) {
             counters[1] = param1;
-            ((Widget) slots[9]).enqueue(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+            ((Widget) slots[9]).insertChild(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
         }
     }
 
-    public int computeRank(int index) {
+    public int countRemaining(int index) {
         int category = categoryOf(index + 1);
         // Category 6 has no rank and returns -1.
         if (category != 6) {
             int rank = 0;
             for (int i = 0; i < category; i++)
-                rank += categoryCount((byte) -1, (byte) i);
+                rank += countPlain((byte) -1, (byte) i);
             if (category != 5) {
                 // Entries in categories below 5 lie category + 3 apart from that category's start.
                 // Category 2 starting at 10 gives index 20 the rank offset (20 - 10) / 5 = 2.
@@ -5214,17 +5214,17 @@ public class Widget
     public void loadSecondResources() {
         slots[52] = null;
         Widget source = (Widget) slots[20];
-        Widget first = (Widget) source.getResource(6);
+        Widget first = (Widget) source.getEntry(6);
         slots[52] = first;
-        Widget second = (Widget) source.getResource(13);
+        Widget second = (Widget) source.getEntry(13);
         slots[35] = second;
-        Widget third = (Widget) source.getResource(18);
+        Widget third = (Widget) source.getEntry(18);
         slots[32] = third;
-        Widget fourth = (Widget) source.getResource(15);
+        Widget fourth = (Widget) source.getEntry(15);
         slots[28] = fourth;
     }
 
-    public void startPlayer() {
+    public void createPlayer() {
         acquireLock();
         try {
             Player player = Manager.createPlayer(new ByteArrayInputStream((byte[]) slots[0]), getMimeType());
@@ -5312,7 +5312,7 @@ public class Widget
         }
     }
 
-    public void buildTable() {
+    public void refreshAlternateEntries() {
         Widget tr1 = ((Widget)((Widget)slots[4]).slots[20]);
         Widget cm1 = ((Widget)slots[4]);
         Widget dgX = ((Widget)((Widget)slots[4]).slots[21]);
@@ -5343,14 +5343,14 @@ public class Widget
         ((Widget)slots[5]).counters[7] = 100;
         slots[6] = new Widget(((Widget)slots[9]), makePair((short)left1, (short) (cnt * 11)), cnt, 7, 16);
 
-        Widget l1 = (Widget)((Widget)slots[7]).readItem(3);
+        Widget l1 = (Widget)((Widget)slots[7]).getEntry(3);
         ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, offset11, l1, 0, null, (byte) 1, (byte) 0, 20));
         ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, dgX, 0, w, 0, null, (byte) 1, (byte) 0, 20));
         // The bracketed row is the only optional row, and it is what makes cnt 21 rather than 20.
         if (cStringLength(((byte[])((Widget)dg.slots[0]).slots[0])) > 0) {
-            l1 = (Widget)((Widget)slots[7]).readItem(15);
+            l1 = (Widget)((Widget)slots[7]).getEntry(15);
             Widget w1 = new Widget(42);
-            w1.appendBytes(fromString("(").copyFrom(new Widget(cStringLength(((byte[])w.slots[0])), 42)).copyFrom(l1).copyFrom(fromString(")")));
+            w1.appendBytes(fromString("(").concat(new Widget(cStringLength(((byte[])w.slots[0])), 42)).concat(l1).concat(fromString(")")));
             ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, w1, 0, null, (byte) 1, (byte) 0, 20));
         }
 
@@ -5361,7 +5361,7 @@ public class Widget
 
         // the value text builder is shared by all rows below
         Widget tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         Widget w1 = new Widget(42);
         // w1 is never cleared in this method. Each value cell copies w1 as it stands at that point
@@ -5377,7 +5377,7 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         if (dg.counters[6] > 0) {
             w1.appendInt(dg.counters[6]);
@@ -5390,7 +5390,7 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         if (dg.counters[4] > 0) {
             w1.appendInt(dg.counters[4]);
@@ -5407,7 +5407,7 @@ public class Widget
         ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(4), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(4), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         if (dg.counters[0] > 0) {
             w1.appendInt(dg.counters[0]);
@@ -5420,10 +5420,10 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        l1 = (Widget)((Widget)slots[7]).readItem(5);
+        l1 = (Widget)((Widget)slots[7]).getEntry(5);
         Widget w2 = new Widget(42);
-        w2.appendBytes(l1.copyFrom(fromString(" ")));
-        w2.makeFrom(((Widget)cm1.slots[54]).copyFrom(fromString(" ")).copyFrom(((Widget)cm1.slots[107])));
+        w2.appendBytes(l1.concat(fromString(" ")));
+        w2.assign(((Widget)cm1.slots[54]).concat(fromString(" ")).concat(((Widget)cm1.slots[107])));
         row1 = new Widget(tr, tr1, new Widget(w2, 42), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         if (dg.counters[1] > 0) {
@@ -5441,7 +5441,7 @@ public class Widget
         ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(6), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(6), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         // Unlike the counters rows, which print "-" for zero or negative values, this row and the
         // level row test != 0, so negative values are printed. ready is cut to its low byte first.
@@ -5456,7 +5456,7 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(7), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(7), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         if (dg.getLevel() != 0) {
             w1.appendInt(dg.getLevel());
@@ -5475,7 +5475,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         // Reuses the labels 16, 17 and 18 from the first value block, this time with counters 8, 9
         // and 7.
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
         if (dg.counters[8] > 0) {
@@ -5489,7 +5489,7 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
         if (dg.counters[9] > 0) {
@@ -5503,7 +5503,7 @@ public class Widget
         ((Widget)slots[6]).addItem(tr);
 
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).readItem(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
         if (dg.counters[7] > 0) {
@@ -5528,7 +5528,7 @@ public class Widget
         }
     }
 
-    public void buildRows() {
+    public void refreshEntries() {
         // Column layout. For left = 300: offset1 = 10, max = 290, offset2 = 140 and offset7 = 7.
         // Plain values sit at x = 150 with width 140. layoutItems cells sit at x = 157 with width
         // 133.
@@ -5545,7 +5545,7 @@ public class Widget
 
         if ((byte)params[3] == (byte)3 && enabled == 0) {
             Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[11]).readItem(6), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[11]).getEntry(6), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             // Integer percentage, rounded down: 7 of 9 gives 77. countAll((byte) -1) must be
             // non-zero, or the division throws ArithmeticException.
@@ -5556,7 +5556,7 @@ public class Widget
 
         if (enabled != 0 && (byte)params[3] != (byte)3) {
             Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[103]).copyFrom(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             Widget row2 = new Widget(tr, dg, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
             tr.slots[8] = row2;
@@ -5570,13 +5570,13 @@ public class Widget
             w = new Widget(42);
             w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
             if ((byte)params[3] == (byte)4) {
-                w.appendBytes(((Widget)((Widget)slots[4]).slots[85]).copyFrom(((Widget)((Widget)slots[4]).slots[100])).copyFrom(new Widget((byte)dgs0.count + 1, 42)).copyFrom(((Widget)((Widget)slots[4]).slots[100])).copyFrom(((Widget)((Widget)slots[4]).slots[97])).copyFrom(fromString(":")));
+                w.appendBytes(((Widget)((Widget)slots[4]).slots[85]).concat(((Widget)((Widget)slots[4]).slots[100])).concat(new Widget((byte)dgs0.count + 1, 42)).concat(((Widget)((Widget)slots[4]).slots[100])).concat(((Widget)((Widget)slots[4]).slots[97])).concat(fromString(":")));
             }
             else if ((byte)params[3] == (byte)2) {
-                w.appendBytes((Widget)((Widget)slots[11]).readItem(20));
+                w.appendBytes((Widget)((Widget)slots[11]).getEntry(20));
             }
             else {
-                w.appendBytes(((Widget)((Widget)slots[4]).slots[97]).copyFrom(fromString(":")));
+                w.appendBytes(((Widget)((Widget)slots[4]).slots[97]).concat(fromString(":")));
             }
             Widget row1 = new Widget(tr, tr1, new Widget(w, 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
@@ -5587,7 +5587,7 @@ public class Widget
 
         if ((byte)params[3] == (byte)2) {
             Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[96]).copyFrom(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[96]).concat(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             w = new Widget(42);
             w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
@@ -5604,7 +5604,7 @@ public class Widget
             ((Widget[])slots[10])[0].addItem(tr);
 
             tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            row1 = new Widget(tr, tr1, (Widget)(((Widget)slots[11]).readItem(21)), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
+            row1 = new Widget(tr, tr1, (Widget)(((Widget)slots[11]).getEntry(21)), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             w = new Widget(42);
             w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
@@ -5612,7 +5612,7 @@ public class Widget
                 w.appendBytes(new Widget(dgs0.counters[5], 42));
             }
             else {
-                w.appendBytes(new Widget(dgs0.counters[5], 42).copyFrom(fromString(" + ")).copyFrom(new Widget(dgs0.counters[4], 42)).copyFrom((Widget)((Widget)slots[4]).slots[52]));
+                w.appendBytes(new Widget(dgs0.counters[5], 42).concat(fromString(" + ")).concat(new Widget(dgs0.counters[4], 42)).concat((Widget)((Widget)slots[4]).slots[52]));
             }
 
             row2 = new Widget(tr, dg, new Widget(w, 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
@@ -5621,8 +5621,8 @@ public class Widget
         }
 
         Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-        Widget d = (Widget)((Widget)slots[11]).readItem(2);
-        d = new Widget(d.copyFrom(fromString(":")), 42);
+        Widget d = (Widget)((Widget)slots[11]).getEntry(2);
+        d = new Widget(d.concat(fromString(":")), 42);
         Widget row1 = new Widget(tr, tr1, d, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         int total;
@@ -5647,12 +5647,12 @@ public class Widget
         for (byte k = 0; k < 6; k++) {
             if (active != 0 || k > 0) {
                 tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-                d = (Widget)(((Widget)slots[11]).readItem(13));
+                d = (Widget)(((Widget)slots[11]).getEntry(13));
                 if (k == 5) {
-                    d = new Widget(new Widget(k + 3, 42).copyFrom(fromString("+")).copyFrom(d), 42);
+                    d = new Widget(new Widget(k + 3, 42).concat(fromString("+")).concat(d), 42);
                 }
                 else {
-                    d = new Widget(new Widget(k + 3, 42).copyFrom(d), 42);
+                    d = new Widget(new Widget(k + 3, 42).concat(d), 42);
                 }
                 row1 = new Widget(tr, tr1, d, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
                 tr.slots[7] = row1;
@@ -5665,7 +5665,7 @@ public class Widget
         // top.
         if ((byte)params[3] == (byte)3 && enabled == 0) {
             tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget l = (Widget)(((Widget)slots[11]).readItem(4));
+            Widget l = (Widget)(((Widget)slots[11]).getEntry(4));
             row1 = new Widget(tr, tr1,l, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, dgs.countMatching((byte) dgs0.count, (byte) 6, (byte) 4), dgs.countAll((byte) -1), true);
@@ -5674,7 +5674,7 @@ public class Widget
 
         if (enabled == 0 && (byte)params[3] == (byte)4) {
             tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget l = (Widget)(((Widget)slots[11]).readItem(22));
+            Widget l = (Widget)(((Widget)slots[11]).getEntry(22));
             row1 = new Widget(tr, tr1, l, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
             Widget row2 = new Widget(tr, dg, new Widget(dgs.countMatching((byte)0, (byte)6, (byte)5), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
@@ -5697,7 +5697,7 @@ public class Widget
 			{
                 // Overflow is measured along one axis only: vertically through rows and count when
                 // active, horizontally through columns and depth otherwise.
-                overflow = last.getEndIndex() - first.getRows() > view.getCount();
+                overflow = last.getBottom() - first.getRows() > view.getCount();
             }
 			else
 			{
@@ -5714,7 +5714,7 @@ public class Widget
                     // The content fits, so it is centred by a negative offset. Example: count 100,
                     // first starts at 0 and last ends at 60, so oy = -(40)/2 = -20. The division
                     // truncates toward zero, so a gap of 41 also gives -20.
-                    oy = (short) (-(view.getCount() + first.getRows() - last.getEndIndex()) / 2);
+                    oy = (short) (-(view.getCount() + first.getRows() - last.getBottom()) / 2);
                 }
 				else
 				{
@@ -5735,7 +5735,7 @@ public class Widget
                 }
             }
 
-            view.setPosition(ox, oy);
+            view.setLocation(ox, oy);
         }
 
         // This block indexes slots[4] with counters[1] - 1 outside the guard above, so it needs at
@@ -5758,7 +5758,7 @@ public class Widget
         updateScrollers();
     }
 
-    public void setActive(boolean flag) {
+    public void setAttached(boolean flag) {
         // walk up the parent chain to the topmost widget
         Widget ser = this;
         Widget top;
@@ -5782,7 +5782,7 @@ public class Widget
     /**
      * counters[2] becomes the page count, rounded up: 20 over 10 per page gives 2, 21 gives 3.
      */
-    public void scrollTo(int target) {
+    public void setContentHeight(int target) {
         short base = ((Widget) this.slots[4]).getCount();
         if ((target - base) % this.counters[6] == 0) {
             this.counters[2] = (target - base) / this.counters[6];
@@ -5793,7 +5793,7 @@ public class Widget
         if (target <= base && this.counters[2] * this.counters[6] - this.counters[6] <= base) {
             this.counters[2] = this.counters[2] - 1;
         }
-        ((Widget) this.slots[4]).setPosition((short) 0, (short) 0);
+        ((Widget) this.slots[4]).setLocation((short) 0, (short) 0);
         this.counters[3] = 0;
     }
 
@@ -5873,7 +5873,7 @@ public class Widget
      * Clip 10 + 100 and request 5 + 200 give x 10, width 100. The clip stays set on the Graphics
      * afterwards.
      */
-    public void fillClipped(short x, short y, short width, short height) {
+    public void fillRect(short x, short y, short width, short height) {
         int right = this.clipX + this.itemCount;
         int targetRight = x + width;
         int bottom = this.extent + this.offset;
@@ -5947,7 +5947,7 @@ public class Widget
 
     public void updateIdle() {
         if (((Widget) this.slots[4]).getCurrent().isIdle() && this.params[2] == 0 && ((Widget) this.slots[9]).getValue() != 1) {
-            if (this.params[6] != 0 && (byte) ((Widget) this.slots[9]).getSession().count == 1) {
+            if (this.params[6] != 0 && (byte) ((Widget) this.slots[9]).getNext().count == 1) {
                 startPhase();
             }
             this.params[19] = 0;
@@ -6203,7 +6203,7 @@ public class Widget
                 record.writeShort((short) this.counters[2]);
                 record.writeShort((short) this.counters[0]);
                 record.writeByte((byte) this.active);
-                record.commit();
+                record.close3();
             }
         }
     }
@@ -6214,7 +6214,7 @@ public class Widget
         }
     }
 
-    public void setupChild() {
+    public void ensureSlot23() {
         Widget child = ((Widget) this.slots[22]).getSubNode(1);
         this.slots[23] = child;
         ((Widget) this.slots[23]).allocateSlots(1);
@@ -6240,7 +6240,7 @@ public class Widget
     public void refreshHud() {
         if ((byte) this.enabled == 0) {
             ((Widget) this.slots[5]).setVisible(true);
-            ((Widget) this.slots[8]).setCurrent((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[8]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
             ((Widget) this.slots[6]).setVisible(true);
         }
     }
@@ -6248,12 +6248,12 @@ public class Widget
     public void resetForNewGame() {
         ((Widget) this.slots[7]).setVisible(true);
         if (this.slots[8] != null) {
-            ((Widget) this.slots[8]).setCurrent((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[8]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
         }
         this.enabled = 1;
         ((Widget) this.slots[7]).setVisible(true);
         if (this.slots[9] != null) {
-            ((Widget) this.slots[9]).setCurrent((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[9]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
             if (this.counters[2] > 1) {
                 ((Widget) this.slots[5]).setVisible(this.counters[2] > 1);
                 ((Widget) this.slots[6]).setVisible(this.counters[2] > 1);
@@ -6316,9 +6316,9 @@ public class Widget
     public void loadSubItems() {
         this.slots[50] = null;
         Widget source = (Widget) this.slots[20];
-        this.slots[50] = (Widget) source.readItem(4);
-        this.slots[33] = (Widget) source.readItem(11);
-        this.slots[30] = (Widget) source.readItem(16);
+        this.slots[50] = (Widget) source.getEntry(4);
+        this.slots[33] = (Widget) source.getEntry(11);
+        this.slots[30] = (Widget) source.getEntry(16);
     }
 
     /**
@@ -6341,7 +6341,7 @@ public class Widget
                 if ((byte) this.params[3] != 0) {
                     toggleSlot((byte) this.params[3], true);
                 }
-                activate();
+                update();
             } else {
                 resetFlags();
             }
@@ -6390,7 +6390,7 @@ public class Widget
 
     public short[] boundsOf(byte index) {
         Widget tile = ((Widget[]) this.slots[18])[index];
-        return makePair(tile.totalHeight(), tile.getPosition());
+        return makePair(tile.totalHeight(), tile.getAbsoluteTop());
     }
 
     public void selectPage(int index) {
@@ -6408,7 +6408,7 @@ public class Widget
         if (((Widget) this.slots[10]).isLocked() || force) {
             Widget cache = getOrCreateCache();
             if (cache.ready != 0) {
-                Display.getDisplay((Boggle) Boggle.shared.slots[0]).vibrate(duration);
+                Display.getDisplay((Boggle) Boggle.board.slots[0]).vibrate(duration);
                 // The end time is a truncated int; compare it only with the same cast.
                 int until = (int) System.currentTimeMillis() + duration;
                 cache.counters[0] = until;
@@ -6420,7 +6420,7 @@ public class Widget
      * counters[0] cycles 1..counters[2], never 0. A pending counters[3] in range is jumped to
      * once, then -1 marks it used. With counters[2] 4, 4 wraps to 1 and active steps on, modulo 8.
      */
-    public void advance() {
+    public void advanceFrame() {
         if (this.counters[3] >= 0 && this.counters[3] <= this.counters[2]) {
             this.counters[0] = this.counters[3] - 1;
             this.counters[3] = -1;
@@ -6445,7 +6445,7 @@ public class Widget
         ((byte[]) this.slots[0])[index] = value;
     }
 
-    public boolean containsByte(byte value) {
+    public boolean containsValue(byte value) {
         int i;
         for (i = 0; i < 16 && ((byte[]) this.slots[2])[i] != value; i++) {
         }
@@ -6528,16 +6528,16 @@ public class Widget
      */
     public void recordScore() {
         Widget records = (Widget) this.slots[2];
-        Widget player = ((Widget) this.slots[0]).pickChild((byte) ((Widget) this.slots[0]).getSession().count);
+        Widget player = ((Widget) this.slots[0]).pickChild((byte) ((Widget) this.slots[0]).getNext().count);
         if (cStringLength((byte[]) ((Widget) records.slots[0]).slots[0]) < cStringLength((byte[]) player.slots[0])) {
             ((Widget) records.slots[0]).appendBytes(player);
         }
         switch (((Widget) this.slots[0]).getOffset()) {
             case 1: {
-                int score = ((Widget) this.slots[0]).getSession().counters[0];
+                int score = ((Widget) this.slots[0]).getNext().counters[0];
                 // Only exact limits of 180000, 300000 and 600000 record a best score, in counters
                 // 5, 6 and 4 respectively.
-                switch (((Widget) this.slots[0]).getSession().counters[2]) {
+                switch (((Widget) this.slots[0]).getNext().counters[2]) {
                     case 180000: {
                         Widget stats = (Widget) this.slots[2];
                         if (score > stats.counters[5]) {
@@ -6567,13 +6567,13 @@ public class Widget
             case 2: {
                 Widget game = (Widget) this.slots[0];
                 Widget stats = (Widget) this.slots[2];
-                int score = ((Widget) this.slots[0]).getSession().counters[0];
+                int score = ((Widget) this.slots[0]).getNext().counters[0];
                 if (score > stats.counters[0]) {
                     stats.counters[0] = score;
                 }
                 if (game.extent != 0) {
                     Widget best = (Widget) this.slots[2];
-                    int value = game.getSession().counters[3];
+                    int value = game.getNext().counters[3];
                     if (value > best.counters[1]) {
                         best.counters[1] = value;
                     }
@@ -6583,7 +6583,7 @@ public class Widget
             case 3: {
                 Widget stats = (Widget) this.slots[2];
                 stats.counters[3] = stats.counters[3] + 1;
-                byte base = ((Widget) this.slots[0]).getSession().getBase();
+                byte base = ((Widget) this.slots[0]).getNext().getBase();
                 Widget totals = (Widget) this.slots[2];
                 totals.counters[2] = totals.counters[2] + base;
                 // ready keeps the largest base seen, compared as a byte.
@@ -6595,7 +6595,7 @@ public class Widget
             case 4: {
                 Widget game = (Widget) this.slots[0];
                 // Both players' scores compete for one best value per limit.
-                switch (((Widget) this.slots[0]).getSession().counters[2]) {
+                switch (((Widget) this.slots[0]).getNext().counters[2]) {
                     case 180000: {
                         Widget stats = (Widget) this.slots[2];
                         int first = ((Widget[]) game.slots[2])[0].counters[0];
@@ -6649,7 +6649,7 @@ public class Widget
      * clipX alternates between buffers 1 and 0; any other value clears slots[1] and leaves clipX
      * as is.
      */
-    public void swapBuffers() {
+    public void resetState() {
         requestRefresh();
         ((Widget) this.slots[0]).resetKeys();
         ((Widget) this.slots[0]).clearValue();
@@ -6681,27 +6681,27 @@ public class Widget
       {
         if(!parent.isShown())
           return;
-        offsetX = (short)(offsetX + parent.getX() - parent.offsetX);
-        offsetY = (short)(offsetY + parent.getY() - parent.offsetY);
+        offsetX = (short)(offsetX + parent.getCols() - parent.offsetX);
+        offsetY = (short)(offsetY + parent.getRows() - parent.offsetY);
         topmost = parent;
       }
       // The repaint happens only when the parent chain ends at the root, so a detached subtree
       // draws nothing.
       if(getRoot() != topmost)
         return;
-      short x = getX();
-      short y = getY();
-      short width = getWidth();
-      short height = getHeight();
+      short x = getCols();
+      short y = getRows();
+      short width = getDepth();
+      short height = getCount();
       short left = (short)(x + offsetX);
       short top = (short)(y + offsetY);
       // The clip uses only the direct parent's scrolled area. All sums are cast to short and wrap
       // past 32767.
       short clipLeft = (short)(offsetX + ((Widget)slots[1]).offsetX);
       short clipTop = (short)(offsetY + ((Widget)slots[1]).offsetY);
-      int clipRight = clipLeft + ((Widget)slots[1]).getWidth();
+      int clipRight = clipLeft + ((Widget)slots[1]).getDepth();
       int right = left + width;
-      int clipBottom = clipTop + ((Widget)slots[1]).getHeight();
+      int clipBottom = clipTop + ((Widget)slots[1]).getCount();
       int bottom = top + height;
       if(clipLeft > left)
         left = clipLeft;
@@ -6715,60 +6715,60 @@ public class Widget
       return;
     }
     if(this == getRoot())
-      target.repaintRect(getX(), getY(), getWidth(), getHeight());
+      target.repaintRect(getCols(), getRows(), getDepth(), getCount());
   }
 
   public void bindChildren()
   {
     Widget panel = (Widget)slots[23];
-    slots[100] = (Widget)panel.getChild(2);
-    slots[79] = (Widget)panel.getChild(4);
-    slots[77] = (Widget)panel.getChild(5);
-    slots[83] = (Widget)panel.getChild(24);
-    slots[103] = (Widget)panel.getChild(21);
-    slots[107] = (Widget)panel.getChild(20);
-    slots[97] = (Widget)panel.getChild(22);
-    slots[104] = (Widget)panel.getChild(27);
-    slots[72] = (Widget)panel.getChild(28);
-    slots[74] = (Widget)panel.getChild(29);
-    slots[66] = (Widget)panel.getChild(30);
-    slots[60] = (Widget)panel.getChild(12);
-    slots[81] = (Widget)panel.getChild(13);
-    slots[80] = (Widget)panel.getChild(16);
-    slots[61] = (Widget)panel.getChild(14);
-    slots[57] = (Widget)panel.getChild(17);
-    slots[105] = (Widget)panel.getChild(18);
-    slots[85] = (Widget)panel.getChild(19);
-    slots[70] = (Widget)panel.getChild(23);
-    slots[90] = (Widget)panel.getChild(25);
-    slots[102] = (Widget)panel.getChild(26);
-    slots[92] = (Widget)panel.getChild(34);
-    slots[88] = (Widget)panel.getChild(33);
-    slots[71] = (Widget)panel.getChild(35);
-    slots[96] = (Widget)panel.getChild(7);
-    slots[75] = (Widget)panel.getChild(8);
-    slots[78] = (Widget)panel.getChild(3);
-    slots[98] = (Widget)panel.getChild(9);
-    slots[106] = (Widget)panel.getChild(10);
-    slots[95] = (Widget)panel.getChild(11);
-    slots[55] = (Widget)panel.getChild(15);
-    slots[54] = (Widget)panel.getChild(31);
-    slots[52] = (Widget)panel.getChild(32);
-    slots[13] = (Widget)panel.getChild(0);
-    slots[12] = (Widget)panel.getChild(1);
-    slots[125] = (Vector)panel.getChild(36);
-    slots[124] = (Vector)panel.getChild(37);
-    slots[123] = (Vector)panel.getChild(38);
+    slots[100] = (Widget)panel.getEntry(2);
+    slots[79] = (Widget)panel.getEntry(4);
+    slots[77] = (Widget)panel.getEntry(5);
+    slots[83] = (Widget)panel.getEntry(24);
+    slots[103] = (Widget)panel.getEntry(21);
+    slots[107] = (Widget)panel.getEntry(20);
+    slots[97] = (Widget)panel.getEntry(22);
+    slots[104] = (Widget)panel.getEntry(27);
+    slots[72] = (Widget)panel.getEntry(28);
+    slots[74] = (Widget)panel.getEntry(29);
+    slots[66] = (Widget)panel.getEntry(30);
+    slots[60] = (Widget)panel.getEntry(12);
+    slots[81] = (Widget)panel.getEntry(13);
+    slots[80] = (Widget)panel.getEntry(16);
+    slots[61] = (Widget)panel.getEntry(14);
+    slots[57] = (Widget)panel.getEntry(17);
+    slots[105] = (Widget)panel.getEntry(18);
+    slots[85] = (Widget)panel.getEntry(19);
+    slots[70] = (Widget)panel.getEntry(23);
+    slots[90] = (Widget)panel.getEntry(25);
+    slots[102] = (Widget)panel.getEntry(26);
+    slots[92] = (Widget)panel.getEntry(34);
+    slots[88] = (Widget)panel.getEntry(33);
+    slots[71] = (Widget)panel.getEntry(35);
+    slots[96] = (Widget)panel.getEntry(7);
+    slots[75] = (Widget)panel.getEntry(8);
+    slots[78] = (Widget)panel.getEntry(3);
+    slots[98] = (Widget)panel.getEntry(9);
+    slots[106] = (Widget)panel.getEntry(10);
+    slots[95] = (Widget)panel.getEntry(11);
+    slots[55] = (Widget)panel.getEntry(15);
+    slots[54] = (Widget)panel.getEntry(31);
+    slots[52] = (Widget)panel.getEntry(32);
+    slots[13] = (Widget)panel.getEntry(0);
+    slots[12] = (Widget)panel.getEntry(1);
+    slots[125] = (Vector)panel.getEntry(36);
+    slots[124] = (Vector)panel.getEntry(37);
+    slots[123] = (Vector)panel.getEntry(38);
     Widget menu = (Widget)slots[27];
-    slots[31] = (Widget)menu.getChild(0);
-    slots[32] = (Widget)menu.getChild(1);
-    slots[34] = (Widget)menu.getChild(2);
-    slots[35] = (Widget)menu.getChild(3);
-    slots[38] = (Widget)menu.getChild(6);
-    slots[39] = (Widget)menu.getChild(7);
-    slots[41] = (Widget)menu.getChild(8);
-    slots[42] = (Widget)menu.getChild(9);
-    slots[43] = (Widget)menu.getChild(10);
+    slots[31] = (Widget)menu.getEntry(0);
+    slots[32] = (Widget)menu.getEntry(1);
+    slots[34] = (Widget)menu.getEntry(2);
+    slots[35] = (Widget)menu.getEntry(3);
+    slots[38] = (Widget)menu.getEntry(6);
+    slots[39] = (Widget)menu.getEntry(7);
+    slots[41] = (Widget)menu.getEntry(8);
+    slots[42] = (Widget)menu.getEntry(9);
+    slots[43] = (Widget)menu.getEntry(10);
     // This is set only after every slot has been filled.
     params[6] = 1;
   }
@@ -6798,7 +6798,7 @@ public class Widget
     {
       Widget marker = (Widget)((Widget)slots[0]).slots[24];
       short[] pos = makePair((short)counters[3], (short)counters[7]);
-      marker.moveTo(pos[0], pos[1]);
+      marker.setOrigin(pos[0], pos[1]);
       counters[5] = counters[7];
     }
     if(ready != 0)
@@ -6809,7 +6809,7 @@ public class Widget
       if(counters[8] > 100)
       {
         counters[8] = 0;
-        ((Widget)((Widget)slots[0]).slots[17]).setFrame(counters[9]);
+        ((Widget)((Widget)slots[0]).slots[17]).selectPage(counters[9]);
         counters[9] = (counters[9] + 1) % 3;
         ((Widget)((Widget)slots[0]).slots[48]).updateClip();
       }
@@ -6821,30 +6821,30 @@ public class Widget
     return counters[2] - counters[1];
   }
 
-  public void onMenuSelect(int index)
+  public void handleCommand2(int index)
   {
     if(index == 5)
     {
-      ((Widget)slots[7]).setSelected(0);
-      ((Widget)slots[4]).showScreen((Widget)((Widget)slots[4]).slots[36], false);
+      ((Widget)slots[7]).setSelected(false);
+      ((Widget)slots[4]).attachChild((Widget)((Widget)slots[4]).slots[36], false);
       active = 1;
       setVisible(false);
-      ((Widget)slots[4]).getManager().setScreens((Widget)((Widget)slots[4]).slots[111], (Widget)((Widget)slots[4]).slots[76], (Widget)((Widget)slots[4]).slots[108]);
-      ((Widget)slots[4]).changeState((byte)17, false, false);
+      ((Widget)slots[4]).getParentNode().initWith((Widget)((Widget)slots[4]).slots[111], (Widget)((Widget)slots[4]).slots[76], (Widget)((Widget)slots[4]).slots[108]);
+      ((Widget)slots[4]).popFrame((byte)17, false, false);
       return;
     }
-    ((Widget)slots[4]).changeState((byte)(index + 1), true, false);
+    ((Widget)slots[4]).popFrame((byte)(index + 1), true, false);
   }
 
-  public boolean addMarker(byte kind, byte slot)
+  public boolean spawnUnit(byte kind, byte slot)
   {
     // Markers are capped at 16, and params[17] is both the count and the next free index.
     if((byte)params[17] >= 16)
       return false;
     ((Widget[])slots[19])[(byte)params[17]] = new Widget(this, (Widget)slots[12], kind - 1, 65);
     Widget marker = ((Widget[])slots[19])[(byte)params[17]];
-    short[] pos = makePair((short)(getOffset(slot)[0] + ((short[])slots[57])[0]), (short)(getOffset(slot)[1] + ((short[])slots[57])[1]));
-    short size = ((Widget)slots[12]).getSprite().getSize();
+    short[] pos = makePair((short)(boundsOf(slot)[0] + ((short[])slots[57])[0]), (short)(boundsOf(slot)[1] + ((short[])slots[57])[1]));
+    short size = ((Widget)slots[12]).getFirstSlot().getSize();
     short[] centered = offsetPair(pos, makePair(size, size));
     int[] offsets = (int[])((Widget)slots[8]).slots[0];
     // The offset table holds two ints per kind, so kind 1 uses entries 0 and 1 and kind 3 uses
@@ -6854,7 +6854,7 @@ public class Widget
     short dy = (short)((int[])((Widget)slots[8]).slots[0])[index + 1];
     centered[0] = (short)(dx + centered[0]);
     centered[1] = (short)(centered[1] + dy);
-    marker.setPosition(centered);
+    marker.moveToPoint(centered);
     params[17] = (byte)((byte)params[17] + 1);
     return true;
   }
@@ -6885,7 +6885,7 @@ public class Widget
             if(counters[3] > 0)
             {
               counters[3] = counters[3] - 1;
-              ((Widget)slots[4]).scrollBy((short)0, (short)-counters[6]);
+              ((Widget)slots[4]).move((short)0, (short)-counters[6]);
               fireEvent((byte)0, 1, false);
             }
             break;
@@ -6894,7 +6894,7 @@ public class Widget
             if(counters[3] < counters[2])
             {
               counters[3] = counters[3] + 1;
-              ((Widget)slots[4]).scrollBy((short)0, (short)counters[6]);
+              ((Widget)slots[4]).move((short)0, (short)counters[6]);
               fireEvent((byte)1, 1, false);
             }
             break;
@@ -6955,16 +6955,16 @@ public class Widget
   {
     if(alternate)
     {
-      Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getChild(33);
-      ((Widget)((Widget)slots[0]).slots[28]).setText(label);
+      Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(33);
+      ((Widget)((Widget)slots[0]).slots[28]).itemAt(1).insertChild(label);
     } else
     {
-      Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getChild(22);
-      ((Widget)((Widget)slots[0]).slots[28]).setText(label);
+      Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(22);
+      ((Widget)((Widget)slots[0]).slots[28]).itemAt(1).insertChild(label);
     }
   }
 
-  public void removeSelf2()
+  public void removeFromList()
   {
     Widget panel = (Widget)getRoot().slots[7];
     int idx = ((Vector)panel.slots[0]).indexOf(this);
@@ -7004,7 +7004,7 @@ public class Widget
       ((Widget)slots[8]).setVisible(false);
       ((Widget)slots[9]).setVisible(false);
     } else
-    if(canSelect())
+    if(hasSurplus())
     {
       ((Widget)slots[5]).setVisible(true);
       ((Widget)slots[6]).setVisible(true);
@@ -7019,14 +7019,14 @@ public class Widget
     }
   }
 
-  public void bringToFront()
+  public void linkToFront()
   {
     Widget parent = (Widget)slots[1];
     // When the parent's slots[2] and slots[3] hold the same widget, the order is left alone and
     // only the repaint happens.
     if((Widget)parent.slots[2] != (Widget)parent.slots[3])
     {
-      parent.remove(this);
+      parent.removeChild(this);
       // This widget becomes the new slots[3] and links back to the previous one through slots[0].
       slots[0] = (Widget)parent.slots[3];
       parent.slots[3] = this;
@@ -7041,7 +7041,7 @@ public class Widget
   }
 
   // Writes the payload length and a chunk tag into the header buffer, then decodes the image.
-  public void buildImage(byte[] buffer, byte[] data)
+  public void loadImage(byte[] buffer, byte[] data)
   {
     // The length stored is data.length minus 4, written big-endian into buffer[33..36] with the
     // top two bytes forced to zero, so it only holds up to 65535. For example, 104 data bytes give
@@ -7051,7 +7051,7 @@ public class Widget
     buffer[34] = 0;
     buffer[35] = (byte)(length >>> 8);
     buffer[36] = (byte)(length & 0xff);
-    writeTag("\u504c\u5445", buffer, 37);
+    writeField("\u504c\u5445", buffer, 37);
     // The buffer must hold at least 41 + data.length bytes, because the header runs up to index 40
     // and the data is copied in from index 41.
     System.arraycopy(data, 0, buffer, 41, data.length);
@@ -7062,7 +7062,7 @@ public class Widget
     slots[1] = image;
   }
 
-  public void updateArrows()
+  public void updateScrollers()
   {
     if((Widget)slots[5] != null)
     {
@@ -7095,69 +7095,69 @@ public class Widget
     if((byte)this.enabled != 0)
     {
       ((Widget)slots[11]).setVisible(false);
-      ((Widget)slots[11]).setListener(null);
+      ((Widget)slots[11]).setParent(null);
     }
     switch(page)
     {
     case 1:
       {
-        Widget view = (Widget)((Widget)slots[8]).getChild(0);
+        Widget view = (Widget)((Widget)slots[8]).getEntry(0);
         slots[11] = view;
         break;
       }
 
     case 2:
       {
-        Widget view = (Widget)((Widget)slots[7]).getChild(4);
+        Widget view = (Widget)((Widget)slots[7]).getEntry(4);
         slots[11] = view;
-        Widget extra = (Widget)((Widget)slots[7]).getChild(5);
+        Widget extra = (Widget)((Widget)slots[7]).getEntry(5);
         slots[9] = extra;
         break;
       }
 
     case 3:
       {
-        Widget view = (Widget)((Widget)slots[6]).getChild(0);
+        Widget view = (Widget)((Widget)slots[6]).getEntry(0);
         slots[11] = view;
         Widget screen = (Widget)slots[4];
-        Widget entry = (Widget)((Widget)((Widget)slots[4]).slots[24]).getChild(0);
+        Widget entry = (Widget)((Widget)((Widget)slots[4]).slots[24]).getEntry(0);
         screen.slots[33] = entry;
         Object unusedScreen = slots[4];
         int show = 1;
         // The fields below are read only to reach the flag byte, so their order must match the
         // file layout. The screen is shown when the file is missing or the flag is nonzero.
-        Widget path = new Widget(new Widget(42).append(newText("Bog.dat2")), 42);
+        Widget path = new Widget(new Widget(42).append(fromString("Bog.dat2")), 42);
         if(exists(path))
         {
           Widget reader = new Widget(path, 49);
-          reader.open();
-          reader.readShort();
-          reader.readShort();
-          reader.readShort();
-          reader.readShort();
-          reader.readShort();
-          reader.readShort();
+          reader.isValid();
+          reader.readNextShort();
+          reader.readNextShort();
+          reader.readNextShort();
+          reader.readNextShort();
+          reader.readNextShort();
+          reader.readNextShort();
           reader.readInt();
           reader.readByte();
-          reader.readShort();
-          reader.readShort();
-          reader.readShort();
+          reader.readNextShort();
+          reader.readNextShort();
+          reader.readNextShort();
           int flag;
           if(reader.readByte() != 0)
             flag = 1;
           else
             flag = 0;
           show = flag;
-          reader.close();
+          reader.close3();
         }
         if(show != 0)
-          ((Widget)slots[4]).showScreen((Widget)((Widget)slots[4]).slots[33], false);
+          ((Widget)slots[4]).attachChild((Widget)((Widget)slots[4]).slots[33], false);
         break;
       }
 
     case 4:
       {
-        Widget view = (Widget)((Widget)slots[6]).getChild(1);
+        Widget view = (Widget)((Widget)slots[6]).getEntry(1);
         slots[11] = view;
         break;
       }
@@ -7166,9 +7166,9 @@ public class Widget
       {
         // Page 6 keeps the current view in slots[11] and lays the overlay over it, with the
         // overlay listening to that view.
-        Widget overlay = (Widget)((Widget)slots[8]).getChild(1);
+        Widget overlay = (Widget)((Widget)slots[8]).getEntry(1);
         slots[10] = overlay;
-        ((Widget)slots[10]).setListener((Widget)slots[11]);
+        ((Widget)slots[10]).setParent((Widget)slots[11]);
         ((Widget)slots[10]).setVisible(true);
         break;
       }
@@ -7176,12 +7176,12 @@ public class Widget
     default:
       return;
     }
-    ((Widget)slots[11]).setListener(this);
+    ((Widget)slots[11]).setParent(this);
     ((Widget)slots[11]).setVisible(true);
     this.enabled = page;
   }
 
-  public boolean checkSeed()
+  public boolean checkVersion()
   {
     boolean valid = true;
     if(counters[2] == 0)
@@ -7214,29 +7214,29 @@ public class Widget
     }
   }
 
-  public void detachButtons()
+  public void clearSlots()
   {
-    ((Widget)slots[119]).setListener(null);
-    ((Widget)slots[120]).setListener(null);
-    ((Widget)slots[121]).setListener(null);
-    ((Widget)slots[49]).setListener(null);
+    ((Widget)slots[119]).setParent(null);
+    ((Widget)slots[120]).setParent(null);
+    ((Widget)slots[121]).setParent(null);
+    ((Widget)slots[49]).setParent(null);
   }
 
-  public void queueAction(byte action)
+  public void setState(byte action)
   {
     // Action 7 leaves styles, enabled state and visibility as they are. For any other code this
     // runs even when the code is unknown and nothing gets queued.
     if(action != 7)
     {
       ((Widget)slots[110]).setStyle((Widget)slots[67]);
-      ((Widget)slots[28]).getItem(1).setStyle((Widget)slots[67]);
-      ((Widget)slots[29]).getItem(1).setStyle((Widget)slots[67]);
+      ((Widget)slots[28]).itemAt(1).setStyle((Widget)slots[67]);
+      ((Widget)slots[29]).itemAt(1).setStyle((Widget)slots[67]);
       ((Widget)slots[28]).setEnabled(true);
       ((Widget)slots[29]).setEnabled(true);
       ((Widget)slots[118]).setVisible(false);
       ((Widget)slots[48]).setVisible(false);
     }
-    Widget empty = new Widget(newText(""), 42);
+    Widget empty = new Widget(fromString(""), 42);
     Widget handler;
     switch(action)
     {
@@ -7307,7 +7307,7 @@ public class Widget
       break;
 
     case 17:
-      handler = new Widget(this, this, (Widget)getManager().slots[6], (Widget)getManager().slots[3], (Widget)getManager().slots[4], (Widget)getManager().slots[5], 25);
+      handler = new Widget(this, this, (Widget)getParentNode().slots[6], (Widget)getParentNode().slots[3], (Widget)getParentNode().slots[4], (Widget)getParentNode().slots[5], 25);
       break;
 
     case 18:
@@ -7346,12 +7346,12 @@ public class Widget
       ((Widget)slots[49]).setVisible(true);
   }
 
-  public boolean clearMarkers()
+  public boolean flushQueue()
   {
     if((byte)params[17] == 0)
       return false;
     while((byte)params[17] > 0)
-      popMarker();
+      removeLastChild();
     return true;
   }
 
@@ -7361,7 +7361,7 @@ public class Widget
     // slots[3] stay as they are.
     if(count != 0)
     {
-      ((Vector)Boggle.game.slots[4]).removeElement(this);
+      ((Vector)Boggle.engine.slots[4]).removeElement(this);
       setActive(false);
       return;
     }
@@ -7369,7 +7369,7 @@ public class Widget
     slots[3] = null;
   }
 
-  public boolean isCleared()
+  public boolean isFirstFlagClear()
   {
     boolean cleared;
     if(((byte[])slots[0])[0] == 0)
@@ -7379,7 +7379,7 @@ public class Widget
     return cleared;
   }
 
-  public void setRect(short x, short y, short width, short height)
+  public void setClip(short x, short y, short width, short height)
   {
     this.clipX = x;
     this.extent = y;
@@ -7389,7 +7389,7 @@ public class Widget
 
   public int getPlayerState()
   {
-    enterLock();
+    acquireLock();
     int state = 0;
     if((Player)slots[1] != null)
       state = ((Player)slots[1]).getState();
@@ -7400,7 +7400,7 @@ public class Widget
 
   public boolean isPlaying()
   {
-    enterLock();
+    acquireLock();
     boolean playing;
     // 400 is Player.STARTED in MMAPI.
     if((Widget)slots[0] != null && ((Widget)slots[0]).getPlayerState() == 400)
@@ -7421,20 +7421,20 @@ public class Widget
     return result;
   }
 
-  public void loadIndexTable()
+  public void readIndexTable()
   {
     Widget reader = new Widget(12);
     reader.slots[1] = (Widget)slots[0];
-    reader.nextInt(0);
-    reader.nextInt(0);
+    reader.readIntValue(0);
+    reader.readIntValue(0);
     // The layout is two skipped ints, a short count, then count ints. A negative count makes the
     // array allocation throw.
-    short count = reader.nextShort((short)0);
+    short count = reader.readShort((short)0);
     ready = count;
     slots[2] = new int[count];
     for(int i = 0; i < count; i++)
     {
-      int value = reader.nextInt(0);
+      int value = reader.readIntValue(0);
       ((int[])slots[2])[i] = value;
     }
   }
@@ -7448,7 +7448,7 @@ public class Widget
       load();
   }
 
-  public void saveSetting(byte setting)
+  public void sendCommand(byte setting)
   {
     synchronized(this)
     {
@@ -7489,8 +7489,8 @@ public class Widget
         // The path is built as name plus the slots[69] suffix, the same way loadSave builds it.
         path.assign(new Widget(42).append(name).append((Widget)((Widget)slots[1]).slots[69]));
         Widget writer = new Widget(path, (byte)1, 49);
-        ((Widget)slots[0]).saveRecord(writer);
-        writer.close();
+        ((Widget)slots[0]).writeTo(writer);
+        writer.close3();
       }
     }
   }
@@ -7511,8 +7511,8 @@ public class Widget
         getRoot().setTarget(getRoot());
 
         ((Widget) this.slots[110]).insertChild(new Widget(42));
-        ((Widget) this.slots[28]).getChild(1).insertChild(new Widget(42));
-        ((Widget) this.slots[29]).getChild(1).insertChild(new Widget(42));
+        ((Widget) this.slots[28]).itemAt(1).insertChild(new Widget(42));
+        ((Widget) this.slots[29]).itemAt(1).insertChild(new Widget(42));
 
         // Frames are popped until the top frame's tag in slots[9] equals b. A top frame that
         // already matches pops nothing.
@@ -7542,7 +7542,7 @@ public class Widget
                 Boggle midlet = Boggle.instance;
                 midlet.destroyed = true;
 
-                Boggle.mainScreen.refreshLinked();
+                refreshLinked();
 
                 System.gc();
                 midlet.notifyDestroyed();
@@ -7618,7 +7618,7 @@ public class Widget
         switch (command)
         {
             case 0:
-                ((Widget) this.slots[4]).liftSlot((Widget) ((Widget) this.slots[4]).slots[38], false);
+                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[38], false);
                 ((Widget) this.slots[5]).setValueOne();
                 ((Widget) this.slots[4]).skip2(1);
                 break;
@@ -7652,22 +7652,22 @@ public class Widget
                         break;
                 }
 
-                ((Widget) this.slots[4]).liftSlot((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
                 ((Widget) this.slots[7]).focusItem(0);
                 setVisible(false);
-                ((Widget) this.slots[4]).resetToProfile((byte) 17, false, false);
+                ((Widget) this.slots[4]).popFrame((byte) 17, false, false);
                 break;
             case 2:
-                ((Widget) this.slots[4]).liftSlot((Widget) ((Widget) this.slots[4]).slots[36], false);
-                ((Widget) this.slots[4]).resetToProfile((byte) 2, true, false);
+                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).popFrame((byte) 2, true, false);
                 break;
             case 3:
-                ((Widget) this.slots[4]).liftSlot((Widget) ((Widget) this.slots[4]).slots[36], false);
-                ((Widget) this.slots[4]).resetToProfile((byte) 3, true, false);
+                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).popFrame((byte) 3, true, false);
                 break;
             case 4:
-                ((Widget) this.slots[4]).liftSlot((Widget) ((Widget) this.slots[4]).slots[36], false);
-                ((Widget) this.slots[4]).resetToProfile((byte) 4, true, false);
+                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).popFrame((byte) 4, true, false);
                 break;
             // Unknown commands do nothing.
             default:
@@ -7675,7 +7675,7 @@ public class Widget
         }
     }
 
-    public Object readItem(int i)
+    public Object getEntry(int i)
     {
         if (i == -1)
         {
@@ -7689,18 +7689,18 @@ public class Widget
 
     public void updateView()
     {
-        Widget item = (Widget) ((Widget) this.slots[7]).readItem(1);
+        Widget item = (Widget) ((Widget) this.slots[7]).getEntry(1);
 
         ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(item);
-        selectChild((Widget) ((Widget) this.slots[4]).slots[89]);
-        applyCommands((Widget) ((Widget) this.slots[4]).slots[56]);
+        setTarget((Widget) ((Widget) this.slots[4]).slots[89]);
+        setTextSlot((Widget) ((Widget) this.slots[4]).slots[56]);
         ((Widget) this.slots[8]).setParent(this);
     }
 
     public void setRect(short tx, short ty, short newWidth, short newHeight)
     {
         // The arguments are offsets from the current position, not absolute coordinates.
-        setPosition((short) (tx + getPosX()), (short) (ty + getPosY()), newWidth, newHeight);
+        setBounds((short) (tx + getPosX()), (short) (ty + getPosY()), newWidth, newHeight);
     }
 
     public void setLocation(short x, short y)
@@ -7895,7 +7895,7 @@ public class Widget
             }
 
             cached = (Widget) owner.slots[0];
-            cached.setValueTwo(((int[]) owner.slots[2])[offset]);
+            cached.seekRecord(((int[]) owner.slots[2])[offset]);
 
             setNext(cached);
         }
@@ -8012,7 +8012,7 @@ public class Widget
 
             if (flag1)
             {
-                getSlot29().setLength((Widget) ((Widget) this.slots[4]).slots[21]);
+                getSlot29().setStyle((Widget) ((Widget) this.slots[4]).slots[21]);
 
                 int i = 0;
 
@@ -8044,8 +8044,8 @@ public class Widget
             }
             else
             {
-                getSlot29().setLength((Widget) this.slots[16]);
-                ((Widget) this.slots[4]).setVolume(500);
+                getSlot29().setStyle((Widget) this.slots[16]);
+                ((Widget) this.slots[4]).setVolume((short) 500);
             }
 
             ((Widget) this.slots[22]).refreshLinks();
@@ -8060,7 +8060,7 @@ public class Widget
 
             refreshHud();
 
-            selectChild((Widget) ((Widget) this.slots[4]).slots[99]);
+            setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
         }
         else
         {
@@ -8087,20 +8087,20 @@ public class Widget
 
                 readFrom(((Widget) this.slots[9]).getLevel());
 
-                if (cStringLength((byte[]) ((Widget) this.slots[9]).getEntry().slots[0]) >= ((Widget) this.slots[9]).getCapacity())
+                if (cStringLength((byte[]) ((Widget) this.slots[9]).getCurrentWord().slots[0]) >= ((Widget) this.slots[9]).getMinWordLength())
                 {
-                    selectChild((Widget) ((Widget) this.slots[4]).slots[101]);
+                    setTarget((Widget) ((Widget) this.slots[4]).slots[101]);
                 }
                 else
                 {
-                    selectChild((Widget) ((Widget) this.slots[4]).slots[62]);
+                    setTarget((Widget) ((Widget) this.slots[4]).slots[62]);
                 }
             }
             else
             {
                 resetInput();
                 refreshHud();
-                selectChild((Widget) ((Widget) this.slots[4]).slots[99]);
+                setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
             }
 
             if (((byte) this.params[19]) == 4)
@@ -8111,14 +8111,14 @@ public class Widget
                 getSlot29().setVisible(true);
             }
 
-            refreshTiles();
+            refreshTiles(16);
         }
     }
 
     // Variable-length value: the low bit of each byte marks that another byte follows
     public short readCompactShort()
     {
-        byte b = (byte) getSlot46(((byte) 0));
+        byte b = (byte) readByteValue(((byte) 0));
         int i = 0;
         int j = 0;
         // Arithmetic shift, so a first byte of 0x80 or more gives a negative value. When more
@@ -8127,7 +8127,7 @@ public class Widget
 
         if ((b & 1) != 0)
         {
-            byte b2 = (byte) getSlot46((byte) b);
+            byte b2 = (byte) readByteValue((byte) b);
 
             // The second byte's bits from bit 1 upward become value bits 7 and up. Example: bytes
             // 0x03, 0x04 give 1 | 256 = 257.
@@ -8137,7 +8137,7 @@ public class Widget
 
             if ((b2 & 1) != 0)
             {
-                j = getSlot46(b2);
+                j = readByteValue(b2);
 
                 // A third byte's bits from bit 1 upward land at bit 14 and up. The short cast
                 // keeps only the low 16 bits.
@@ -8176,7 +8176,7 @@ public class Widget
         this.slots[0] = entry;
     }
 
-    public short readShort()
+    public short readNextShort()
     {
         // This reads a big-endian signed short at the cursor. Bytes FF FE give -2, and the cursor
         // advances by 2.
@@ -8237,7 +8237,7 @@ public class Widget
         updateClip();
         offset = x;
         clipX = y;
-        layout();
+        relayout();
         updateClip();
     }
 
@@ -8247,11 +8247,11 @@ public class Widget
         this.params[0] = 0;
         if (keyCode == 15)
         {
-            popFrame((byte) 0, 1, true);
+            scrollPages((byte) 0, 1, true);
         }
         else if (keyCode == 16)
         {
-            popFrame((byte) 1, 1, true);
+            scrollPages((byte) 1, 1, true);
         }
     }
 
@@ -8280,8 +8280,8 @@ public class Widget
             ((Widget) this.slots[47]).setVisible(false);
             ((Widget) ((Widget) this.slots[4]).slots[118]).setVisible(false);
             ((Widget) ((Widget) this.slots[4]).slots[48]).setVisible(false);
-            applyCommands((Widget) ((Widget) this.slots[4]).slots[83]);
-            selectChild((Widget) ((Widget) this.slots[4]).slots[78]);
+            setTextSlot((Widget) ((Widget) this.slots[4]).slots[83]);
+            setTarget((Widget) ((Widget) this.slots[4]).slots[78]);
 
             return;
         }
@@ -8295,8 +8295,8 @@ public class Widget
             ((Widget) ((Widget) this.slots[4]).slots[48]).setVisible(true);
         }
 
-        applyCommands((Widget) ((Widget) this.slots[4]).slots[83]);
-        selectChild((Widget) ((Widget) this.slots[4]).slots[99]);
+        setTextSlot((Widget) ((Widget) this.slots[4]).slots[83]);
+        setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
         checkSelection();
     }
 
@@ -8323,37 +8323,37 @@ public class Widget
         // mode 2 with an inactive game and the looked-up value matches, plus style slots[13].
         if (((Widget) ((Widget) this.slots[9]).slots[0]).containsValue(cellIndex))
         {
-            ((Widget[]) this.slots[18])[cellIndex].setActive4(1);
-            ((Widget[]) this.slots[43])[cellIndex].setLength((Widget) this.slots[14]);
+            ((Widget[]) this.slots[18])[cellIndex].setState(1);
+            ((Widget[]) this.slots[43])[cellIndex].setStyle((Widget) this.slots[14]);
         }
         else
         {
             if (((byte) this.params[18]) != 2)
             {
-                ((Widget[]) this.slots[18])[cellIndex].setActive4(0);
+                ((Widget[]) this.slots[18])[cellIndex].setState(0);
             }
             else if (((Widget) this.slots[9]).mode == 0)
             {
                 byte b = 0;
 
-                b = (byte) ((Widget) this.slots[9]).getDepth().ready;
+                b = (byte) ((Widget) this.slots[9]).getNext().ready;
                 byte b2 = (byte) ((Widget) this.slots[9]).lookup(cellIndex);
 
                 if (b == b2)
                 {
-                    ((Widget[]) this.slots[18])[cellIndex].setActive4(2);
+                    ((Widget[]) this.slots[18])[cellIndex].setState(2);
                 }
                 else
                 {
-                    ((Widget[]) this.slots[18])[cellIndex].setActive4(0);
+                    ((Widget[]) this.slots[18])[cellIndex].setState(0);
                 }
             }
             else
             {
-                ((Widget[]) this.slots[18])[cellIndex].setActive4(0);
+                ((Widget[]) this.slots[18])[cellIndex].setState(0);
             }
 
-            ((Widget[]) this.slots[43])[cellIndex].setLength((Widget) this.slots[13]);
+            ((Widget[]) this.slots[43])[cellIndex].setStyle((Widget) this.slots[13]);
         }
     }
 
@@ -8371,8 +8371,8 @@ public class Widget
 
     public int distance(byte slotA, byte slotB)
     {
-        int idxA = ((Widget) ((Widget) this.slots[0]).slots[9]).countAll((byte) -1, slotA);
-        int idxB = ((Widget) ((Widget) this.slots[0]).slots[9]).countAll(slotB, slotA);
+        int idxA = ((Widget) ((Widget) this.slots[0]).slots[9]).countPlain((byte) -1, slotA);
+        int idxB = ((Widget) ((Widget) this.slots[0]).slots[9]).countPlain(slotB, slotA);
 
         return (int) (idxA - idxB);
     }
@@ -8450,7 +8450,7 @@ public class Widget
 
         int flag3 = enabled;
 
-        postEvent(this, -125, flag3);
+        handleCommand(this, -125, flag3);
     }
 
     public void selectMode(byte mode)
@@ -8477,7 +8477,7 @@ public class Widget
             switch (((byte) mode))
             {
                 case 1:
-                    created = new Widget(((Widget) this.slots[10]).getCategory(),
+                    created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
                             ((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 8);
 
@@ -8489,7 +8489,7 @@ public class Widget
                     created = new Widget(((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 22);
                     break;
                 case 4:
-                    created = new Widget(((Widget) this.slots[10]).getCategory(),
+                    created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
                             ((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 7);
                     break;
@@ -8538,16 +8538,16 @@ public class Widget
             switch (((byte) mode))
             {
                 case 1:
-                    prefix.copyFrom((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[86]);
+                    prefix.append((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[86]);
                     break;
                 case 2:
-                    prefix.copyFrom((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[53]);
+                    prefix.append((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[53]);
                     break;
                 case 3:
-                    prefix.copyFrom((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[59]);
+                    prefix.append((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[59]);
                     break;
                 case 4:
-                    prefix.copyFrom((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[82]);
+                    prefix.append((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[82]);
                     break;
                 default:
                     break;
@@ -8556,15 +8556,15 @@ public class Widget
             joined = new Widget(42).appendBytes(prefix)
                     .appendBytes((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[69]);
 
-            path.copyFrom(joined);
+            path.append(joined);
 
-            i = isConnected(path) ? 1 : 0;
+            i = exists(path) ? 1 : 0;
 
             if (i != 0)
             {
                 Widget first = new Widget(path, 49);
 
-                opened = first.isOpen() ? 1 : 0;
+                opened = first.isValid() ? 1 : 0;
 
                 // The second widget on the same path is created only when the first one opened.
                 // The second is closed before the first.
@@ -8572,7 +8572,7 @@ public class Widget
                 {
                     Widget second = new Widget(path, 49);
 
-                    ((Widget) ((Widget) this.slots[10]).slots[0]).nodeAt(second);
+                    ((Widget) ((Widget) this.slots[10]).slots[0]).loadFrom(second);
                     second.close3();
                     first.close3();
                 }
@@ -8585,7 +8585,7 @@ public class Widget
 
                 // Mode 2 goes on only when the primary is done and its next entry is either ready
                 // or empty.
-                if (next.ready == 0 && !next.isEmpty() || !primary.isDone())
+                if (next.ready == 0 && !next.isEmpty() || !primary.isActive())
                 {
                     return;
                 }
@@ -8603,7 +8603,7 @@ public class Widget
     }
 
 
-   public void handleKey(byte key) {
+   public void onKey(byte key) {
       Widget target = (Widget)this.slots[4];
       // A target in mode 4 ignores keys. Key 13 sets mode 32, key 14 sets mode 128, and every
       // other key does nothing.
@@ -8636,7 +8636,7 @@ public class Widget
    }
 
    public void moveToPoint(short[] point) {
-      this.moveTo(point[0], point[1]);
+      this.setOrigin(point[0], point[1]);
    }
 
    public void deallocatePlayer() {
@@ -8645,7 +8645,7 @@ public class Widget
       // Failures while unregistering or deallocating are swallowed, so the lock count below is
       // still decremented.
       try {
-         this.getSoundManager().unregister(this);
+         this.getSpare().unregister(this);
          ((Player)this.slots[1]).deallocate();
       } catch (Throwable e) {
       }
@@ -8657,9 +8657,9 @@ public class Widget
       // -1 means "no value" and is ignored. Player numbers other than 0 and 1 are ignored as well.
       if (value != -1) {
          if (player == 0) {
-            ((Widget)this.slots[4]).setValue(value);
+            ((Widget)this.slots[4]).setValue((byte) value);
          } else if (player == 1) {
-            ((Widget)this.slots[5]).setValue(value);
+            ((Widget)this.slots[5]).setValue((byte) value);
          }
       }
    }
@@ -8667,24 +8667,24 @@ public class Widget
    public void setBounds(short offset, short clipX, short extent, short count) {
       // repaint is called both before and after the change, so a repaint is requested for the old
       // bounds and again for the new ones.
-      this.repaint();
+      this.updateClip();
       this.offset = offset;
       this.clipX = clipX;
       this.extent = extent;
       this.count = count;
-      this.layout();
-      this.repaint();
+      this.relayout();
+      this.updateClip();
    }
 
    public void showScore() {
-      if (((Widget)this.slots[4]).getContext().getOptions().getType() != 3) {
-         ((Widget)((Widget)this.slots[4]).slots[118]).setText(new Widget(this.formatNumber(((Widget)this.slots[9]).getCurrentPlayer().getScore(), true), 42));
+      if (((Widget)this.slots[4]).getParentNode().getPrimarySlot().getType() != 3) {
+         ((Widget)((Widget)this.slots[4]).slots[118]).insertChild(new Widget(this.formatNumber(((Widget)this.slots[9]).getNext().getScore(), true), 42));
       }
    }
 
    public void showTurnResult() {
       ((Widget)this.slots[26]).setTextColor(this.colorForPlayer(((Widget)this.slots[9]).getCurrentPlayerIndex()));
-      ((Widget)this.slots[26]).setPosition(((short[])this.slots[57])[0], ((short[])this.slots[57])[1]);
+      ((Widget)this.slots[26]).setOrigin(((short[])this.slots[57])[0], ((short[])this.slots[57])[1]);
       byte lastPlayer = ((Widget)this.slots[9]).getLastPlayerIndex();
       byte currentPlayer = ((Widget)this.slots[9]).getCurrentPlayerIndex();
       // The first message is shown only when the turn stayed with the same player and the current
@@ -8699,7 +8699,7 @@ public class Widget
    }
 
    public void checkWord() {
-      this.getStatusLabel().setText(new Widget(((Widget)this.slots[9]).getCurrentWord(), 42));
+      this.getSlot29().insertChild(new Widget(((Widget)this.slots[9]).getCurrentWord(), 42));
       Widget game = (Widget)this.slots[9];
       Widget word = new Widget(((Widget)game.slots[0]).getCurrentWord(), 42);
       // 0: not a word, 1: new word, 2: word already taken by the same player
@@ -8707,10 +8707,10 @@ public class Widget
       // An existing word whose owner does not match the current player counts as new (1), the same
       // as a word not yet in the list.
       if (game.hasWord((byte)((Widget)game.slots[1]).count, word)) {
-         int index = ((Widget)game.slots[0]).indexOf(word);
+         int index = ((Widget)game.slots[0]).lookupEntry(word);
          if (index != -1) {
             int owner = ((Widget)game.slots[0]).ownerAt(index);
-            if (((Widget)game.slots[0]).matches((byte)((Widget)game.slots[1]).count, owner)) {
+            if (owner == (byte)((Widget)game.slots[1]).count) {
                result = 2;
             } else {
                result = 1;
@@ -8724,13 +8724,13 @@ public class Widget
 
       switch(result) {
       case 0:
-         this.getStatusLabel().setFont((Widget)((Widget)this.slots[4]).slots[21]);
+         this.getSlot29().setPeer((Widget)((Widget)this.slots[4]).slots[21]);
          break;
       case 1:
-         this.getStatusLabel().setFont((Widget)this.slots[15]);
+         this.getSlot29().setPeer((Widget)this.slots[15]);
          break;
       case 2:
-         this.getStatusLabel().setFont((Widget)this.slots[16]);
+         this.getSlot29().setPeer((Widget)this.slots[16]);
          break;
       default:
          break;
@@ -8809,12 +8809,12 @@ public class Widget
 
          this.clearKeys();
          this.resetKeys();
-         Widget library = new Widget(new Widget(42).copyFrom(fromString("BoggleLibrary")), 52);
+         Widget library = new Widget(new Widget(42).concat(fromString("BoggleLibrary")), 52);
          // Board entries are looked up at index + 10 in the library node.
          Widget entry = library.getSubNode(index + 11 - 1);
          this.slots[6] = entry;
          ((Widget)this.slots[6]).load();
-         byte[] data = (byte[])((Widget)this.slots[6]).readItem(0);
+         byte[] data = (byte[])((Widget)this.slots[6]).getEntry(0);
          this.slots[3] = data;
          this.counters[0] = 0;
          Widget header = readString((byte[])this.slots[3]);
@@ -8916,7 +8916,7 @@ public class Widget
 
          // The library is closed only after the entry's data has been read into slots[3] and fully
          // parsed.
-         library.close();
+         library.close3();
          // Applies one of eight board orientations, with the transpose always done before the
          // rotations. Transform 0 and any value above 7 leave the grid as loaded.
          switch(transform) {
@@ -8966,10 +8966,10 @@ public class Widget
 
    public Widget(byte[] bytes, int type) {
       this.allocate((short)42, 1, 0, 0);
-      this.appendRange(bytes, 0, cStringLength(bytes));
+      this.writeSlice(bytes, 0, cStringLength(bytes));
    }
 
-   public static boolean isInChain(byte from, byte to) {
+   public static boolean isAncestor(byte from, byte to) {
       byte[] links = buffer;
 
       // Follows the links in buffer from `from` until it reaches `to` or the terminator -1. When
@@ -9013,7 +9013,7 @@ public class Widget
          }
 
          // the first four bytes hold the checksum of the rest
-         int stored = (int)checksum((byte[])this.slots[0], 4, this.counters[2] - 4);
+         int stored = (int)crc32((byte[])this.slots[0], 4, this.counters[2] - 4);
          // The read position is moved to 0 just for the checksum read, then returned to 4 so later
          // reads start at the payload.
          this.counters[1] = 0;
@@ -9047,7 +9047,7 @@ public class Widget
       }
    }
 
-   public Widget getSelectedItem() {
+   public Widget getCurrentItem() {
       // itemCount is narrowed to a byte, so indices above 127 become negative.
       return ((Widget[])((Widget)this.slots[2]).slots[0])[(byte)this.itemCount];
    }
@@ -9062,7 +9062,7 @@ public class Widget
       Vector items = new Vector(0, 32);
       this.slots[6] = items;
       this.setParent(parent);
-      this.place(position[0], position[1]);
+      this.setOrigin(position[0], position[1]);
       this.attach();
    }
 
@@ -9089,25 +9089,25 @@ public class Widget
 
       this.slots[1] = parent;
       if (parent != null) {
-         parent.addChild(this);
+         parent.appendNode(this);
          this.setAttached(true);
       }
    }
 
-   public void setupLayout(Widget screen) {
+   public void layoutFor(Widget screen) {
       this.slots[0] = screen;
       this.slots[1] = new short[2];
       // With options type 3 none of these sizes are set, and the counters keep their earlier
       // values.
-      if (((Widget)((Widget)this.slots[0]).slots[4]).getContext().getOptions().getType() != 3) {
+      if (((Widget)((Widget)this.slots[0]).slots[4]).getParentNode().getPrimarySlot().getType() != 3) {
          Widget board = (Widget)((Widget)this.slots[0]).slots[24];
-         short width = scaleSize(board.getDepth(), board.getHeight())[0];
+         short width = scaleSize(board.getDepth(), board.getCount())[0];
          this.counters[3] = width;
          Widget boardAgain = (Widget)((Widget)this.slots[0]).slots[24];
-         short height = scaleSize(boardAgain.getDepth(), boardAgain.getHeight())[1];
+         short height = scaleSize(boardAgain.getDepth(), boardAgain.getCount())[1];
          this.counters[4] = height;
          Widget header = (Widget)((Widget)this.slots[0]).slots[17];
-         short headerHeight = scaleSize(header.getDepth(), header.getHeight())[1];
+         short headerHeight = scaleSize(header.getDepth(), header.getCount())[1];
          this.counters[10] = headerHeight;
          this.counters[11] = 14;
          // The first band is two fifths of the board width, for example 176 * 2 / 5 = 70.
@@ -9118,21 +9118,21 @@ public class Widget
       }
    }
 
-   public void loadFrom(Widget source) {
+   public void setNext(Widget source) {
       this.ready = 1;
       this.slots[1] = source;
       this.setReading(false);
       // The leading entries counted here are read and discarded before the object table.
-      int skipped = this.readCount(0);
+      int skipped = this.readIntValue(0);
 
       for(int i = 0; i < skipped; ++i) {
-         this.readEntry((short)0);
+         this.readShort((short)0);
       }
 
-      int total = this.readCount(0);
+      int total = this.readIntValue(0);
       this.counters[3] = total;
       this.slots[3] = new Object[total];
-      int extra = this.readCount(this.counters[4]);
+      int extra = this.readIntValue(this.counters[4]);
       this.counters[4] = extra;
       this.slots[4] = new Object[this.counters[4]];
       this.counters[2] = 0;
@@ -9140,7 +9140,7 @@ public class Widget
       for(int i = 0; i < total; ++i) {
          // counters[0] holds the index of the object being read, in case readObject needs it.
          this.counters[0] = i;
-         ((Object[])this.slots[3])[i] = this.readObject((short)0, true, true);
+         ((Object[])this.slots[3])[i] = this.readValue((short)0, true, true);
       }
 
       this.counters[1] = 0;
@@ -9158,7 +9158,7 @@ public class Widget
       }
    }
 
-   public boolean textEquals(Widget other) {
+   public boolean sameContent(Widget other) {
       int length = cStringLength((byte[])this.slots[0]);
       if (cStringLength((byte[])other.slots[0]) != length) {
          return false;
@@ -9175,19 +9175,19 @@ public class Widget
       return true;
    }
 
-   public void readBoard(Widget source) {
-      this.ready = (byte)source.readShort();
-      short index = source.readShort();
+   public void readState3(Widget source) {
+      this.ready = (byte)source.readNextShort();
+      short index = source.readNextShort();
       this.counters[0] = index;
       this.count = source.readByte();
       Widget board = new Widget(this.counters[0], (byte)this.count, 28);
       this.slots[0] = board;
-      ((Widget)this.slots[0]).readFrom(source);
+      ((Widget)this.slots[0]).loadFrom(source);
    }
 
    public void readSettings(Widget source) {
       this.count = source.readByte();
-      short index = source.readShort();
+      short index = source.readNextShort();
       this.counters[0] = index;
       int first = source.readInt();
       this.counters[2] = first;
@@ -9203,7 +9203,7 @@ public class Widget
       this.ready = (short)flag;
    }
 
-   public void playSound(Widget sound) {
+   public void setPlayer(Widget sound) {
       this.acquireLock();
       if ((Widget)this.slots[0] != null) {
          if (this.isPlaying() || this.isPaused()) {
@@ -9219,7 +9219,7 @@ public class Widget
 
          // Only players not in the PREFETCHED state (300) are closed before being replaced.
          if (((Widget)this.slots[0]).getPlayerState() != 300) {
-            ((Widget)this.slots[0]).close();
+            ((Widget)this.slots[0]).close3();
          }
       }
 
@@ -9274,7 +9274,7 @@ public class Widget
       this.setParent(parent);
       this.counters[0] = value;
       Widget defaultFont = (Widget)((Widget)this.slots[4]).slots[20];
-      this.setRect(rect((short)0, (short)0, parent.getDepth(), (short)11));
+      this.clipRect(makeQuad((short)0, (short)0, parent.getDepth(), (short)11));
       if (style == 0) {
          Widget firstCopy = new Widget(firstText, 42);
          short rowWidth = parent.getDepth();
@@ -9289,21 +9289,21 @@ public class Widget
          Widget secondLabel = new Widget(this, defaultFont, secondCopy, secondX, (short)-1, (short)(secondRowWidth - secondX), (short)11, textStyle, 0);
          this.slots[8] = secondLabel;
          // The icon is centred horizontally on split and vertically within the row.
-         Widget icon = new Widget(this, (short)(split - ((Widget)((Widget)this.slots[4]).slots[15]).getImageWidth() / 2),
-               (short)((this.getHeight() - ((Widget)((Widget)this.slots[4]).slots[15]).getImageHeight()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
+         Widget icon = new Widget(this, (short)(split - ((Widget)((Widget)this.slots[4]).slots[15]).getSize() / 2),
+               (short)((this.getCount() - ((Widget)((Widget)this.slots[4]).slots[15]).getReady()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
          this.slots[6] = icon;
          ((Widget)this.slots[6]).setVisible(false);
-         ((Widget)this.slots[6]).activate();
+         ((Widget)this.slots[6]).update();
          Widget highlight = new Widget(this, 90);
          this.slots[5] = highlight;
-         ((Widget)this.slots[5]).setBounds(this.getX(), this.getY(), this.getDepth(), this.getHeight());
-         ((Widget)this.slots[5]).setFilled(true);
-         ((Widget)this.slots[5]).setFillColor(rgb(255, 204, 0));
-         ((Widget)this.slots[5]).activate();
+         ((Widget)this.slots[5]).setBounds(this.getCols(), this.getRows(), this.getDepth(), this.getCount());
+         ((Widget)this.slots[5]).setSelected2(true);
+         ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
+         ((Widget)this.slots[5]).update();
          if ((byte)this.kind != 20) {
-            this.arrange();
+            this.resetRound();
          } else {
-            this.arrangeInline();
+            this.updateTimers();
          }
       } else {
          // A null font falls back to the app's default font, taken from slots[20].
@@ -9311,7 +9311,7 @@ public class Widget
             labelFont = defaultFont;
          }
 
-         Widget label = new Widget(this, labelFont, new Widget(firstText, 42), (short)split, (short)-1, (short)(this.getDepth() - split), this.getHeight(), textStyle, 0);
+         Widget label = new Widget(this, labelFont, new Widget(firstText, 42), (short)split, (short)-1, (short)(this.getDepth() - split), this.getCount(), textStyle, 0);
          this.slots[7] = label;
          this.setMode((short)4);
       }
@@ -9337,20 +9337,20 @@ public class Widget
       this.setSlotFour(app);
       this.setParent(parent);
       this.counters[0] = 0;
-      this.setRect(rect((short)0, (short)0, (short)width, (short)11));
+      this.clipRect(makeQuad((short)0, (short)0, (short)width, (short)11));
       this.setMode((short)4);
    }
 
    public Widget(Widget parent, Widget app, byte variant, int type) {
       this.allocate((short)64, 12, 8, 1);
       this.setReady();
-      Widget options = app.getContext().getOptions();
+      Widget options = app.getParentNode().getPrimarySlot();
       this.slots[5] = options;
       this.params[7] = variant;
       this.params[6] = 0;
       this.setSlotFour(app);
       this.setParent(parent);
-      this.copyFrom(instance.getScoreTable());
+      this.clipRect(instance.getScoreTable());
       ((Widget)this.slots[4]).updateAll(this);
       this.slots[9] = (Widget)app.slots[49];
       if ((byte)this.params[7] != 1 && (Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9407,7 +9407,7 @@ public class Widget
 
       this.enabled = (short)bothSet;
       this.setParent(parent);
-      this.copyFrom(instance.getScoreTable());
+      this.clipRect(instance.getScoreTable());
       ((Widget)this.slots[4]).updateAll(this);
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).ensureSlot23();
@@ -9427,8 +9427,8 @@ public class Widget
       this.offsetY = 1;
       this.setParent(parent);
       this.setBounds(x, y, width, height);
-      this.setFont(font);
-      this.setText(text);
+      this.setPeer(font);
+      this.insertChild(text);
       this.setStyle(style);
    }
 
@@ -9442,7 +9442,7 @@ public class Widget
       this.setReady();
       this.setParent(parent);
       this.layoutGrid(image);
-      this.setBounds(x, y, image.getImageWidth(), image.getImageHeight());
+      this.setBounds(x, y, image.getSize(), image.getReady());
    }
 
    public Widget(Widget parent, Widget app, boolean flag, byte players, int type) {
@@ -9451,7 +9451,7 @@ public class Widget
       this.slots[18] = new Widget[16];
       this.slots[19] = new Widget[16];
       this.slots[43] = new Widget[16];
-      Widget context = app.getContext();
+      Widget context = app.getParentNode();
       this.slots[5] = context;
       this.params[18] = players;
       this.params[19] = 3;
@@ -9464,7 +9464,7 @@ public class Widget
       this.slots[6] = timer;
       this.setSlotFour(app);
       this.setParent(parent);
-      this.copyFrom(instance.getScoreTable());
+      this.clipRect(instance.getScoreTable());
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).ensureSlot23();
       }
@@ -9488,7 +9488,7 @@ public class Widget
       int[] values = newZeroedInts(1);
       this.slots[4] = values;
       this.slots[3] = target;
-      this.setEnabled2(value);
+      this.selectPage(value);
    }
 
 /**
@@ -9517,12 +9517,12 @@ public class Widget
          this.enabled = (short)inactive;
          this.params[3] = host.getParentNode().getPrimarySlot().getOffset();
          // active is 1 only when slots[7] has capacity 3.
-         this.active = (short)(((Widget)this.slots[7]).getCapacity() == 3?1:0);
+         this.active = (short)(((Widget)this.slots[7]).getMinWordLength() == 3?1:0);
          this.setSlotFour(host);
          this.setParent(parent);
          this.clipRect(instance.getScoreTable());
          ((Widget)this.slots[4]).updateAll(this);
-         this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).readItem(43);
+         this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
          ((Widget)this.slots[11]).setSelected3(true);
          this.attach();
@@ -9532,7 +9532,7 @@ public class Widget
          this.setReady();
          this.counters[0] = 750;
          this.enabled = 0;
-         this.slots[5] = new Widget(new Widget(42).copyFrom(fromString("SplashLibrary")), 52);
+         this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
          this.setSlotFour(host);
          this.setParent(parent);
          this.clipRect(instance.getScoreTable());
@@ -9558,7 +9558,7 @@ public class Widget
          // slots[22] is read below, so ensureLoaded must run first whenever slots[23] is still
          // null.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
-            ((Widget)this.slots[4]).ensureLoaded();
+            ((Widget)this.slots[4]).ensureSlot23();
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
@@ -9575,7 +9575,7 @@ public class Widget
          // As for kind 58, the load must happen before slots[22] is read. Here updateAll runs
          // after the load instead of before it.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
-            ((Widget)this.slots[4]).ensureLoaded();
+            ((Widget)this.slots[4]).ensureSlot23();
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(8);
@@ -9739,7 +9739,7 @@ public class Widget
                      // Key 9 acts only when getOffset() is 3, where shift is 0. It selects child 7
                      // of slots[7] and then selects the index of that new selection.
                      if(((Widget)this.slots[5]).getOffset() == 3) {
-                        ((Widget)this.slots[7]).selectChild(shift + 7);
+                        ((Widget)this.slots[7]).focusItem(shift + 7);
                         list = (Widget)this.slots[7];
                         this.selectIndex(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                      }
@@ -9770,7 +9770,7 @@ public class Widget
                   // selection back.
                   if(key <= 7 && key >= 2) {
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
-                     ((Widget)this.slots[7]).selectChild(key - 2);
+                     ((Widget)this.slots[7]).focusItem(key - 2);
                      list = (Widget)this.slots[7];
                      this.handleCommand2(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                   } else if(18 == key || key == 20) {
@@ -9793,7 +9793,7 @@ public class Widget
                   case 5:
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
                      ((Widget)((Widget)this.slots[4]).slots[49]).setVisible(true);
-                     ((Widget)this.slots[7]).selectChild(key - 2);
+                     ((Widget)this.slots[7]).focusItem(key - 2);
                      this.params[4] = 1;
                      this.counters[0] = 2;
                      break;
@@ -9833,7 +9833,7 @@ public class Widget
 
    public Widget(Widget source, short[] lines, int from, int to, int extra) {
       this.allocate((short)16, 7, 0, 6);
-      this.init(source, lines, from, to, null);
+      this.initPanel(source, lines, from, to, null);
    }
 
    public Widget(Widget source, int type) {
@@ -9861,7 +9861,7 @@ public class Widget
          return;
       case 49:
          this.allocate((short)49, 3, 0, 4);
-         this.loadFrom(source, (byte)0, 1024, true);
+         this.openRecord(source, (byte)0, 1024, true);
          return;
       case 52:
          this.allocate((short)52, 3, 0, 0);
@@ -9879,14 +9879,14 @@ public class Widget
          this.allocate((short)65, 5, 0, 1);
          this.setReady();
          this.setParent(source);
-         this.slots[4] = createIntArray(1);
+         this.slots[4] = newZeroedInts(1);
          return;
       case 66:
          this.allocate((short)66, 3, 0, 6);
          this.slots[0] = new byte[4];
          this.slots[1] = new Widget(42);
          // resource name is built as "/" + name + "."
-         ((Widget)this.slots[1]).appendBytes(ofByte((byte)47).copyFrom(source).copyFrom(ofByte((byte)46)));
+         ((Widget)this.slots[1]).appendBytes(letterText((byte)47).concat(source).concat(letterText((byte)46)));
          this.loadResource(0);
          boolean opened;
          if((InputStream)this.slots[2] != null) {
@@ -9984,7 +9984,7 @@ public class Widget
             }
 
             if(frame != -1) {
-               ((Widget)this.slots[6]).drawFrame(frame, screen, this.getCols(), this.getRows());
+               ((Widget)this.slots[6]).drawItem(frame, screen, this.getCols(), this.getRows());
             }
          }
 
@@ -10163,11 +10163,11 @@ public class Widget
          // mirror this one exactly.
          short dx = (short)(this.offset - this.offsetX);
          short dy = (short)(this.clipX - this.offsetY);
-         screen.translate(dx, dy);
+         screen.move(dx, dy);
          if(this.itemCount != 0) {
             // clip the children to the overlap of this widget and the current clip
             short clipLeft = (short)(screen.clipX - screen.getScrollX());
-            short clipTop = (short)(screen.extent - screen.getScrollY());
+            short clipTop = (short)(screen.extent - screen.getPosX());
             short clipWidth = screen.itemCount;
             short clipHeight = screen.offset;
             short left = this.offsetX;
@@ -10212,7 +10212,7 @@ public class Widget
             this.paintChildren(screen);
          }
 
-         screen.translate((short)-dx, (short)-dy);
+         screen.move((short)-dx, (short)-dy);
          return;
       }
       }
@@ -10473,14 +10473,14 @@ public class Widget
 		int k = 0;
 		int m = paramInt1;
 		if (paramInt2 < 0)
-			j = textLength((byte[]) paramWidget.slots[0]) - paramInt1;
+			j = cStringLength((byte[]) paramWidget.slots[0]) - paramInt1;
 		if (j > 0)
 		{
 			int i1 = 1;
 			byte c;
 			do
 				c = ((byte[]) paramWidget.slots[0])[(paramInt1 + j - 1)];
-			while (((c == -1) || (c == 10) || (lookupTableValue(c, arrayOfShort) == 255))
+			while (((c == -1) || (c == 10) || (glyphIndex(c, arrayOfShort) == 255))
 					&& (--j > 0));
 			while (j-- > 0)
 			{
@@ -10488,7 +10488,7 @@ public class Widget
 				int n = j <= 0 ? 1 : 0;
 				int i3 = 0;
 				short[] arrayOfShort1 = (short[]) localWidget1.slots[1];
-				int i4 = lookupTableValue((byte) (c = ((byte[]) paramWidget.slots[0])[(m++)]), arrayOfShort);
+				int i4 = glyphIndex((byte) (c = ((byte[]) paramWidget.slots[0])[(m++)]), arrayOfShort);
 				if ((c != -1) && (c != 10) && (i4 != 255))
 				{
 					i4 <<= 3;
@@ -10513,7 +10513,7 @@ public class Widget
 		if (paramWidget == null)
 			return;
 		if ((((Widget) slots[10] != null) && (((Widget) slots[10]).extent == 0) && (!paramBoolean))
-				|| ((paramWidget == (Widget) slots[40]) && (((Widget) slots[46]).isFinished2())))
+				|| ((paramWidget == (Widget) slots[40]) && (((Widget) slots[46]).isPlaying())))
 			return;
 		if (((Widget) slots[30] == paramWidget) && (counters[1] <= 0))
 			params[5] = 0;
@@ -10523,14 +10523,14 @@ public class Widget
 			params[5] = 1;
 		}
 		counters[1] = 1;
-		if (((Widget) slots[46]).isFinished2())
-			((Widget) slots[46]).release();
+		if (((Widget) slots[46]).isPlaying())
+			((Widget) slots[46]).releasePlayer();
 	}
 
 	public Widget(Widget paramWidget, byte paramByte, int paramInt)
 	{
 		allocate((short) 49, 3, 0, 4);
-		loadResource(paramWidget, paramByte, 1024, true);
+		openRecord(paramWidget, paramByte, 1024, true);
 	}
 
 	public Widget getFirstSlot()
@@ -10543,7 +10543,7 @@ public class Widget
 		if ((byte) kind != 67)
 		{
 			slots[2] = paramWidget;
-			handleEvent(((Widget) slots[2]).getSize(), ((Widget) slots[2])
+			setValues(((Widget) slots[2]).getSize(), ((Widget) slots[2])
 					.getReady());
 		}
 		else
@@ -10574,7 +10574,7 @@ public class Widget
 		}
 	}
 
-	public void setSource(Widget paramWidget)
+	public void insertChild(Widget paramWidget)
 	{
 		if ((byte) kind != 0)
 		{
@@ -10592,7 +10592,7 @@ public class Widget
 				localWidget1.itemCount = 0;
 				localWidget1.updateClip();
 			}
-			((Widget) slots[5]).setSource(new Widget(paramWidget, 42));
+			((Widget) slots[5]).insertChild(new Widget(paramWidget, 42));
 			((Widget) slots[5]).setVisible(true);
 			updateClip();
 			return;
@@ -10619,7 +10619,7 @@ public class Widget
 		return (Widget) slots[0];
 	}
 
-	public void setContent(Widget paramWidget)
+	public void setSlotFour(Widget paramWidget)
 	{
 		byte b = (byte) kind;
 		if ((b != 34) && (b != 20) && (b != 29))
@@ -10661,11 +10661,11 @@ public class Widget
 		switch (b1)
 		{
 		case 22:
-			if (textLength((byte[]) paramWidget.slots[0]) == 0)
+			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
 				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
 
 			byte b2 = getCategory(paramWidget);
-			int i = ((Widget) slots[0]).locate(paramWidget);
+			int i = ((Widget) slots[0]).lookupEntry(paramWidget);
 			if (i != -1)
 			{
 				int j = ((Widget) slots[0]).countRemaining(i);
@@ -10687,9 +10687,9 @@ public class Widget
 		case 23:
 			return tryInsert(paramWidget);
 		case 8:
-			if (textLength((byte[]) paramWidget.slots[0]) == 0)
+			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
 				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
-			if (textLength((byte[]) paramWidget.slots[0]) < counters[1])
+			if (cStringLength((byte[]) paramWidget.slots[0]) < counters[1])
 				return false;
 
 			if (tryInsert(paramWidget))
@@ -10704,9 +10704,9 @@ public class Widget
 			}
 			return false;
 		case 7:
-			if (textLength((byte[]) paramWidget.slots[0]) == 0)
+			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
 				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
-			if (textLength((byte[]) paramWidget.slots[0]) < counters[1])
+			if (cStringLength((byte[]) paramWidget.slots[0]) < counters[1])
 				return false;
 
 			if (tryInsert(paramWidget))
@@ -10727,11 +10727,11 @@ public class Widget
 			}
 			return false;
 		default:
-			if (textLength((byte[]) paramWidget.slots[0]) == 0)
+			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
 				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
 
 			byte b5 = getCategory(paramWidget);
-			int i2 = ((Widget) slots[0]).locate(paramWidget);
+			int i2 = ((Widget) slots[0]).lookupEntry(paramWidget);
 			if (i2 == -1)
 				return false;
 
@@ -10745,7 +10745,7 @@ public class Widget
 			{
 				Widget localWidget = (Widget) slots[2];
 				byte b7 = (byte) itemCount;
-				if (((Widget[]) localWidget.slots[0])[b7].accepts(paramWidget))
+				if (((Widget[]) localWidget.slots[0])[b7].matches(paramWidget))
 				{
 					int i3 = ((Widget[]) localWidget.slots[0])[b7].getScore();
 					localWidget.counters[0] += i3;
@@ -10914,22 +10914,22 @@ public class Widget
         }
     }
 
-    public void setupDialog(Widget param, Widget frame, Widget menu,
+    public void initMenu(Widget param, Widget frame, Widget menu,
             int r1, int r2, Vector data, int r3, int r4, byte flag) {
         resetFlags();
         slots[7] = new Widget(this, 90);
         counters[2] = r3;
         slots[10] = new Vector(0, 32);
-        setSource(param);
+        insertChild(param);
         setParent(frame);
         counters[0] = flag;
         frame.getDepth();
 
         short[] radio = makePair((short) 1, (short) 1);
-        applyBounds(makeQuad((short) 0, (short) 0, frame.getDepth(), (short) 11));
+        clipRect(makeQuad((short) 0, (short) 0, frame.getDepth(), (short) 11));
         itemCount = 1;
         ((Widget) slots[7]).setSelected2(true);
-        ((Widget) slots[7]).setColor(makeColor(255, 204, 0));
+        ((Widget) slots[7]).setColor(rgb(255, 204, 0));
 
         int start = 0;
         int content = 0;
@@ -10963,14 +10963,14 @@ public class Widget
         // The two arrow widgets exist only when there is more than one entry.
         if (counters[2] > 1) {
             slots[5] = new Widget(this, (short) (r2), radio[1], (short) 9, (short) 9,
-                    makeText(""), (Widget) ((Widget) slots[4]).slots[20],
+                    fromString(""), (Widget) ((Widget) slots[4]).slots[20],
                     (Widget) ((Widget) slots[4]).slots[12], 0x101, 67);
 
             ((Widget) slots[5]).setVisible(false);
             ((Widget) slots[5]).linkToFront();
             slots[6] = new Widget(this, (short) (((Widget) slots[7]).getCols()
                     + ((Widget) slots[7]).getDepth() - 9 - radio[0]), radio[1], (short) 9, (short) 9,
-                    makeText(""), (Widget) ((Widget) slots[4]).slots[20],
+                    fromString(""), (Widget) ((Widget) slots[4]).slots[20],
                     (Widget) ((Widget) slots[4]).slots[13], 0x101, 67);
 
             ((Widget) slots[6]).setVisible(false);
@@ -11016,10 +11016,10 @@ public class Widget
      * types whose start position is 0, always give -1.
      */
     public int findEntry(Widget key) {
-        if (((Widget) slots[7]).sameText(key)) {
+        if (((Widget) slots[7]).sameContent(key)) {
             return counters[1];
         }
-        byte type = typeOf(key);
+        byte type = getCategory(key);
         int len = cStringLength((byte[]) key.slots[0]);
         if (type >= 0 && len >= 3) {
             int first = ((int[]) slots[8])[type];
@@ -11034,7 +11034,7 @@ public class Widget
                     end = first + len * countRemaining((byte) -1, type);
                 } else {
                     // type 5 entries are scanned one byte at a time
-                    end = dataLength((byte[]) slots[3]) - 8;
+                    end = safeLength((byte[]) slots[3]) - 8;
                     step = 1;
                 }
                 for (; pos < end; pos += step) {
@@ -11048,7 +11048,7 @@ public class Widget
                             // The cached position and the copied key together answer the next
                             // identical lookup.
                             counters[1] = pos;
-                            ((Widget) slots[7]).copyFrom(key);
+                            ((Widget) slots[7]).assign(key);
                             return pos;
                         }
                     }
@@ -11059,7 +11059,7 @@ public class Widget
         return -1;
     }
 
-    public void drawText(Widget g, Widget text, short x, short y, int start, int length) {
+    public void paintText(Widget g, Widget text, short x, short y, int start, int length) {
         short[] glyphs = (short[]) slots[1];
         Widget font = (Widget) slots[0];
         short penX = x;
@@ -11101,7 +11101,7 @@ public class Widget
 
     public int lookupEntry(Widget key) {
         // Type 6 keys are never looked up.
-        if (typeOf(key) != 6) {
+        if (getCategory(key) != 6) {
             return findEntry(key);
         }
         return -1;
@@ -11172,9 +11172,9 @@ public class Widget
                 slots[4] = (Widget) ((Vector) slots[6]).elementAt(0);
             else {
                 if ((Widget) slots[4] != null)
-                    ((Widget) slots[4]).setSlotFour((short) 0);
+                    ((Widget) slots[4]).setMode((short) 0);
                 slots[4] = (Widget) ((Vector) slots[6]).elementAt(0);
-                ((Widget) slots[4]).setSlotFour((short) 1);
+                ((Widget) slots[4]).setMode((short) 1);
             }
         }
     }
@@ -11225,19 +11225,19 @@ public class Widget
         r[1] = (short) ((flag || offY >= 0) && dy > 0 ? dy : (offY < 0 ? offY : 0));
     }
 
-    public void setupDialog(Widget param, Widget root, Widget orig, Widget setting,
+    public void initDialog(Widget param, Widget root, Widget orig, Widget setting,
             Widget page, Widget caller, byte itemId) {
-        updateClip2();
+        setReady();
         Widget menu = root.getParentNode().getPrimarySlot();
         slots[5] = menu;
         slots[14] = orig;
         slots[13] = new Widget(caller, 42);
         params[0] = itemId;
-        setSource(root);
+        insertChild(root);
         setParent(param);
-        applyBounds(instance.getScoreTable2());
+        clipRect(instance.getScoreTable());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
-            ((Widget) slots[4]).reset();
+            ((Widget) slots[4]).ensureSlot23();
 
         setTextSlot(new Widget(setting, 42));
         setTarget(new Widget(page, 42));
@@ -11257,7 +11257,7 @@ public class Widget
         // returned when no bit is set.
         for (int i = len - 1; i >= 0; i--) {
             if (array.isBitSet(i))
-                return cur.extractKey(cur.readByteValue2(i));
+                return cur.extractKey(cur.pageForOffset(i));
         }
         return new Widget(42);
     }
@@ -11283,7 +11283,7 @@ public class Widget
 
     public void setupScroll(Widget frame, Widget content, int lineHeight, int totalHeight, int flags,
             boolean enabledFlag) {
-        updateClip2();
+        setReady();
         counters[6] = lineHeight;
         slots[4] = content;
         counters[4] = flags;
@@ -11295,7 +11295,7 @@ public class Widget
         enabled = (short) (enabledFlag ? 1 : 0);
         setParent(frame);
         short[] size = makePair(frame.getDepth(), frame.getCount());
-        setSize(size[0], size[1]);
+        setValues(size[0], size[1]);
         // number of scroll steps beyond the visible area, rounded up
         if ((totalHeight - frame.getCount()) % lineHeight == 0) {
             int steps = (totalHeight - frame.getCount()) / lineHeight;
@@ -11309,7 +11309,7 @@ public class Widget
         }
     }
 
-    public void removeNode(Widget w) {
+    public void removeChild(Widget w) {
         Widget next = (Widget) w.slots[0];
         Widget prev = null;
         for (Widget cur = (Widget) slots[3]; cur != null && w != cur; cur = (Widget) cur.slots[0]) {
@@ -11328,8 +11328,8 @@ public class Widget
         w.updateClip();
     }
 
-    public void setupSlots(Widget frame, Widget source, Widget fill, int mask) {
-        updateClip2();
+    public void initGrid(Widget frame, Widget source, Widget fill, int mask) {
+        setReady();
         slots[4] = null;
         slots[2] = null;
         slots[3] = new byte[5];
@@ -11393,19 +11393,19 @@ public class Widget
     public boolean tryInsert(Widget key) {
         // An empty key is replaced by the default key before lookup.
         if (cStringLength((byte[]) key.slots[0]) == 0) {
-            key.copyFrom(((Widget) slots[0]).defaultKey());
+            key.appendBytes(((Widget) slots[0]).copyEncoded());
         }
-        byte type = typeOf(key);
+        byte type = getCategory(key);
         int entry = ((Widget) slots[0]).lookupEntry(key);
         if (entry != -1) {
-            int value = ((Widget) slots[0]).entryValue(entry);
+            int value = ((Widget) slots[0]).countRemaining(entry);
             if (value != -1) {
                 byte target = (byte) ((Widget) slots[1]).count;
-                if (!hasEntry(target, key)) {
-                    ((Widget) slots[0]).storeEntry(target, value);
+                if (!hasMatch(target, key)) {
+                    ((Widget) slots[0]).applyLevel(target, value);
                     Widget owner = (Widget) slots[1];
                     // The owner's running size grows only when a new entry is stored.
-                    int total = ((Widget) slots[1]).counters[0] + entrySize(type);
+                    int total = ((Widget) slots[1]).counters[0] + mapCode(type);
                     owner.counters[0] = total;
                     return true;
                 }
@@ -11417,7 +11417,7 @@ public class Widget
     }
 
     public void release(Widget w) {
-        syncState();
+        acquireLock();
         for (int i = 0; i < 4; i++) {
             if (((Widget[]) slots[1])[i] == w) {
                 ((Widget[]) slots[1])[i] = null;
@@ -11428,7 +11428,10 @@ public class Widget
         locks[threadIndex(Thread.currentThread())]--;
     }
 
-    public Widget getSelectedItem() {
+    public Widget getPeer() {
+        // On a game (the cheat reply) it is some text of the game that is not known yet.
+        if ((byte) kind == 7 || (byte) kind == 8 || (byte) kind == 22 || (byte) kind == 61)
+            throw new RuntimeException("unwritten");
         return (Widget) ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).slots[3];
     }
 
@@ -11436,7 +11439,7 @@ public class Widget
         return appendBytes((byte[]) w.slots[0]);
     }
 
-    public Widget getItem(int index) {
+    public Widget itemAt(int index) {
         if (index < counters[3]) {
             return (Widget) ((Vector) slots[6]).elementAt(index);
         }
@@ -11451,5 +11454,788 @@ public class Widget
         self.slots[2] = e;
         self.buildTable2();
         self.updateClip();
+    }
+
+    public Widget appendBytes(Widget w) {
+        return append(w);
+    }
+
+    // The resource name: this prefix followed by w, as a new string.
+    public Widget lookup(Widget w) {
+        return new Widget(42).append(this).append(w);
+    }
+
+    public static String resourcePath(Widget name) {
+        return new String((byte[]) name.slots[0], 0, cStringLength((byte[]) name.slots[0]));
+    }
+
+    public void onEvent(Widget event) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public Widget extractKey(int pos) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void applyLevel(byte side, int bit) {
+        // The write side of isSlotActive: marks word bit as found by player side.
+        if (bit != -1) {
+            ((Widget) (side == 0 ? slots[4] : slots[5])).setBit(bit);
+        }
+    }
+
+    public void applyState(byte state) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void assign(Widget source) {
+        setBytes((byte[]) source.slots[0], 0, cStringLength((byte[]) source.slots[0]));
+    }
+
+    public void assignId(byte id) {
+        setBytes(new byte[] { id }, 0, 1);
+    }
+
+    /**
+     * The category whose section marker lies last before index; 6 when none does. A start
+     * below 20 means the section is absent, as in countMatching.
+     */
+    public int categoryOf(int index) {
+        int category = 6;
+        for (int c = 0; c < 6; c++) {
+            int start = ((int[]) slots[8])[c];
+            if (start >= 20 && start < index)
+                category = c;
+        }
+        return category;
+    }
+
+    public void checkSelection() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public Widget childByType() {
+        // applyPhase (kind 4) builds the same list with this as parent, sized from childByType().
+        return this;
+    }
+
+    public Widget concat(Widget w) {
+        // A new text: callers join shared app strings, e.g. slots[52] + label + slots[52].
+        return new Widget(this, 42).append(w);
+    }
+
+    public static int copyBytes(Widget in, int length, byte[] dest, int pos) {
+        in.readFully(dest, pos, length);
+        return pos + length;
+    }
+
+    /**
+     * The letters along the board's path (slots[2], up to -1), zero-terminated, as every
+     * caller passes it to new Widget(byte[], 42) or appendBytes(byte[]); a game asks its board
+     * in slots[0].
+     */
+    public byte[] copyEncoded() {
+        if ((byte) kind == 28) {
+            int n = countFilled();
+            byte[] letters = new byte[n + 1];
+            for (int i = 0; i < n; i++)
+                letters[i] = lookup(((byte[]) slots[2])[i]);
+            return letters;
+        }
+        return ((Widget) slots[0]).copyEncoded();
+    }
+
+    public int countRemaining(byte value, byte kind2) {
+        return countPlain(value, kind2);
+    }
+
+    public short[] dirtyX() {
+        return (short[]) slots[3];
+    }
+
+    public short[] dirtyWidth() {
+        return (short[]) slots[5];
+    }
+
+    public short[] dirtyHeight() {
+        return (short[]) slots[2];
+    }
+
+    // Dirty region y coordinates (placeRect: x=slots[3], y=slots[4], w=slots[5], h=slots[2]).
+    public short[] dirtyY() {
+        return (short[]) slots[4];
+    }
+
+    // handleCommand reports whether it took the event; unhandled events go up the slots[1] parents.
+    public void dispatchEvent(Widget source, int event, int value) {
+        for (Widget w = this; w != null && !w.handleCommand(source, event, value); w = (Widget) w.slots[1]) {
+        }
+    }
+
+    public static boolean exists(Widget name) {
+        byte[] bytes = (byte[]) name.slots[0];
+        String wanted = new String(bytes, 0, cStringLength(bytes));
+        String[] names = javax.microedition.rms.RecordStore.listRecordStores();
+        for (int i = 0; names != null && i < names.length; i++) {
+            if (names[i].equals(wanted))
+                return true;
+        }
+        return false;
+    }
+
+    public byte[] extractBytes() {
+        // The stored name's format must mirror the kind-62 writer, which is not written yet.
+        throw new RuntimeException("unwritten");
+    }
+
+    // Index of the first c in the zero-terminated text, or -1.
+    public static int findChar(Widget text, byte c) {
+        byte[] bytes = (byte[]) text.slots[0];
+        for (int i = 0; bytes[i] != 0; i++) {
+            if (bytes[i] == c)
+                return i;
+        }
+        return -1;
+    }
+
+    public void fireEvent(byte direction, int steps, boolean direct) {
+        throw new RuntimeException("unwritten");
+    }
+
+    // m:ss from milliseconds; the flag's meaning is not known and it is ignored.
+    public static Widget formatTime(int ms, boolean flag) {
+        int seconds = ms / 1000;
+        Widget text = new Widget(seconds / 60, 42);
+        text.appendBytes((byte[]) fromString(seconds % 60 < 10 ? ":0" : ":").slots[0]);
+        text.appendInt(seconds % 60);
+        return text;
+    }
+
+    // A kind-42 text holding the low byte of each char and a zero terminator.
+    public static Widget fromString(String s) {
+        byte[] bytes = new byte[s.length() + 1];
+        for (int i = 0; i < s.length(); i++)
+            bytes[i] = (byte) s.charAt(i);
+        Widget text = new Widget(42);
+        text.slots[0] = bytes;
+        return text;
+    }
+
+    // The minimum word length, 3 or 4: counters[1] on the profile (kind 74) and on games 7/8.
+    public int getMinWordLength() {
+        return counters[1];
+    }
+
+    // Word category: length 3..7 gives 0..4, 8 or more gives 5, shorter words give 6.
+    public static byte getCategory(Widget word) {
+        int length = cStringLength((byte[]) word.slots[0]);
+        if (length < 3)
+            return 6;
+        return (byte) (length >= 8 ? 5 : length - 3);
+    }
+
+    public Widget[] getChildren() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public Widget getClock() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public Widget getContainer() {
+        throw new RuntimeException("unwritten");
+    }
+
+    // The top of the screen stack, or null when it is empty.
+    public Widget getCurrent() {
+        if (counters[2] == 0)
+            return null;
+        return ((Widget[]) slots[17])[counters[2] - 1];
+    }
+
+    public byte getCurrentPlayerIndex() {
+        return (byte) getNext().count;
+    }
+
+    public byte getLastPlayerIndex() {
+        throw new RuntimeException("unwritten");
+    }
+
+    // The board (kind 28) spells its traced path; a game asks its board in slots[0].
+    public Widget getCurrentWord() {
+        if ((byte) kind == 28)
+            return new Widget(copyEncoded(), 42);
+        return ((Widget) slots[0]).getCurrentWord();
+    }
+
+    // The focused widget that key events go to (toggleSlot).
+    public Widget getDispatcher() {
+        return (Widget) slots[5];
+    }
+
+    // Words the current player has found, as the game screen counts them.
+    public int getFoundCount() {
+        return countAll((byte) getNext().count);
+    }
+
+    // The held key, 0 for none (toggleSlot keeps it in params[3]).
+    public byte getHeldKey() {
+        return (byte) params[3];
+    }
+
+    // The game's current player record.
+    public Widget getNext() {
+        return (Widget) slots[1];
+    }
+
+    // The board orientation 0..7 that checkSeed and advance() keep in the profile's active.
+    public byte getOption() {
+        return (byte) active;
+    }
+
+    // The vibration state: ready enables it, counters[0] is the end time (vibrateFor). Made once.
+    static Widget vibration;
+
+    public static Widget getOrCreateCache() {
+        if (vibration == null)
+            vibration = new Widget(12);
+        return vibration;
+    }
+
+    public Widget getParent() {
+        return (Widget) slots[1];
+    }
+
+    public short getPosY() {
+        return offsetY;
+    }
+
+    // setupInput/initGame stores the root of the widget tree in the engine's slots[1].
+    public static Widget getRoot() {
+        return (Widget) Boggle.engine.slots[1];
+    }
+
+    // On the root: w becomes the target of key events (slots[5]). popN/popFrame call it where
+    // unwind calls getRoot().setTarget(top).
+    public void replaceChild(Widget w) {
+        slots[5] = w;
+    }
+
+    public int getScore() {
+        // A challenge (kind 2) gives its bonus, which nothing here stores yet.
+        if ((byte) kind == 2)
+            throw new RuntimeException("unwritten");
+        return counters[0];
+    }
+
+    // pickWinner's last tie-break, after score, longest word and category count: taken to be
+    // the number of words the player found.
+    public int getScore(byte player) {
+        return countAll(player);
+    }
+
+    public Widget getSibling() {
+        return ((Widget[]) slots[2])[1 - ((Widget) slots[1]).count];
+    }
+
+    // The kind-54 sound manager registers itself in the engine's slots[2]; nothing else builds it.
+    public static Widget getSpare() {
+        if (Boggle.engine.slots[2] == null)
+            new Widget(54);
+        return (Widget) Boggle.engine.slots[2];
+    }
+
+    public Widget getSubNode(int index) {
+        switch ((byte) kind) {
+            case 52:
+                // An entry node; load() seeks slots[2][offset] of this library and reads it.
+                Widget node = new Widget(12);
+                node.slots[0] = this;
+                node.offset = (short) index;
+                return node;
+        }
+        if (slots.length > 6 && slots[6] instanceof Vector)
+            return itemAt(index);
+        return childAt(index);
+    }
+
+    public Widget getTextSlot() {
+        return (Widget) ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).slots[3];
+    }
+
+    public int getTextWidth() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void halt() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public boolean hasDirtyRegions() {
+        return counters[2] > 0;
+    }
+
+    public boolean hasFlag(byte player) {
+        return ((Widget[]) slots[2])[player].ready != 0;
+    }
+
+    public boolean hasFocus() {
+        return getRoot().slots[5] == this;
+    }
+
+    // True when the player has already found the word.
+    public boolean hasMatch(byte player, Widget word) {
+        Widget board = (Widget) slots[0];
+        int entry = board.lookupEntry(word);
+        return entry != -1 && board.isSlotActive(player, board.countRemaining(entry));
+    }
+
+    // checkWord reads false as "not a word" and asks about the player afterwards (ownerAt).
+    public boolean hasWord(byte player, Widget word) {
+        return ((Widget) slots[0]).lookupEntry(word) != -1;
+    }
+
+    public static int indexOfByte(Widget text, byte value) {
+        byte[] data = (byte[]) text.slots[0];
+        for (int i = 0; i < cStringLength(data); i++) {
+            if (data[i] == value)
+                return i;
+        }
+        return -1;
+    }
+
+    public void initList(Widget app, Widget frame, Widget content, int lineHeight, int totalHeight,
+            int flags, boolean enabledFlag) {
+        // Still missing: the arrows slots[5]/[6], track slots[8] and thumb slots[9] that
+        // updateButtons uses, presumably built from app's images.
+        setupScroll(frame, content, lineHeight, totalHeight, flags, enabledFlag);
+    }
+
+    // The texts of dialog 17, read back as slots[3], [4] and [5] by queueAction.
+    public void initWith(Widget message, Widget first, Widget second) {
+        slots[3] = message;
+        slots[4] = first;
+        slots[5] = second;
+    }
+
+    // Puts item at index idx of v, growing v when idx is past its end.
+    public void insertAt(Widget item, int idx, Vector v) {
+        if (idx >= v.size())
+            v.setSize(idx + 1);
+        v.setElementAt(item, idx);
+    }
+
+    // Default round-over test: the current player record is done, as linked.ready for kind 22.
+    public boolean isActiveDefault() {
+        return ((Widget) slots[1]).ready != 0;
+    }
+
+    public boolean isEligible(byte player) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public boolean isIdle() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public boolean isListening() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public boolean isPaused() {
+        acquireLock();
+        boolean paused;
+        // 300 is Player.PREFETCHED in MMAPI (stopped, can be started again).
+        if ((Widget) slots[0] != null && ((Widget) slots[0]).getPlayerState() == 300)
+            paused = true;
+        else
+            paused = false;
+        locks[threadIndex(Thread.currentThread())]--;
+        return paused;
+    }
+
+    // The value label of a summary row, as the explicit rows build it: "found/total" in slots[8].
+    public void layoutItems(Widget host, Widget parent, Widget font, short x, short width, short height,
+            int found, int total, boolean showTotal) {
+        Widget text = new Widget(found, 42);
+        if (showTotal)
+            text.appendBytes(fromString("/")).appendBytes(new Widget(total, 42));
+        slots[8] = new Widget(parent, font, text, x, (short) -1, width, height, (byte) 2, 0);
+    }
+
+    public static Widget letterText(byte c) {
+        Widget text = new Widget(42);
+        text.setBytes(new byte[] { c }, 0, 1);
+        return text;
+    }
+
+    public void loadArchive() {
+        throw new RuntimeException("unwritten");
+    }
+
+    // The top-left corner that centres a box of size s on point p.
+    public static short[] offsetPair(short[] p, short[] s) {
+        return makePair((short) (p[0] - s[0] / 2), (short) (p[1] - s[1] / 2));
+    }
+
+    // The player who found the word at position pos (0 or 1), or -1; player 0 wins a tie.
+    public int ownerAt(int pos) {
+        int rank = countRemaining(pos); // computeRank, renamed by h0
+        if (isSlotActive((byte) 0, rank))
+            return 0;
+        if (isSlotActive((byte) 1, rank))
+            return 1;
+        return -1;
+    }
+
+    // slots[3] is the front child (linkToFront puts it there), so the list is painted back to front.
+    public void paintChildren(Widget screen) {
+        int n = 0;
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
+            n++;
+        Widget[] order = new Widget[n];
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
+            order[--n] = c;
+        for (int i = 0; i < order.length; i++) {
+            if (order[i].ready != 0)
+                order[i].paint(screen);
+        }
+    }
+
+    public void play(short volume) {
+        setVolume(volume);
+        acquireLock();
+        try {
+            if ((Widget) slots[0] != null)
+                ((Player) ((Widget) slots[0]).slots[1]).start();
+        } catch (Exception e) {
+        }
+        locks[threadIndex(Thread.currentThread())]--;
+    }
+
+    public void process(int m) {
+        throw new RuntimeException("unwritten");
+    }
+
+    // Page frame i for back references in readValue (slots[2] sized by allocateSlots).
+    public void setChild(int i, Widget w) {
+        ((Widget[]) this.slots[2])[i] = w;
+    }
+
+    // Profile (kind 74): both callers pass true right after changing scores or options, so this
+    // persists them.
+    public void setActive2(boolean flag) {
+        if (flag)
+            saveRecord();
+    }
+
+    // Kinds 67 and 88: the overlay in slots[5], kept at this widget's bounds by relayout, is drawn
+    // over it.
+    public void refreshCurrent(Widget screen) {
+        if ((Widget) this.slots[5] != null)
+            ((Widget) this.slots[5]).paint(screen);
+    }
+
+    // Display: dirty regions live in the three-entry arrays of initFromArray, counted by
+    // counters[2]. When all three are used, the last one grows to cover the new rectangle.
+    public void repaintRect(short x, short y, short w, short h) {
+        if (w <= 0 || h <= 0)
+            return;
+        int i = this.counters[2];
+        if (i < 3) {
+            dirtyX()[i] = x;
+            dirtyY()[i] = y;
+            dirtyWidth()[i] = w;
+            dirtyHeight()[i] = h;
+            this.counters[2] = i + 1;
+        } else {
+            i = 2;
+            int right = Math.max(dirtyX()[i] + dirtyWidth()[i], x + w);
+            int bottom = Math.max(dirtyY()[i] + dirtyHeight()[i], y + h);
+            dirtyX()[i] = (short) Math.min(dirtyX()[i], x);
+            dirtyY()[i] = (short) Math.min(dirtyY()[i], y);
+            dirtyWidth()[i] = (short) (right - dirtyX()[i]);
+            dirtyHeight()[i] = (short) (bottom - dirtyY()[i]);
+        }
+        BoardCanvas.dirty = true;
+    }
+
+    public static int rgb(int r, int g, int b) {
+        return (r << 16) | (g << 8) | b;
+    }
+
+    // Record 1 of the store named by the kind-42 text. Reading returns it, or null when the store
+    // or record is missing; writing stores data[0..len) and returns null.
+    public static byte[] readRecord(Widget name, byte[] data, int len, boolean write) {
+        javax.microedition.rms.RecordStore store = null;
+        try {
+            byte[] text = (byte[]) name.slots[0];
+            store = javax.microedition.rms.RecordStore.openRecordStore(new String(text, 0, cStringLength(text)), write);
+            if (!write)
+                return store.getNumRecords() > 0 ? store.getRecord(1) : null;
+            if (store.getNumRecords() > 0)
+                store.setRecord(1, data, 0, len);
+            else
+                store.addRecord(data, 0, len);
+        } catch (Exception e) {
+        } finally {
+            try {
+                if (store != null)
+                    store.closeRecordStore();
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+
+    // Kind 62 score store, in the order loadFrom case 62 reads it. The name is written as a
+    // 2-byte length and its bytes; extractBytes must read it back the same way.
+    public void register(Widget out) {
+        byte[] text = (byte[]) ((Widget) this.slots[0]).slots[0];
+        int length = cStringLength(text);
+        out.writeShort((short) length);
+        out.writeBytes(text, length);
+        out.writeShort((short) this.counters[5]);
+        out.writeShort((short) this.counters[6]);
+        out.writeShort((short) this.counters[4]);
+        out.writeShort((short) this.counters[0]);
+        out.writeShort((short) this.counters[1]);
+        out.writeShort((short) this.counters[3]);
+        out.writeInt(this.counters[2]);
+        out.writeByte((byte) this.ready);
+        out.writeShort((short) this.counters[8]);
+        out.writeShort((short) this.counters[9]);
+        out.writeShort((short) this.counters[7]);
+    }
+
+    public void refresh() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void selectReaction() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void resetInput() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void restart(int phase) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void restartRound() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void readFrom(byte level) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void refreshDetails() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void setState(int state) {
+        // Visual state of a button or cell (0 normal, 3 disabled): the frame picked by selectIndex.
+        selectIndex(state);
+    }
+
+    public void setStyle(int align) {
+        // Label alignment, read by paint as (byte)mode.
+        if ((byte) mode != align) {
+            mode = (short) align;
+            updateClip();
+        }
+    }
+
+    public void setStyle(Widget text) {
+        // queueAction blanks the title and soft-key labels with the empty text slots[67].
+        insertChild(text);
+    }
+
+    public void setTextSlot(Widget text) {
+        // The second soft-key label; setTarget fills the first (slots[28]).
+        ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).insertChild(text);
+    }
+
+    public void showMessage(Widget text) {
+        // showTurnResult colours and places the label slots[26] just before this.
+        ((Widget) slots[26]).insertChild(text);
+        ((Widget) slots[26]).setVisible(true);
+    }
+
+    public void updateAll(Widget screen) {
+        // The inverse of detachButtons: the chrome buttons join the new screen (kind 64 later
+        // unparents slots[9] = app.slots[49] in release2).
+        ((Widget) slots[119]).setParent(screen);
+        ((Widget) slots[120]).setParent(screen);
+        ((Widget) slots[121]).setParent(screen);
+        ((Widget) slots[49]).setParent(screen);
+    }
+
+    public void unregister(Widget w) {
+        // Kind 54 (sound manager) drops a sound from its slots[1] table; the app drops a screen's chrome.
+        if ((byte) kind == 54) {
+            release(w);
+            return;
+        }
+        clearSlots();
+    }
+
+    public static Widget sound() {
+        // The kind-54 sound manager registers itself in the engine's slots[2].
+        return (Widget) Boggle.engine.slots[2];
+    }
+
+    public void stop() {
+        acquireLock();
+        if ((Widget) slots[0] != null && (Player) ((Widget) slots[0]).slots[1] != null) {
+            try {
+                ((Player) ((Widget) slots[0]).slots[1]).stop();
+            } catch (Exception e) {
+            }
+        }
+        locks[threadIndex(Thread.currentThread())]--;
+    }
+
+    public void writeSlice(byte[] src, int from, int len) {
+        // len counts the terminator, as appendInt passes it.
+        int end = cStringLength((byte[]) slots[0]);
+        ensureCapacity(end + len - 1);
+        System.arraycopy(src, from, (byte[]) slots[0], end, len);
+    }
+
+    public void writeTo(Widget out) {
+        // The mirror of loadFrom's cases 62 and 28.
+        switch ((byte) kind) {
+        case 62:
+            byte[] name = (byte[]) ((Widget) slots[0]).slots[0];
+            int n = cStringLength(name);
+            // length, then the bytes: extractBytes must read it back the same way
+            out.writeShort((short) n);
+            out.writeBytes(name, n);
+            out.writeShort((short) counters[5]);
+            out.writeShort((short) counters[6]);
+            out.writeShort((short) counters[4]);
+            out.writeShort((short) counters[0]);
+            out.writeShort((short) counters[1]);
+            out.writeShort((short) counters[3]);
+            out.writeInt(counters[2]);
+            out.writeByte((byte) ready);
+            out.writeShort((short) counters[8]);
+            out.writeShort((short) counters[9]);
+            out.writeShort((short) counters[7]);
+            break;
+        case 28:
+            for (byte b = 0; b < 16; b++) {
+                out.writeShort(((byte[]) slots[2])[b]);
+                out.writeShort(((byte[]) slots[1])[b]);
+            }
+            out.writeShort((short) (byte) ready);
+            out.writeShort((short) counters[2]);
+            for (int i = 0; i < ((Widget) slots[4]).counters[0]; i++) {
+                out.writeByte(((byte[]) ((Widget) slots[4]).slots[0])[i]);
+                out.writeByte(((byte[]) ((Widget) slots[5]).slots[0])[i]);
+            }
+            break;
+        default:
+            throw new RuntimeException("unwritten");
+        }
+    }
+
+    public void setPaused(boolean paused) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void setQueued(boolean queued) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void stopTimer() {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void updateAnimation() {
+        throw new RuntimeException("unwritten");
+    }
+
+    // Paints the tree under this root onto the screen.
+    public void render(Widget screen) {
+        paintChildren(screen);
+    }
+
+    public void setRendering(boolean on) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void advance(int time, int delta) {
+        throw new RuntimeException("unwritten");
+    }
+
+    // The sound manager (kind 54) keeps its mute flag in ready.
+    public boolean isMuted() {
+        return ready != 0;
+    }
+
+    public void setMuted(boolean muted) {
+        ready = (short) (muted ? 1 : 0);
+        if (muted)
+            stopAll();
+    }
+
+    // The player's score.
+    public void setBits(int score) {
+        counters[0] = score;
+    }
+
+    public short getAbsoluteLeft() {
+        Widget parent = (Widget) slots[1];
+        if (parent != null)
+            return (short) (offset + parent.getAbsoluteLeft() - parent.offsetX);
+        return offset;
+    }
+
+    public void configure(int setting, byte option) {
+        throw new RuntimeException("unwritten");
+    }
+
+    // The game mode 1..4 of a game object.
+    public int getType() {
+        switch ((byte) kind) {
+            case 8:
+                return 1;
+            case 61:
+                return 2;
+            case 22:
+                return 3;
+            default:
+                return 4;
+        }
+    }
+
+    public Widget formatNumber(int value, boolean unused) {
+        return new Widget(value, 42);
+    }
+
+    public int colorForPlayer(byte player) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public void setTextColor(int color) {
+        throw new RuntimeException("unwritten");
+    }
+
+    public short[] scaleSize(short width, short height) {
+        throw new RuntimeException("unwritten");
+    }
+
+    // Sets a rectangle's colour (kind 90 keeps r, g, b in offsetY, offsetX, mode).
+    public void setColor(int rgb) {
+        setOffsets(new short[]{(short) (rgb >> 16 & 255), (short) (rgb >> 8 & 255), (short) (rgb & 255)});
+    }
+
+    public void attach(Widget child) {
+        child.setParent(this);
     }
 }
