@@ -50,20 +50,20 @@ public class Boggle extends MIDlet implements Runnable {
 
             thread = new Thread(this);
 
-            board = new Widget(67);
+            board = new Widget(9);
             board.slots[0] = this;
 
             Widget.instance = null;
             Widget.instance = new Widget(new int[]{
                 128, 127, 24
-            }, 64);
+            }, 1);
 
 
             if (Widget.instance != null) {
 
             }
 
-            engine = new Widget(65);
+            engine = new Widget(9);
 
             thread.start();
         }
@@ -92,6 +92,8 @@ public class Boggle extends MIDlet implements Runnable {
         canvas = new BoardCanvas();
         BoardCanvas.dirty = true;
         Display.getDisplay(this).setCurrent(canvas);
+        // the controller: it registers itself as the root of the widget tree
+        new Widget(19);
 
 
         notStarted = false;

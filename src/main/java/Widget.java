@@ -99,6 +99,9 @@ public class Widget
 		case CONTFIELD:
 			enabled=1;
 			break;
+		case 12:
+			if(slots[3]==null)setSelected3(false);
+			break;
 		}
 	}
 
@@ -252,6 +255,7 @@ public class Widget
       case 9:
         allocate((short) 9, 5, 0, 1);
         this.slots[4] = new Vector(0, 32);
+        this.slots[3] = new Vector(0, 32);
         break;
       case 12:
         allocate((short) 12, 5, 0, 6);
@@ -4853,7 +4857,7 @@ public class Widget
         counters[3] = 0;
         String s = resourcePath(((Widget) slots[1]).lookup(new Widget(param1, 0x2a)));
         // A missing resource leaves slots[2] null and counters[1] at 1.
-        InputStream inputstream = System.out.getClass().getResourceAsStream(s);
+        InputStream inputstream = getClass().getResourceAsStream(s);
         if (inputstream == null) {
             slots[2] = null;
             counters[1] = 1;
@@ -6338,7 +6342,8 @@ public class Widget
         if (this.active != (on ? 1 : 0)) {
             this.active = (short) (on ? 1 : 0);
             if (on) {
-                if ((byte) this.params[3] != 0) {
+                // a package (kind 12) has no params: activating it loads it (update)
+                if (this.params != null && (byte) this.params[3] != 0) {
                     toggleSlot((byte) this.params[3], true);
                 }
                 update();
@@ -10364,9 +10369,9 @@ public class Widget
 				i -= k + 4;
 			}
 
-			arrayOfByte = new byte[i1 + (4 + i - 21 + 10 + 4)];
+			arrayOfByte = new byte[i1 + (4 + i - 21 + 12 + 4)];
 
-			int i4 = copyBytes(paramDataInput, 17, arrayOfByte, writeField("", arrayOfByte, 0)) + m;
+			int i4 = copyBytes(paramDataInput, 17, arrayOfByte, writeField("\u8950\u4e47\u0d0a\u1a0a\u0000\r\u4948\u4452", arrayOfByte, 0)) + m;
 
 			if (k > 0)
 			{
@@ -10375,10 +10380,10 @@ public class Widget
 				arrayOfByte[i4++] = (byte) (k >>> 8);
 				arrayOfByte[i4++] = (byte) (k & 0xFF);
 
-				i4 = copyBytes(paramDataInput, k + 4, arrayOfByte, writeField("", arrayOfByte, i4));
+				i4 = copyBytes(paramDataInput, k + 4, arrayOfByte, writeField("\u7452\u4e53", arrayOfByte, i4));
 			}
-			writeField("", arrayOfByte, copyBytes(paramDataInput, i - 21, arrayOfByte,
-					writeField("", arrayOfByte, copyBytes(paramDataInput, 4, arrayOfByte, i4))));
+			writeField("\u0000\u0000\u4945\u4e44\uae42\u6082", arrayOfByte, copyBytes(paramDataInput, i - 21, arrayOfByte,
+					writeField("\u4944\u4154", arrayOfByte, copyBytes(paramDataInput, 4, arrayOfByte, i4))));
 
 			byte[] arrayOfByte2 = (byte[]) paramDataInput.readValue((short) 2, false, false);
 			loadImage(arrayOfByte, arrayOfByte2);
@@ -11525,6 +11530,9 @@ public class Widget
     }
 
     public static int copyBytes(Widget in, int length, byte[] dest, int pos) {
+        // A package (kind 12) reads through its stream in slots[1], as readInt does.
+        if ((byte) in.kind == 12)
+            in = (Widget) in.slots[1];
         in.readFully(dest, pos, length);
         return pos + length;
     }
@@ -11639,7 +11647,7 @@ public class Widget
     }
 
     public Widget getClock() {
-        throw new RuntimeException("unwritten");
+        return (Widget) slots[7];
     }
 
     public Widget getContainer() {
@@ -11648,9 +11656,10 @@ public class Widget
 
     // The top of the screen stack, or null when it is empty.
     public Widget getCurrent() {
-        if (counters[2] == 0)
+        Widget app = getRoot();
+        if (app.counters[2] == 0)
             return null;
-        return ((Widget[]) slots[17])[counters[2] - 1];
+        return ((Widget[]) app.slots[17])[app.counters[2] - 1];
     }
 
     public byte getCurrentPlayerIndex() {
@@ -12101,6 +12110,8 @@ public class Widget
 
     public void writeSlice(byte[] src, int from, int len) {
         // len counts the terminator, as appendInt passes it.
+        if (slots[0] == null)
+            slots[0] = new byte[1];
         int end = cStringLength((byte[]) slots[0]);
         ensureCapacity(end + len - 1);
         System.arraycopy(src, from, (byte[]) slots[0], end, len);
@@ -12165,12 +12176,26 @@ public class Widget
         paintChildren(screen);
     }
 
+    // The paint is synchronous under Boggle.lock, so nothing has to wait for its end.
     public void setRendering(boolean on) {
-        throw new RuntimeException("unwritten");
     }
 
+    // The clock (the root's kind-43 list in slots[7]): every attached widget gets update() once a
+    // frame; entries removed meanwhile are null and are dropped afterwards.
     public void advance(int time, int delta) {
-        throw new RuntimeException("unwritten");
+        counters[0] = time;
+        counters[2] = delta;
+        Vector list = (Vector) slots[0];
+        for (int i = 0; i < list.size(); i++) {
+            Widget w = (Widget) list.elementAt(i);
+            if (w != null)
+                w.update();
+        }
+        if (ready != 0) {
+            while (list.removeElement(null))
+                ;
+            ready = 0;
+        }
     }
 
     // The sound manager (kind 54) keeps its mute flag in ready.

@@ -1,0 +1,388 @@
+// MakeLibraries: writes the two class-path resource libraries the game reads,
+// src/main/resources/BoggleLibrary.0 (98 packages) and src/main/resources/SplashLibrary.0 (3 packages).
+// Run from the project root (/work/main):   java tools/MakeLibraries.java
+// Needs a system TrueType font for java.awt (e.g. fonts-dejavu-core) and the word list
+// /usr/share/dict/american-english (Debian package wamerican). The output is reproducible.
+//
+// Layout written (see the readers: kind 66 header, loadIndexTable, loadFrom(Widget), readValue, readState2):
+//   archive:  int32 chunk = 0 (one part), int32 total, cshort N, N x int32 absolute package offsets, packages
+//   package:  int32 D = 0, int32 T (top-level items), int32 S (table size), then T values
+//   value:    cshort m (0 new, 1 null, m >= 2 back-reference to index m-2, frame items first),
+//             cshort type when the reader asks for it, payload.  Integers are big-endian.
+//
+// Package choices the code does not fix (documented here for whoever writes the missing loaders):
+//   Boggle 0  = host.slots[26], the frame of package 1 ("common"): items 0-4 fonts (0 default = host.slots[20],
+//               1 "not a word" = [21], 2 peer = [18], 3 new word, 4 already found = game screen [15]/[16]),
+//               5 icon 16x16 (host.slots[15]), 6 "Bog.dat" (host.slots[51]), 7 "2" (suffix, [69]),
+//               8-11 save record names ([86],[53],[59],[82]), 12-42 soft-key and title texts, 43 = widget
+//               read by the kind-4 screen (readItem(43)).
+//   Boggle 95 = host.slots[27], the menu sounds: 11 silent MIDI sounds (getChild 0..10).
+//   Boggle 1 items 46-50 are back-references to the fonts of package 0, so packages 2, 4 and 7
+//   (whose only frame is package 1) can name a font.  Boggle 97 (frame of Splash 0) holds its own
+//   font (item 0) and a logo image (item 1).
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.List;
+import java.util.zip.*;
+
+public class MakeLibraries {
+    static final int SW = 128, SH = 127; // game screen size
+
+    // ---------------------------------------------------------------- package writer
+    static class P {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int s, t, frameItems; // table entries used, top-level count, items visible through the frame
+        void u8(int v) { b.write(v); }
+        void bool(boolean v) { u8(v ? 1 : 0); }
+        void i32(int v) { u8(v >>> 24); u8(v >>> 16); u8(v >>> 8); u8(v); }
+        void raw(byte[] d) { b.write(d, 0, d.length); }
+        void cs(int v) { // cshort, the inverse of readCompactShort
+            if (v >= -64 && v <= 63) { u8(v << 1); return; }
+            u8(((v & 127) << 1) | 1);
+            if (v >= -8192 && v <= 8191) { u8((v >> 7) << 1); return; }
+            u8((((v >> 7) & 127) << 1) | 1); u8((v >> 14) << 1);
+        }
+        int fresh(int type) { cs(0); if (type != NOTYPE) cs(type); return s++; } // new value, its table index
+        void ref(int idx) { cs(2 + frameItems + idx); } // back-reference to this package's table
+        void frameRef(int k) { cs(2 + k); }               // back-reference to item k of the frame
+        void nul() { cs(1); }
+    }
+    static final int NOTYPE = Integer.MIN_VALUE;
+
+    interface Item { int write(P p); } // writes one typed value, returns its table index (or -1)
+
+    // ---------------------------------------------------------------- simple values
+    static byte[] ascii(String s) { byte[] r = new byte[s.length() + 1]; for (int i = 0; i < s.length(); i++) r[i] = (byte) s.charAt(i); return r; }
+    static void strBody(P p, String s) { byte[] a = ascii(s); p.cs(a.length); p.raw(a); }
+    static Item str(String s) { return p -> { int i = p.fresh(9); strBody(p, s); return i; }; }
+    static int strUntyped(P p, String s) { int i = p.fresh(NOTYPE); strBody(p, s); return i; }
+    static Item vec(String... s) { return p -> { int i = p.fresh(16); p.cs(s.length); for (String x : s) strUntyped(p, x); return i; }; }
+    static Item ref(int idx) { return p -> { p.ref(idx); return -1; }; }
+    static Item frameRef(int k) { return p -> { p.frameRef(k); return -1; }; }
+    static Item sound() { return p -> { int i = p.fresh(21); byte[] m = silentMidi(); p.i32(m.length); p.raw(m); return i; }; }
+    static Item board(byte[] d) { return p -> { int i = p.fresh(20); p.i32(d.length); p.raw(d); return i; }; }
+
+    static byte[] silentMidi() { // format 0, one track: tempo, then end of track after one beat
+        return new byte[] { 'M','T','h','d', 0,0,0,6, 0,0, 0,1, 0,96,
+            'M','T','r','k', 0,0,0,11, 0, (byte)0xFF,0x51,3, 0x07,(byte)0xA1,0x20, 96, (byte)0xFF,0x2F,0 };
+    }
+
+    // ---------------------------------------------------------------- PNG pieces (kind 37, §4)
+    static byte[] chunkCrc(String tag, byte[] data) {
+        CRC32 c = new CRC32(); c.update(tag.getBytes()); c.update(data);
+        long v = c.getValue(); return new byte[] { (byte)(v >>> 24), (byte)(v >>> 16), (byte)(v >>> 8), (byte) v };
+    }
+    static byte[] cat(byte[]... a) { ByteArrayOutputStream o = new ByteArrayOutputStream(); for (byte[] x : a) o.write(x, 0, x.length); return o.toByteArray(); }
+    static byte[] be32(int v) { return new byte[] { (byte)(v >>> 24), (byte)(v >>> 16), (byte)(v >>> 8), (byte) v }; }
+
+    /** Indexed image, 1 bit per pixel (pix values 0/1). rgb = palette, transparent0 = tRNS makes index 0 clear. */
+    static Item image(int w, int h, boolean[][] pix, int[] rgb, boolean transparent0) {
+        return p -> {
+            int idx = p.fresh(1);
+            byte[] ihdr = cat(be32(w), be32(h), new byte[] { 1, 3, 0, 0, 0 });
+            int stride = (w + 7) / 8;
+            byte[] rows = new byte[h * (stride + 1)];
+            for (int y = 0; y < h; y++) for (int x = 0; x < w; x++)
+                if (pix != null && pix[y][x]) rows[y * (stride + 1) + 1 + x / 8] |= (byte) (0x80 >> (x % 8));
+            Deflater d = new Deflater(9); d.setInput(rows); d.finish();
+            byte[] buf = new byte[rows.length + 64]; int n = d.deflate(buf); d.end();
+            byte[] idat = Arrays.copyOf(buf, n);
+            byte[] trns = transparent0 ? new byte[] { 0 } : new byte[0];
+            int k = trns.length, L = idat.length;
+            p.i32(17 + (k > 0 ? k + 4 : 0) + 4 + L + 4);
+            p.cs(rgb.length); p.cs(k); p.bool(false);
+            p.raw(ihdr); p.raw(chunkCrc("IHDR", ihdr));
+            if (k > 0) { p.raw(trns); p.raw(chunkCrc("tRNS", trns)); }
+            p.raw(be32(L)); p.raw(idat); p.raw(chunkCrc("IDAT", idat));
+            byte[] plte = new byte[rgb.length * 3];
+            for (int i = 0; i < rgb.length; i++) { plte[3*i] = (byte)(rgb[i] >> 16); plte[3*i+1] = (byte)(rgb[i] >> 8); plte[3*i+2] = (byte) rgb[i]; }
+            p.fresh(NOTYPE); p.cs(rgb.length); p.raw(plte); p.raw(chunkCrc("PLTE", plte)); // readValue(2,false)
+            return idx;
+        };
+    }
+    static Item blank(int w, int h) { return image(w, h, null, new int[] { 0xFFFFFF }, true); }
+    /** A filled triangle pointing left/right/up/down, as a small placeholder arrow. */
+    static Item arrow(int size, char dir) {
+        boolean[][] px = new boolean[size][size];
+        int c = size / 2;
+        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) {
+            int a = dir == 'l' ? x : dir == 'r' ? size - 1 - x : dir == 'u' ? y : size - 1 - y; // distance from the tip
+            int b = (dir == 'l' || dir == 'r') ? Math.abs(y - c) : Math.abs(x - c);
+            px[y][x] = b <= a / 2;
+        }
+        return image(size, size, px, new int[] { 0xFFFFFF, 0x000000 }, true);
+    }
+
+    // ---------------------------------------------------------------- font (kinds 60 / 27, §3)
+    static BufferedImage sheet; static short[] metrics; static int lineH;
+    static void renderFont() {
+        Font f = new Font("DejaVu Sans", Font.PLAIN, 9);
+        BufferedImage tmp = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g0 = tmp.createGraphics(); g0.setFont(f);
+        FontMetrics fm = g0.getFontMetrics();
+        lineH = Math.min(11, fm.getAscent() + fm.getDescent()); // the game lays text out in 11-pixel rows
+        int cols = 16, cellW = fm.getMaxAdvance() > 0 ? Math.min(fm.getMaxAdvance(), 12) : 10;
+        int n = 126 - 32 + 1, rowsN = (n + cols - 1) / cols;
+        sheet = new BufferedImage(cols * cellW, rowsN * lineH, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = sheet.createGraphics();
+        g.setColor(Color.WHITE); g.fillRect(0, 0, sheet.getWidth(), sheet.getHeight());
+        g.setColor(Color.BLACK); g.setFont(f);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON); // grey levels are cut to 1 bit below
+        metrics = new short[8 * n];
+        for (int i = 0; i < n; i++) {
+            char ch = (char) (32 + i);
+            int sx = (i % cols) * cellW, sy = (i / cols) * lineH;
+            int adv = Math.max(1, Math.min(cellW, fm.charWidth(ch)));
+            Shape clip = g.getClip(); g.setClip(sx, sy, adv, lineH);
+            g.drawString(String.valueOf(ch), sx, sy + fm.getAscent());
+            g.setClip(clip);
+            short[] m = { (short) sx, (short) sy, (short) adv, (short) lineH, 0, 0, (short) adv, (short) ch };
+            System.arraycopy(m, 0, metrics, 8 * i, 8);
+        }
+        g.dispose(); g0.dispose();
+    }
+    /** Font in the given ink colour: glyph index table (type 4), then sheet (type 5) = metrics + image. */
+    static Item font(int ink) {
+        return p -> {
+            int idx = p.fresh(3);
+            p.fresh(NOTYPE); p.i32(3 + 126 - 32 + 1); p.cs(lineH);   // readValue(4,false)
+            p.fresh(5);                                                 // readValue(5,true)
+            p.fresh(NOTYPE); p.cs(metrics.length / 8); for (short v : metrics) p.cs(v); // readValue(6,false)
+            int w = sheet.getWidth(), h = sheet.getHeight();
+            boolean[][] px = new boolean[h][w];
+            for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) px[y][x] = (sheet.getRGB(x, y) & 0xFF) < 140;
+            image(w, h, px, new int[] { 0xFFFFFF, ink }, true).write(p);   // readValue(-21,true)
+            return idx;
+        };
+    }
+
+    // ---------------------------------------------------------------- screen trees (§2.2)
+    static void bounds(P p, int x, int y, int w, int h, boolean vis) { p.cs(x); p.cs(y); p.cs(w); p.cs(h); p.u8(vis ? 1 : 0); }
+    static void state(P p, int x, int y, int w, int h, boolean vis, Item[] kids, int[] out) {
+        bounds(p, x, y, w, h, vis); p.cs(0); p.cs(0); p.bool(true); p.u8(0);
+        p.cs(kids.length);
+        for (int i = 0; i < kids.length; i++) { int t = kids[i].write(p); if (out != null) out[i] = t; }
+    }
+    /** Kind 86 container; out (optional) receives the table indices of the children, for back-references. */
+    static Item box(int x, int y, int w, int h, boolean vis, int[] out, Item... kids) {
+        return p -> { int i = p.fresh(10); state(p, x, y, w, h, vis, kids, out); return i; };
+    }
+    static Item box(boolean vis, Item... kids) { return box(0, 0, SW, SH, vis, null, kids); }
+    /** Kind 90 rectangle. */
+    static Item rect(int x, int y, int w, int h, boolean filled, int rgb) {
+        return p -> { int i = p.fresh(11); bounds(p, x, y, w, h, true); p.bool(filled); p.cs(rgb >> 16 & 255); p.cs(rgb >> 8 & 255); p.cs(rgb & 255); return i; };
+    }
+    /** Kind 92 picture of an image (new or a reference). */
+    static Item picture(int x, int y, int w, int h, Item img) {
+        return p -> { int i = p.fresh(12); bounds(p, x, y, w, h, true); img.write(p); p.bool(false); p.bool(false); p.bool(false); p.bool(false); p.cs(0); return i; };
+    }
+    /** Kind 0 text label; font = a reference writer; text wrapped into lines of at most wrapW pixels when wrapW > 0. */
+    static Item label(int x, int y, int w, boolean vis, String text, Item font, int wrapW) {
+        return p -> {
+            List<Integer> breaks = wrapW > 0 ? wrap(text, wrapW) : null;
+            int lines = breaks == null ? 1 : breaks.size() - 1;
+            int i = p.fresh(13); bounds(p, x, y, w, lineH * lines, vis);
+            strUntyped(p, text);
+            font.write(p);
+            p.u8(0); p.cs(0); p.bool(breaks != null && text.length() > 0);
+            if (breaks != null && text.length() > 0) { p.cs(lines); for (int b : breaks) p.cs(b); }
+            return i;
+        };
+    }
+    static List<Integer> wrap(String s, int width) { // line start offsets plus the end offset
+        List<Integer> r = new ArrayList<>(); r.add(0);
+        int start = 0, lastSpace = -1, w = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == ' ') lastSpace = i;
+            w += metrics[8 * (c - 32) + 6];
+            if (w > width && lastSpace > start) { start = lastSpace + 1; r.add(start); w = 0; i = start - 1; lastSpace = -1; }
+        }
+        r.add(s.length());
+        return r;
+    }
+    /** Kind 14 list box whose view (slots[7]) is a back-reference; room for one entry (c0 = 1). */
+    static Item listBox(int viewIdx) {
+        return p -> {
+            int i = p.fresh(19); state(p, 0, 0, SW, SH, true, new Item[0], null);
+            p.nul(); p.nul(); p.ref(viewIdx); p.bool(true); p.bool(true); p.i32(0); p.i32(1);
+            return i;
+        };
+    }
+
+    // ---------------------------------------------------------------- boards (§5)
+    static final String LETTERS = // weighted letter mix (no Q: no "Qu" cell)
+        "EEEEEEEEEEEEAAAAAAAAAIIIIIIIIOOOOOOOONNNNNNRRRRRRTTTTTTSSSSSLLLLUUUUDDDDGGGBBCCMMPPFFHHWWYYVKJXZ";
+    static List<String> words; static int lastCount;
+    static byte[] makeBoard(Random rnd) {
+        while (true) {
+            char[] g = new char[16];
+            for (int i = 0; i < 16; i++) g[i] = LETTERS.charAt(rnd.nextInt(LETTERS.length()));
+            List<List<String>> sec = new ArrayList<>();
+            for (int i = 0; i < 6; i++) sec.add(new ArrayList<>());
+            int total = 0;
+            for (String w : words) if (traceable(g, w)) { sec.get(Math.min(w.length(), 8) - 3).add(w); total++; }
+            if (total < 40 || total > 200) continue;
+            lastCount = total;
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            String head = Integer.toString(total);
+            for (int i = head.length() + 1 + 17; i < 20; i++) o.write(0); // pad: first marker at offset >= 20
+            o.writeBytes(ascii(head)); o.writeBytes(ascii(new String(g)));
+            for (int i = 0; i < 6; i++) {
+                if (sec.get(i).isEmpty()) continue;
+                o.write('3' + i);
+                for (String w : sec.get(i)) o.writeBytes(i < 5 ? w.getBytes() : ascii(w));
+            }
+            return o.toByteArray();
+        }
+    }
+    static boolean traceable(char[] g, String w) {
+        for (int c = 0; c < 16; c++) if (g[c] == w.charAt(0) && dfs(g, w, 1, c, 1 << c)) return true;
+        return false;
+    }
+    static boolean dfs(char[] g, String w, int k, int c, int used) {
+        if (k == w.length()) return true;
+        int r = c / 4, q = c % 4;
+        for (int dr = -1; dr <= 1; dr++) for (int dq = -1; dq <= 1; dq++) {
+            int rr = r + dr, qq = q + dq, n = rr * 4 + qq;
+            if ((dr | dq) == 0 || rr < 0 || rr > 3 || qq < 0 || qq > 3 || (used & 1 << n) != 0 || g[n] != w.charAt(k)) continue;
+            if (dfs(g, w, k + 1, n, used | 1 << n)) return true;
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- library writer
+    /** pkgs.get(i) = items of package i; frames.get(i) = number of items visible through its frame. */
+    static byte[] library(List<Item[]> pkgs, int[] frameItems) {
+        List<byte[]> bodies = new ArrayList<>();
+        for (int n = 0; n < pkgs.size(); n++) {
+            P p = new P(); p.frameItems = frameItems[n];
+            Item[] items = pkgs.get(n);
+            for (Item it : items) it.write(p);
+            P h = new P(); h.i32(0); h.i32(items.length); h.i32(p.s);
+            bodies.add(cat(h.b.toByteArray(), p.b.toByteArray()));
+        }
+        P hd = new P(); hd.cs(pkgs.size());
+        int off = 8 + hd.b.size() + 4 * pkgs.size();
+        for (byte[] b : bodies) { hd.i32(off); off += b.length; }
+        P top = new P(); top.i32(0); top.i32(off);
+        return cat(top.b.toByteArray(), hd.b.toByteArray(), cat(bodies.toArray(new byte[0][])));
+    }
+    static Item[] strings(String... s) { Item[] r = new Item[s.length]; for (int i = 0; i < s.length; i++) r[i] = str(s[i]); return r; }
+    static Item[] join(Item[]... a) { List<Item> r = new ArrayList<>(); for (Item[] x : a) r.addAll(Arrays.asList(x)); return r.toArray(new Item[0]); }
+    static Item[] fill(int n, java.util.function.IntFunction<Item> f) { Item[] r = new Item[n]; for (int i = 0; i < n; i++) r[i] = f.apply(i); return r; }
+
+    public static void main(String[] a) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        renderFont();
+        words = new ArrayList<>();
+        for (String w : Files.readAllLines(Paths.get("/usr/share/dict/american-english")))
+            if (w.matches("[a-z]{3,16}")) words.add(w.toUpperCase());
+        words = new ArrayList<>(new TreeSet<>(words));
+        words.sort(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
+
+        List<Item[]> B = new ArrayList<>(); int[] bf = new int[98];
+        for (int i = 0; i < 98; i++) B.add(null);
+        Item F1 = frameRef(46); // the default font, seen through frame package 1 (item 46 -> package 0 item 0)
+
+        // 0: common (host.slots[26]) - fonts, icon, record names, soft-key and title texts, kind-4 widget (43)
+        B.set(0, join(new Item[] { font(0x000000), font(0xCC0000), font(0x0000CC), font(0x008800), font(0x888888),
+                blank(16, 16) },
+            strings("Bog.dat", "2", "BogSave1", "BogSave2", "BogSave3", "BogSave4",
+                "Back", "OK", "Menu", "Next", "Done", "Yes", "No", "Exit", "Play", "Pause", "Resume",
+                "Options", "Help", "About", "Records", "New game", "Continue", "Quit", "Select", "Cancel",
+                "Sound", "Time up", "Not a word", "Already found", "New word!", "",
+                "Pass", "Your turn", "Waiting", "Saving...", "Rotate"),
+            new Item[] { box(false) }));
+        // 1: panel (host.slots[23], frame = package 0). Items 2-35 feed host slots (bindChildren).
+        B.set(1, join(new Item[] { arrow(9, 'r'), arrow(9, 'l') },               // 0 -> slots[13] right, 1 -> slots[12] left
+            strings(" ", "OK", "On", "Off", "Unused", "Round", "Back",            // 2..8  (3 -> [78], 4 -> [79], 5 -> [77], 7 -> [96], 8 -> [75])
+                "Level", "Timer", "Hints", "Score", "Best", "Player", "Size",  // 9..15
+                "Time", "Letters", "Goal", "Board", "Time", "Words", "Score",  // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
+                "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
+                " - ", " ", "Game type:", "Choose a game", "Round over"),    // 31..35 (31 -> [54], 32 -> [52], 35 -> [71])
+            new Item[] { vec("Sound", "Vibration", "Board size", "Time limit", "Rotate", "Hints", "Reset", "Back"),
+                vec("3 minutes", "2 minutes", "1 minute", "No limit", "5 minutes", "10 minutes", "4 minutes", "30 seconds"),
+                vec("Classic", "Timed", "Challenge", "Two players", "Practice", "Marathon", "Sprint", "Free play") },
+            strings("Beginner", "Novice", "Fair", "Good", "Great", "Expert", "Master"), // 39..45 ratings
+            fill(5, k -> frameRef(k))));                                      // 46..50 fonts of package 0
+        bf[1] = 44; // package 0 has 44 items
+        // 2: game screen (kind 48, frame = package 1)
+        B.set(2, fill(35, i -> i == 32 ? arrow(15, 'r') : i == 33 ? frameRef(49) : i == 34 ? frameRef(50)
+            : (i >= 4 && i <= 6) || (i >= 11 && i <= 18) ? label(0, 0, 60, false, i < 11 ? "You" : "0", F1, 0)
+            : box(0, 0, SW, SH, i == 0 || i == 31, null)));
+        bf[2] = 51;
+        // 3, 5, 10: kind 64 lists (header container, title)
+        B.set(3, new Item[] { box(true), str("Top scores") });
+        B.set(5, new Item[] { box(true), str("Round scores") });
+        B.set(10, new Item[] { box(true), str("Game modes") });
+        // 4: kind 25 dialogs (frame = package 1). 0 content (holds 6 text and 7 view), 1-5 summary parts, 8 list box on view 7
+        int[] kids4 = new int[2];
+        B.set(4, join(new Item[] {
+                box(0, 0, SW, SH, true, kids4, label(2, 0, SW - 12, true, "", F1, 0), box(0, 12, SW - 9, SH - 12, true, null)),
+                box(true), box(true), box(true), box(true), box(true),
+                p -> { p.ref(kids4[0]); return -1; }, p -> { p.ref(kids4[1]); return -1; }, p -> listBox(kids4[1]).write(p) },
+            strings("Challenge", "Words found: ", "Goal", " words", " bonus", " bonuses", // 9..14
+                "Well played!", "Find the words hidden in the grid.", "Join touching letters.", "Each letter once.", "Longer words score more.", // 15..19
+                "Round results", "Your rank", "Final results", "Round", "Total", " of ", "Rank ", " pts", // 20..27
+                "First", "Second", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
+                "Total", "Score", "Found")));                                      // 38..40
+        bf[4] = 51;
+        // 6: kind 4 screen (close button widget, caption, row labels and tool items)
+        B.set(6, join(new Item[] { box(true) }, strings("Game menu", "Board", "Words", "Player", "Time",
+            "Score", "Opponent", "Found", "Missed", "Best", "Total", "Resume", "Words", "Hint", "Rotate",
+            "Options", "Help", "Restart", "Quit", "Left", "Letters", "Bonus", "Extra")));
+        // 7: kind 36 start/help screen (frame = package 1)
+        int[] help = new int[12], start = new int[2];
+        String[] topics = { "Trace words of three or more letters through touching cells.",
+            "Each cell may be used once in a word.", "Longer words score more points.",
+            "Press the keys to move, select to add a letter.", "Find more words than the timer allows.",
+            "Options set the time and the sound." };
+        B.set(7, fill(24, i -> {
+            switch (i) {
+                case 1: return vec("1 Rules", "2 Scoring", "3 Keys", "4 Timer", "5 Options", "6 About");
+                case 7: return vec("1 Play", "2 Records", "3 Options", "4 Help", "5 About", "6 Exit");
+                case 2: return str("Help"); case 4: return str("Welcome"); case 8: return str("Main menu");
+                case 9: return box(0, 0, SW - 9, SH, true, help, fill(12, k -> label(2, 0, SW - 12, false, topics[k % 6], F1, SW - 14)));
+                case 5: return p -> start[0] = label(2, 0, SW - 12, false, "Press a key to start.", F1, SW - 14).write(p);
+                case 6: return p -> start[1] = label(2, 100, SW - 12, false, "", F1, 0).write(p);
+                case 10: return p -> box(0, 0, SW - 9, SH, true, null, ref(start[0]), ref(start[1])).write(p); // children = items 5, 6
+                default: if (i >= 11 && i <= 22) { int k = i - 11; return p -> { p.ref(help[k]); return -1; }; }
+                    return box(i == 0 || i == 3);
+            }
+        }));
+        bf[7] = 51;
+        // 8 options (kind 73), 9 kind 58: header container + row texts
+        String[] rows = { "Title", "Player", "Name", "Games", "Wins", "Words", "Best word", "Best score",
+            "Average", "Longest", "Time", "Rounds", "Level", "Bonus", "Rank", "Total", "Points", "Found", "Missed", "Extra", "Ties", "Streak", "Last" };
+        B.set(8, join(new Item[] { box(true) }, strings(rows)));
+        B.set(9, join(new Item[] { box(true) }, strings(rows)));
+        // 11..93: boards 1..83
+        Random rnd = new Random(20240101L);
+        int minW = 999, maxW = 0;
+        for (int b = 11; b <= 93; b++) {
+            byte[] d = makeBoard(rnd);
+            minW = Math.min(minW, lastCount); maxW = Math.max(maxW, lastCount);
+            B.set(b, new Item[] { board(d) });
+        }
+        B.set(94, new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(56, 55, 16, 16, blank(16, 16))) }); // intro screen
+        B.set(95, fill(11, i -> sound()));                                     // menu sounds (host.slots[27])
+        B.set(96, new Item[] { box(0, 0, SW, SH, false, null) });             // game overlay page
+        B.set(97, new Item[] { font(0x000000), blank(64, 32) });              // splash base: font, logo
+        for (int i = 0; i < 98; i++) if (B.get(i) == null) throw new IllegalStateException("package " + i);
+        if (B.get(0).length != 44 || B.get(1).length != 51) throw new IllegalStateException("frame sizes");
+
+        List<Item[]> S = new ArrayList<>();
+        S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(32, 40, 64, 32, frameRef(1)), label(4, 90, SW - 8, true, "Loading...", frameRef(0), 0)) });
+        S.add(fill(6, i -> box(0, 0, SW, SH, i == 4, null, rect(0, 0, SW, SH, true, 0xFFFFFF))));
+        S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF)) });
+
+        Path out = Paths.get("src/main/resources"); Files.createDirectories(out);
+        Files.write(out.resolve("BoggleLibrary.0"), library(B, bf));
+        Files.write(out.resolve("SplashLibrary.0"), library(S, new int[] { 2, 0, 0 }));
+        System.out.println("wrote " + out + " (font line height " + lineH + ", board word counts " + minW + ".." + maxW + ")");
+    }
+}
