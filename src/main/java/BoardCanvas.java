@@ -191,7 +191,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
                 }
             } else {
                 target.counters[2] = 0;
-                target.setBounds((short) 0, (short) 0, (short) target.getDimensions()[0], (short) target.getDimensions()[1]);
+                target.setClip((short) 0, (short) 0, (short) target.getDimensions()[0], (short) target.getDimensions()[1]);
                 Widget.getRoot().render(target);
             }
             target.counters[0] = -1;

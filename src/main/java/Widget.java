@@ -7093,7 +7093,7 @@ public class Widget
     }
   }
 
-  public void showPage(byte page)
+  public void setMode(byte page)
   {
     // The previous view is hidden and detached only if a page was already showing. An unknown page
     // still hides it but returns before currentPage changes.
@@ -9965,7 +9965,7 @@ public class Widget
 
    public void paint(Widget screen) {
       switch((byte)this.kind) {
-      case 0: {
+      case 92: {
          Widget image = (Widget)this.slots[2];
          if(image != null) {
             screen.drawClipped(image, this.getCols(), this.getRows(), (short)0, (short)0, this.getDepth(), this.getCount());
@@ -10032,7 +10032,7 @@ public class Widget
 
          return;
       }
-      case 92: {
+      case 0: {
          Widget text = (Widget)this.slots[3];
          Widget font = (Widget)this.slots[2];
          if(!text.isFirstFlagClear() && font != null) {
@@ -12167,8 +12167,8 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // The controller has no animation of its own: each screen animates in its update().
     public void updateAnimation() {
-        throw new RuntimeException("unwritten");
     }
 
     // Paints the tree under this root onto the screen.

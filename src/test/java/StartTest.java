@@ -1,0 +1,45 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Starts the MIDlet in MicroEmulator, headless, and drives it through its canvas as a player. */
+public class StartTest {
+    @BeforeClass
+    public static synchronized void start() throws Exception {
+        if (Boggle.instance != null)
+            return;
+        System.setProperty("java.awt.headless", "true");
+        Thread host = new Thread(() -> org.microemu.app.Headless.main(
+                new String[]{"--rms", "memory", "--appclassloader", "system", "Boggle"}));
+        host.setDaemon(true);
+        host.start();
+        for (int i = 0; i < 100 && (Boggle.canvas == null || Boggle.engine == null || Boggle.engine.slots[1] == null); i++)
+            Thread.sleep(100);
+        assertNotNull("the controller exists", Boggle.engine.slots[1]);
+    }
+
+    /** The state tag on top of the controller's screen stack. */
+    static int state() {
+        synchronized (Boggle.lock) {
+            Widget app = Widget.getRoot();
+            return app.counters[2] == 0 ? -1 : ((byte[]) app.slots[9])[app.counters[2] - 1];
+        }
+    }
+
+    static int waitFor(int wanted, int millis) throws InterruptedException {
+        for (int t = 0; t < millis && state() != wanted; t += 50)
+            Thread.sleep(50);
+        return state();
+    }
+
+    @Test
+    public void startShowsTheSplashOnTheControllersStack() throws Exception {
+        assertEquals(7, waitFor(7, 5000));
+        Widget splash = Boggle.board.getCurrent();
+        assertEquals(31, splash.kind);
+        assertEquals("its first page is showing", 1, splash.enabled);
+        assertNotNull(splash.slots[11]);
+    }
+}
