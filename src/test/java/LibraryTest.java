@@ -66,4 +66,25 @@ public class LibraryTest {
                 assertTrue("board " + b + " letter " + k, data[i + k] >= 'A' && data[i + k] <= 'Z');
         }
     }
+
+    /** The board's own lookup (kind 28, findEntry) finds the words of its list and no other. */
+    @Test
+    public void theBoardLookupFindsItsWordsAndNoOthers() {
+        for (int b = 1; b <= 83; b += 41) {
+            Widget board = new Widget(b, (byte) 0, 28);
+            byte[] data = (byte[]) board.slots[3];
+            int found = 0;
+            for (int i = 20; i < data.length; i++) {
+                int len = data[i] - '0';
+                if (len < 3 || len > 7 || (i + len < data.length && data[i + 1] == 0))
+                    continue;
+                Widget word = new Widget(Widget.fromString(new String(data, i + 1, len)), 42);
+                assertTrue("board " + b + " finds " + new String(data, i + 1, len), board.lookupEntry(word) >= 0);
+                found++;
+                break;
+            }
+            assertEquals(1, found);
+            assertEquals(-1, board.lookupEntry(new Widget(Widget.fromString("QXQX"), 42)));
+        }
+    }
 }
