@@ -295,7 +295,7 @@ public class Widget
         this.slots[24] = ((Widget) this.slots[22]).getSubNode(94);
         // The main widget's counters[0] is seeded with the current time, truncated to int.
         Boggle.engine.counters[0] = (int) System.currentTimeMillis();
-        this.slots[46] = ((Widget[]) getSpare().slots[0])[0];
+        this.slots[46] = ((Widget[]) sound().slots[0])[0];
         popFrame((byte) 7, true, false);
         Widget cache = getOrCreateCache();
         if (cache.ready != 1) {
@@ -896,7 +896,7 @@ public class Widget
           // Unregistering and closing the player happen while the lock is held; decrementing this
           // thread's entry in locks releases it.
           acquireLock();
-          getSpare().unregister(this);
+          sound().unregister(this);
           ((Player) this.slots[1]).close();
           this.slots[1] = null;
           locks[threadIndex(Thread.currentThread())]--;
@@ -8650,7 +8650,7 @@ public class Widget
       // Failures while unregistering or deallocating are swallowed, so the lock count below is
       // still decremented.
       try {
-         this.getSpare().unregister(this);
+         this.sound().unregister(this);
          ((Player)this.slots[1]).deallocate();
       } catch (Throwable e) {
       }
@@ -11748,7 +11748,7 @@ public class Widget
     }
 
     // The kind-54 sound manager registers itself in the engine's slots[2]; nothing else builds it.
-    public static Widget getSpare() {
+    public static Widget sound() {
         if (Boggle.engine.slots[2] == null)
             new Widget(54);
         return (Widget) Boggle.engine.slots[2];
@@ -12092,10 +12092,6 @@ public class Widget
         clearSlots();
     }
 
-    public static Widget sound() {
-        // The kind-54 sound manager registers itself in the engine's slots[2].
-        return (Widget) Boggle.engine.slots[2];
-    }
 
     public void stop() {
         acquireLock();
