@@ -11,12 +11,17 @@
 //             cshort type when the reader asks for it, payload.  Integers are big-endian.
 //
 // Package choices the code does not fix (documented here for whoever writes the missing loaders):
-//   Boggle 0  = host.slots[26], the frame of package 1 ("common"): items 0-4 fonts (0 default = host.slots[20],
-//               1 "not a word" = [21], 2 peer = [18], 3 new word, 4 already found = game screen [15]/[16]),
-//               5 icon 16x16 (host.slots[15]), 6 "Bog.dat" (host.slots[51]), 7 "2" (suffix, [69]),
-//               8-11 save record names ([86],[53],[59],[82]), 12-42 soft-key and title texts, 43 = widget
-//               read by the kind-4 screen (readItem(43)).
+//   Boggle 0  = host.slots[26], the frame of package 1 ("common"), 48 items read by bindChildren:
+//               0-4 fonts (0 default = host.slots[20], 1 = [21], 2 = [18], 3 new word, 4 already found),
+//               5 icon 9x9 ([15]), 6 "Bog.dat" ([51]), 7 "2" ([69]), 8-11 save names ([86],[53],[59],[82]),
+//               12 "" ([67]), 13-33 soft-key labels, dialog options and questions (slots listed at COMMON_TEXTS),
+//               34 scroll-bar-width image 6x11 ([14]), 35-37 sounds ([36],[37],[45]), 38 title bar ([119], kind 86
+//               holding one centred kind-0 label), 39 = that label ([110]), 40 soft-key bar ([120], two kind-72
+//               buttons, each: child 0 rectangle, child 1 label), 41/42 = left/right button ([28]/[29]),
+//               43 = widget read by the kind-4 screen (readItem(43)), 44 status strip ([121]), 45 its label
+//               ([118]), 46 its marker ([48]), 47 busy marker picture ([49]).
 //   Boggle 95 = host.slots[27], the menu sounds: 11 silent MIDI sounds (getChild 0..10).
+//   Boggle 1 item 6 and items 36-38 are the menu Vectors ([122], [125], [124], [123]).
 //   Boggle 1 items 46-50 are back-references to the fonts of package 0, so packages 2, 4 and 7
 //   (whose only frame is package 1) can name a font.  Boggle 97 (frame of Splash 0) holds its own
 //   font (item 0) and a logo image (item 1).
@@ -192,6 +197,25 @@ public class MakeLibraries {
             return i;
         };
     }
+    static final int LEFT = 0, CENTRE = 1, RIGHT = 2; // kind-0 align byte: computeDelta gives 0, (w-tw)/2, w-tw
+    /** Single-line kind 0 label with explicit bounds and alignment. */
+    static Item line(int x, int y, int w, int h, String text, Item font, int align) {
+        return p -> {
+            int i = p.fresh(13); bounds(p, x, y, w, h, true);
+            strUntyped(p, text); font.write(p);
+            p.u8(align); p.cs(0); p.bool(false);
+            return i;
+        };
+    }
+    /** Kind 72 button: readState (children), readValue(-56,true) = null, active, params[0], enabled, params[2], params[1].
+     *  mode (the readState byte) stays 0: onEvent flips pages of child 0 only for mode 4, so child 0 may be any widget. */
+    static Item button(int x, int y, int w, int h, Item... kids) {
+        return p -> {
+            int i = p.fresh(14); state(p, x, y, w, h, true, kids, null);
+            p.nul(); p.bool(true); p.bool(false); p.bool(true); p.u8(0); p.u8(0);
+            return i;
+        };
+    }
     static List<Integer> wrap(String s, int width) { // line start offsets plus the end offset
         List<Integer> r = new ArrayList<>(); r.add(0);
         int start = 0, lastSpace = -1, w = 0;
@@ -275,6 +299,79 @@ public class MakeLibraries {
     static Item[] join(Item[]... a) { List<Item> r = new ArrayList<>(); for (Item[] x : a) r.addAll(Arrays.asList(x)); return r.toArray(new Item[0]); }
     static Item[] fill(int n, java.util.function.IntFunction<Item> f) { Item[] r = new Item[n]; for (int i = 0; i < n; i++) r[i] = f.apply(i); return r; }
 
+    // ---------------------------------------------------------------- package 0 ("common", host.slots[26])
+    // Kind 64 lists draw the row number themselves (number column = row + 1), so menu rows carry no numbers.
+    static final String[] MAIN_MENU = { "Play", "Records", "Options", "Help", "About", "Exit" }; // kind 64 variant 1: popFrame(row + 1); row 5 asks [111]
+    static final String[] OPTIONS = {          // kind 73, elementAt(0..7)
+        "General",                             // 0 header row (label style)
+        "Sound",                               // 1 toggle -> settings.extent; turning it on plays slots[31]
+        "Board reveal",                        // 2 toggle -> settings.clipX (hasRows: first confirm does not reveal the tiles at once)
+        "Vibration",                           // 3 toggle -> settings.mode (isLocked, read by vibrateFor); turning it on vibrates
+        "Music",                               // 4 toggle -> settings.itemCount (isLooping); no other reader yet, name is a guess
+        "Game",                                // 5 header row, shown only when no game is running
+        "Min. length",                         // 6 minimum word length, choices "3" / "4"
+        "Game time" };                         // 7 time limit, 3 durations
+    static final String[] MODES = { "Timed", "Challenge", "Untimed", "Two players" }; // kind 64 variant 3, modes 1..4
+    static final String[] GAME_MENU = {        // kind 64 variant 2; row i -> handleCommand(i); row 1 only in mode 3
+        "Continue",                            // 0 back to the game
+        "End game",                            // 1 mode 3 (untimed) only, asks [114]
+        "Records",                             // 2 popFrame(2)
+        "Options",                             // 3 popFrame(3)
+        "Help",                                // 4 popFrame(4)
+        "Main menu",                           // 5 asks [115] with options [58] / [50]
+        "New game",                            // 6 asks [117]
+        "Exit" };                              // 7 asks [112]
+    /** Items 13..33 of package 0, in the order of bindChildren's bound[] (slots 50 ... 117). */
+    static final String[] COMMON_TEXTS = {
+        "Save",              // [50]  options screen left key (stores the settings); option 2 of the [115] dialog
+        "Back",              // [56]  right key on most screens (leave / go back)
+        "Quit",              // [58]  option 1 of the [115] dialog (leave without saving)
+        "Clear",             // [62]  game left key while the word is shorter than the minimum (press on last cell clears)
+        "Next",              // [63]  results screen left key in challenge mode while the next round is previewed
+        "Done",              // [73]  right key on results screens: back to the main menu
+        "Yes",               // [76]  first option of the yes/no dialogs (left key, confirm)
+        "Play",              // [84]  left key: start the game / next round (mode intro, round summary, results)
+        "Exit",              // [87]  main menu right key (asks [111])
+        "Reset",             // [89]  records screen left key (asks [113])
+        "Words",             // [91]  left key to the word list, and the word list's title
+        "Resume",            // [93]  in-game menu right key (back to the game)
+        "Select",            // [99]  left key in menus and on the board (pick the letter)
+        "Enter",             // [101] game left key once the word is long enough (submit)
+        "No",                // [108] second option of the yes/no dialogs
+        "Exit the game?",                    // [111] main menu: Exit / back key
+        "Stop this game and exit?",          // [112] in-game menu: Exit
+        "Reset all records?",                // [113] records screen: Reset
+        "End the game and show the words?",  // [114] in-game menu (mode 3): End game
+        "Save this game before leaving?",    // [115] in-game menu: Main menu (options Quit / Save)
+        "Start a new game?" };               // [117] in-game menu: New game
+    static Item[] common() {
+        Item dflt = ref(0);                                     // item 0 = the default font, table index 0
+        int[] title = new int[1], keys = new int[2], strip = new int[2];
+        Item[] r = join(
+            new Item[] { font(0x000000), font(0xCC0000), font(0x0000CC), font(0x008800), font(0x888888), // 0-4
+                blank(9, 9) },                                                                          // 5 icon -> [15]
+            strings("Bog.dat", "2", "Bog1.sav", "Bog2.sav", "Bog3.sav", "Bog4.sav", ""),              // 6-12
+            strings(COMMON_TEXTS),                                                                      // 13-33
+            new Item[] {
+                blank(6, 11),                                                                           // 34 -> [14]
+                sound(), sound(), sound(),                                                              // 35-37 -> [36] select, [37] back, [45]
+                box(0, 0, SW, 11, true, title, line(0, 0, SW, 11, "", dflt, CENTRE)),                 // 38 title bar -> [119]
+                p -> { p.ref(title[0]); return -1; },                                                   // 39 title label -> [110]
+                box(0, SH - 11, SW, 11, true, keys,                                                     // 40 soft-key bar -> [120]
+                    button(0, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, true, 0xFFFFFF), line(0, 0, SW / 2, 11, "", dflt, LEFT)),
+                    button(SW / 2, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, true, 0xFFFFFF), line(0, 0, SW / 2, 11, "", dflt, RIGHT))),
+                p -> { p.ref(keys[0]); return -1; },                                                    // 41 left key -> [28]
+                p -> { p.ref(keys[1]); return -1; },                                                    // 42 right key -> [29]
+                box(false),                                                                             // 43 kind-4 screen widget
+                box(0, SH - 22, SW, 11, true, strip,                                                    // 44 status strip -> [121]
+                    line(10, 0, SW - 12, 11, "", dflt, RIGHT), rect(2, 3, 5, 5, true, 0x000000)),
+                p -> { p.ref(strip[0]); return -1; },                                                   // 45 its label -> [118]
+                p -> { p.ref(strip[1]); return -1; },                                                   // 46 its marker -> [48]
+                picture(SW / 2 - 4, SH / 2 - 4, 8, 8, blank(8, 8)) });                                  // 47 busy marker -> [49]
+        if (r.length != 48) throw new IllegalStateException("package 0 has " + r.length + " items");
+        return r;
+    }
+
     public static void main(String[] a) throws Exception {
         System.setProperty("java.awt.headless", "true");
         renderFont();
@@ -289,27 +386,20 @@ public class MakeLibraries {
         Item F1 = frameRef(46); // the default font, seen through frame package 1 (item 46 -> package 0 item 0)
 
         // 0: common (host.slots[26]) - fonts, icon, record names, soft-key and title texts, kind-4 widget (43)
-        B.set(0, join(new Item[] { font(0x000000), font(0xCC0000), font(0x0000CC), font(0x008800), font(0x888888),
-                blank(16, 16) },
-            strings("Bog.dat", "2", "BogSave1", "BogSave2", "BogSave3", "BogSave4",
-                "Back", "OK", "Menu", "Next", "Done", "Yes", "No", "Exit", "Play", "Pause", "Resume",
-                "Options", "Help", "About", "Records", "New game", "Continue", "Quit", "Select", "Cancel",
-                "Sound", "Time up", "Not a word", "Already found", "New word!", "",
-                "Pass", "Your turn", "Waiting", "Saving...", "Rotate"),
-            new Item[] { box(false) }));
+        B.set(0, common());
         // 1: panel (host.slots[23], frame = package 0). Items 2-35 feed host slots (bindChildren).
         B.set(1, join(new Item[] { arrow(9, 'r'), arrow(9, 'l') },               // 0 -> slots[13] right, 1 -> slots[12] left
-            strings(" ", "OK", "On", "Off", "Unused", "Round", "Back",            // 2..8  (3 -> [78], 4 -> [79], 5 -> [77], 7 -> [96], 8 -> [75])
+            strings(" ", "OK", "On", "Off"),                                      // 2..5  (3 -> [78], 4 -> [79], 5 -> [77])
+            new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu
+            strings("Round", "Back",                                          // 7..8  (7 -> [96], 8 -> [75])
                 "Level", "Timer", "Hints", "Score", "Best", "Player", "Size",  // 9..15
                 "Time", "Letters", "Goal", "Board", "Time", "Words", "Score",  // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
                 " - ", " ", "Game type:", "Choose a game", "Round over"),    // 31..35 (31 -> [54], 32 -> [52], 35 -> [71])
-            new Item[] { vec("Sound", "Vibration", "Board size", "Time limit", "Rotate", "Hints", "Reset", "Back"),
-                vec("3 minutes", "2 minutes", "1 minute", "No limit", "5 minutes", "10 minutes", "4 minutes", "30 seconds"),
-                vec("Classic", "Timed", "Challenge", "Two players", "Practice", "Marathon", "Sprint", "Free play") },
+            new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
             strings("Beginner", "Novice", "Fair", "Good", "Great", "Expert", "Master"), // 39..45 ratings
             fill(5, k -> frameRef(k))));                                      // 46..50 fonts of package 0
-        bf[1] = 44; // package 0 has 44 items
+        bf[1] = 48; // package 0 has 48 items
         // 2: game screen (kind 48, frame = package 1)
         B.set(2, fill(35, i -> i == 32 ? arrow(15, 'r') : i == 33 ? frameRef(49) : i == 34 ? frameRef(50)
             : (i >= 4 && i <= 6) || (i >= 11 && i <= 18) ? label(0, 0, 60, false, i < 11 ? "You" : "0", F1, 0)
@@ -373,7 +463,7 @@ public class MakeLibraries {
         B.set(96, new Item[] { box(0, 0, SW, SH, false, null) });             // game overlay page
         B.set(97, new Item[] { font(0x000000), blank(64, 32) });              // splash base: font, logo
         for (int i = 0; i < 98; i++) if (B.get(i) == null) throw new IllegalStateException("package " + i);
-        if (B.get(0).length != 44 || B.get(1).length != 51) throw new IllegalStateException("frame sizes");
+        if (B.get(0).length != 48 || B.get(1).length != 51) throw new IllegalStateException("frame sizes");
 
         List<Item[]> S = new ArrayList<>();
         S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(32, 40, 64, 32, frameRef(1)), label(4, 90, SW - 8, true, "Loading...", frameRef(0), 0)) });

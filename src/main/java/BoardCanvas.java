@@ -205,14 +205,14 @@ public class BoardCanvas extends Canvas implements CommandListener {
     public void handlePress(int action) {
         action = this.mapKey(action);
         if (action != 0 && Boggle.engine.getHeldKey() != action) {
-            Boggle.engine.toggleSlot((byte) action, false);
+            Boggle.engine.setKeyState((byte) action, false);
         }
     }
 
     public void handleRelease(int action) {
         action = this.mapKey(action);
         if (action != 0) {
-            Boggle.engine.toggleSlot((byte) action, true);
+            Boggle.engine.setKeyState((byte) action, true);
         }
     }
 

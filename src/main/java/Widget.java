@@ -102,6 +102,14 @@ public class Widget
 		case 12:
 			if(slots[3]==null)setSelected3(false);
 			break;
+		case 31:
+			// While the splash shows, the controller binds its slots once; after its time, or at
+			// once on a key (active), the splash gives way to the main menu.
+			Widget app=(Widget)slots[4];
+			if(app.params[6]==0)app.bindChildren();
+			counters[0]-=getRoot().getClock().counters[2];
+			if(counters[0]<=0||active!=0)app.popFrame((byte)6,true,true);
+			break;
 		}
 	}
 
@@ -4747,7 +4755,7 @@ public class Widget
     public void updateTimers() {
         if ((byte) enabled == 0) {
             ((Widget) slots[5]).setVisible(false);
-            ((Widget) slots[8]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
             ((Widget) slots[6]).setVisible(false);
         }
     }
@@ -4755,9 +4763,9 @@ public class Widget
     public void resetRound() {
         ((Widget) slots[7]).setVisible(false);
         if ((Widget) slots[8] != null)
-            ((Widget) slots[8]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
         if ((Widget) slots[9] != null) {
-            ((Widget) slots[9]).insertChild((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[9]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
             if (counters[2] > 1) {
                 Widget widget = (Widget) slots[5];
                 boolean flag;
@@ -4975,10 +4983,10 @@ public class Widget
                 ((Widget) slots[110])
                         .insertChild(new Widget(CLASS_KIND));
                 ((Widget) slots[28])
-                        .itemAt(1)
+                        .getSubNode(1)
                         .insertChild(new Widget(CLASS_KIND));
                 ((Widget) slots[29])
-                        .itemAt(1)
+                        .getSubNode(1)
                         .insertChild(new Widget(CLASS_KIND));
                 Widget screen = getRoot();
                 getRoot().replaceChild(screen);
@@ -5113,10 +5121,10 @@ public class Widget
         ((Widget) slots[110])
                 .insertChild(new Widget(CLASS_KIND));
         ((Widget) slots[28])
-                .itemAt(1)
+                .getSubNode(1)
                 .insertChild(new Widget(CLASS_KIND));
         ((Widget) slots[29])
-                .itemAt(1)
+                .getSubNode(1)
                 .insertChild(new Widget(CLASS_KIND));
         // The depth drops before indexing, so counters[2] points at the entry being removed. i
         // above the depth drives the index negative.
@@ -6223,7 +6231,7 @@ public class Widget
         this.slots[23] = child;
         ((Widget) this.slots[23]).allocateSlots(1);
         ((Widget) this.slots[23]).setChild(0, (Widget) this.slots[26]);
-        ((Widget) this.slots[23]).setSelected(true);
+        ((Widget) this.slots[23]).setSelected3(true);
     }
 
     // rotates the 4x4 grid held in slots[0]
@@ -6725,6 +6733,12 @@ public class Widget
 
   public void bindChildren()
   {
+    // The common package (library package 0) is package 1's frame; package 95 holds the sounds.
+    slots[26] = ((Widget)slots[22]).getSubNode(0);
+    ((Widget)slots[26]).setSelected3(true);
+    ensureSlot23();
+    slots[27] = ((Widget)slots[22]).getSubNode(95);
+    ((Widget)slots[27]).setSelected3(true);
     Widget panel = (Widget)slots[23];
     slots[100] = (Widget)panel.getEntry(2);
     slots[79] = (Widget)panel.getEntry(4);
@@ -6774,6 +6788,24 @@ public class Widget
     slots[41] = (Widget)menu.getEntry(8);
     slots[42] = (Widget)menu.getEntry(9);
     slots[43] = (Widget)menu.getEntry(10);
+    slots[122] = (Vector)panel.getEntry(6);
+    // Fonts, icon, record names, labels, sounds and the screen frame from the common package.
+    Widget common = (Widget)slots[26];
+    slots[20] = (Widget)common.getEntry(0);
+    slots[21] = (Widget)common.getEntry(1);
+    slots[18] = (Widget)common.getEntry(2);
+    slots[15] = (Widget)common.getEntry(5);
+    byte[] bound = {51, 69, 86, 53, 59, 82, 67, 50, 56, 58, 62, 63, 73, 76, 84, 87, 89, 91, 93, 99, 101, 108, 111, 112, 113, 114, 115, 117,
+        14, 36, 37, 45, 119, 110, 120, 28, 29};
+    for(int i = 0; i < bound.length; i++)
+      slots[bound[i]] = (Widget)common.getEntry(6 + i);
+    slots[47] = slots[119];
+    slots[121] = (Widget)common.getEntry(44);
+    slots[118] = (Widget)common.getEntry(45);
+    slots[48] = (Widget)common.getEntry(46);
+    slots[49] = (Widget)common.getEntry(47);
+    slots[10] = new Widget(this, 74);
+    ((Widget)slots[10]).loadSave();
     // This is set only after every slot has been filled.
     params[6] = 1;
   }
@@ -6961,11 +6993,11 @@ public class Widget
     if(alternate)
     {
       Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(33);
-      ((Widget)((Widget)slots[0]).slots[28]).itemAt(1).insertChild(label);
+      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).insertChild(label);
     } else
     {
       Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(22);
-      ((Widget)((Widget)slots[0]).slots[28]).itemAt(1).insertChild(label);
+      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).insertChild(label);
     }
   }
 
@@ -7234,8 +7266,8 @@ public class Widget
     if(action != 7)
     {
       ((Widget)slots[110]).setStyle((Widget)slots[67]);
-      ((Widget)slots[28]).itemAt(1).setStyle((Widget)slots[67]);
-      ((Widget)slots[29]).itemAt(1).setStyle((Widget)slots[67]);
+      ((Widget)slots[28]).getSubNode(1).setStyle((Widget)slots[67]);
+      ((Widget)slots[29]).getSubNode(1).setStyle((Widget)slots[67]);
       ((Widget)slots[28]).setEnabled(true);
       ((Widget)slots[29]).setEnabled(true);
       ((Widget)slots[118]).setVisible(false);
@@ -7513,11 +7545,11 @@ public class Widget
 
         boolean found = matched;
 
-        getRoot().setTarget(getRoot());
+        getRoot().replaceChild(getRoot());
 
         ((Widget) this.slots[110]).insertChild(new Widget(42));
-        ((Widget) this.slots[28]).itemAt(1).insertChild(new Widget(42));
-        ((Widget) this.slots[29]).itemAt(1).insertChild(new Widget(42));
+        ((Widget) this.slots[28]).getSubNode(1).insertChild(new Widget(42));
+        ((Widget) this.slots[29]).getSubNode(1).insertChild(new Widget(42));
 
         // Frames are popped until the top frame's tag in slots[9] equals b. A top frame that
         // already matches pops nothing.
@@ -7569,7 +7601,7 @@ public class Widget
             ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].setParent(this);
             Widget top = ((Widget[]) this.slots[17])[(int) this.counters[2] - 1];
 
-            getRoot().setTarget(top);
+            getRoot().replaceChild(top);
 
             if (((boolean[]) this.slots[8])[(int) this.counters[2] - 1] == true)
             {
@@ -8017,7 +8049,7 @@ public class Widget
 
             if (flag1)
             {
-                getSlot29().setStyle((Widget) ((Widget) this.slots[4]).slots[21]);
+                getSlot29().setPeer((Widget) ((Widget) this.slots[4]).slots[21]);
 
                 int i = 0;
 
@@ -8049,7 +8081,7 @@ public class Widget
             }
             else
             {
-                getSlot29().setStyle((Widget) this.slots[16]);
+                getSlot29().setPeer((Widget) this.slots[16]);
                 ((Widget) this.slots[4]).setVolume((short) 500);
             }
 
@@ -9377,6 +9409,8 @@ public class Widget
 
       ((Widget)this.slots[8]).setSelected3(true);
       this.attach();
+      // its page is loaded: build the rows
+      this.countRows();
    }
 
    public Widget(Widget parent, Widget app, Widget title, Widget message, Widget firstOption, Widget secondOption, int type) {
@@ -10925,7 +10959,7 @@ public class Widget
         slots[7] = new Widget(this, 90);
         counters[2] = r3;
         slots[10] = new Vector(0, 32);
-        insertChild(param);
+        setSlotFour(param);
         setParent(frame);
         counters[0] = flag;
         frame.getDepth();
@@ -11238,7 +11272,7 @@ public class Widget
         slots[14] = orig;
         slots[13] = new Widget(caller, 42);
         params[0] = itemId;
-        insertChild(root);
+        setSlotFour(root);
         setParent(param);
         clipRect(instance.getScoreTable());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
@@ -11688,8 +11722,14 @@ public class Widget
     }
 
     // The held key, 0 for none (toggleSlot keeps it in params[3]).
+    // The held key is kept by the root (its params[3]); the engine asks it too.
     public byte getHeldKey() {
-        return (byte) params[3];
+        return (byte) getRoot().params[3];
+    }
+
+    // The engine hands key presses and releases to the root.
+    public void setKeyState(byte key, boolean release) {
+        getRoot().toggleSlot(key, release);
     }
 
     // The game's current player record.
@@ -12081,6 +12121,8 @@ public class Widget
         ((Widget) slots[120]).setParent(screen);
         ((Widget) slots[121]).setParent(screen);
         ((Widget) slots[49]).setParent(screen);
+        // and the new screen takes the keys
+        replaceChild(screen);
     }
 
     public void unregister(Widget w) {

@@ -2,9 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
 import org.junit.Test;
 
 /** Starts the MIDlet in MicroEmulator, headless, and drives it through its canvas as a player. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
     @BeforeClass
     public static synchronized void start() throws Exception {
@@ -34,12 +37,25 @@ public class StartTest {
         return state();
     }
 
+    static void key(int code) throws InterruptedException {
+        Boggle.canvas.keyPressed(code);
+        Thread.sleep(60);
+        Boggle.canvas.keyReleased(code);
+        Thread.sleep(150);
+    }
+
     @Test
-    public void startShowsTheSplashOnTheControllersStack() throws Exception {
-        assertEquals(7, waitFor(7, 5000));
-        Widget splash = Boggle.board.getCurrent();
-        assertEquals(31, splash.kind);
-        assertEquals("its first page is showing", 1, splash.enabled);
-        assertNotNull(splash.slots[11]);
+    public void a_theSplashGivesWayToTheMainMenuWithSixRows() throws Exception {
+        assertEquals(6, waitFor(6, 5000));
+        Widget menu = Boggle.board.getCurrent();
+        assertEquals(64, menu.kind);
+        assertEquals(6, ((java.util.Vector) Widget.getRoot().slots[122]).size());
+    }
+
+    @Test
+    public void b_aDigitOnTheMenuOpensTheChosenScreen() throws Exception {
+        assertEquals(6, waitFor(6, 5000));
+        key('5'); // row 5: About
+        assertEquals(5, waitFor(5, 2000));
     }
 }
