@@ -358,8 +358,8 @@ public class MakeLibraries {
                 box(0, 0, SW, 11, true, title, line(0, 0, SW, 11, "", dflt, CENTRE)),                 // 38 title bar -> [119]
                 p -> { p.ref(title[0]); return -1; },                                                   // 39 title label -> [110]
                 box(0, SH - 11, SW, 11, true, keys,                                                     // 40 soft-key bar -> [120]
-                    button(0, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, true, 0xFFFFFF), line(0, 0, SW / 2, 11, "", dflt, LEFT)),
-                    button(SW / 2, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, true, 0xFFFFFF), line(0, 0, SW / 2, 11, "", dflt, RIGHT))),
+                    button(0, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, false, 0x808080), line(0, 0, SW / 2, 11, "", dflt, LEFT)),
+                    button(SW / 2, 0, SW / 2, 11, rect(0, 0, SW / 2, 11, false, 0x808080), line(0, 0, SW / 2, 11, "", dflt, RIGHT))),
                 p -> { p.ref(keys[0]); return -1; },                                                    // 41 left key -> [28]
                 p -> { p.ref(keys[1]); return -1; },                                                    // 42 right key -> [29]
                 box(false),                                                                             // 43 kind-4 screen widget
@@ -405,10 +405,10 @@ public class MakeLibraries {
             : (i >= 4 && i <= 6) || (i >= 11 && i <= 18) ? label(0, 0, 60, false, i < 11 ? "You" : "0", F1, 0)
             : box(0, 0, SW, SH, i == 0 || i == 31, null)));
         bf[2] = 51;
-        // 3, 5, 10: kind 64 lists (header container, title)
-        B.set(3, new Item[] { box(true), str("Top scores") });
-        B.set(5, new Item[] { box(true), str("Round scores") });
-        B.set(10, new Item[] { box(true), str("Game modes") });
+        // 3, 5, 10: kind 64 lists (the list's container between the title bar and the status strip, title)
+        B.set(3, new Item[] { box(0, 13, SW, 92, true, null), str("Main menu") });
+        B.set(5, new Item[] { box(0, 13, SW, 92, true, null), str("Game menu") });
+        B.set(10, new Item[] { box(0, 13, SW, 92, true, null), str("Choose a mode") });
         // 4: kind 25 dialogs (frame = package 1). 0 content (holds 6 text and 7 view), 1-5 summary parts, 8 list box on view 7
         int[] kids4 = new int[2];
         B.set(4, join(new Item[] {

@@ -7418,8 +7418,10 @@ public class Widget
 
   public void setClip(short x, short y, short width, short height)
   {
-    this.clipX = x;
-    this.extent = y;
+    // x and y are in the translated coordinates of the paint (origin mode, offsetX), as
+    // paint's container case narrows and restores them; the clip itself is absolute.
+    this.clipX = (short)(x + mode);
+    this.extent = (short)(y + offsetX);
     this.itemCount = width;
     this.offset = height;
   }
@@ -7748,7 +7750,7 @@ public class Widget
     }
 
     // Merges the rectangle into one of at most three tracked regions, or combines two regions to make room
-    public void placeRect(short x, short y, short w, short h)
+    public void repaintRect(short x, short y, short w, short h)
     {
         // Rectangles with zero or negative width or height are ignored.
         if (w <= 0 || h <= 0)
@@ -9099,7 +9101,7 @@ public class Widget
       Vector items = new Vector(0, 32);
       this.slots[6] = items;
       this.setParent(parent);
-      this.setOrigin(position[0], position[1]);
+      this.setValues(position[0], position[1]);
       this.attach();
    }
 
@@ -11987,27 +11989,6 @@ public class Widget
 
     // Display: dirty regions live in the three-entry arrays of initFromArray, counted by
     // counters[2]. When all three are used, the last one grows to cover the new rectangle.
-    public void repaintRect(short x, short y, short w, short h) {
-        if (w <= 0 || h <= 0)
-            return;
-        int i = this.counters[2];
-        if (i < 3) {
-            dirtyX()[i] = x;
-            dirtyY()[i] = y;
-            dirtyWidth()[i] = w;
-            dirtyHeight()[i] = h;
-            this.counters[2] = i + 1;
-        } else {
-            i = 2;
-            int right = Math.max(dirtyX()[i] + dirtyWidth()[i], x + w);
-            int bottom = Math.max(dirtyY()[i] + dirtyHeight()[i], y + h);
-            dirtyX()[i] = (short) Math.min(dirtyX()[i], x);
-            dirtyY()[i] = (short) Math.min(dirtyY()[i], y);
-            dirtyWidth()[i] = (short) (right - dirtyX()[i]);
-            dirtyHeight()[i] = (short) (bottom - dirtyY()[i]);
-        }
-        BoardCanvas.dirty = true;
-    }
 
     public static int rgb(int r, int g, int b) {
         return (r << 16) | (g << 8) | b;
