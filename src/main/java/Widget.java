@@ -9460,6 +9460,7 @@ public class Widget
       ((Widget)this.slots[7]).setChild(0, (Widget)app.slots[23]);
       ((Widget)this.slots[7]).setSelected3(true);
       this.attach();
+      this.countRows();
    }
 
    public Widget(Widget parent, Widget font, Widget text, short x, short y, short width, short height, byte style, int type) {
@@ -9567,6 +9568,7 @@ public class Widget
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
          ((Widget)this.slots[11]).setSelected3(true);
          this.attach();
+         this.countRows();
          return;
       default:
          this.allocate((short)31, 12, 0, 2);
@@ -9605,6 +9607,7 @@ public class Widget
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
          ((Widget)this.slots[7]).setSelected3(true);
          this.attach();
+         this.countRows();
          return;
       case 73:
          this.allocate((short)73, 10, 0, 0);
@@ -9623,6 +9626,7 @@ public class Widget
          ((Widget)this.slots[4]).updateAll(this);
          ((Widget)this.slots[7]).setSelected3(true);
          this.attach();
+         this.countRows();
       }
 
    }
@@ -12190,8 +12194,10 @@ public class Widget
     public void updateAnimation() {
     }
 
-    // Paints the tree under this root onto the screen.
+    // Paints the tree under this root onto the screen, over a white background.
     public void render(Widget screen) {
+        ((Graphics) screen.slots[7]).setColor(0xFFFFFF);
+        screen.fillRect(screen.clipX, screen.extent, screen.itemCount, screen.offset);
         paintChildren(screen);
     }
 

@@ -15,7 +15,7 @@ public class StartTest {
             return;
         System.setProperty("java.awt.headless", "true");
         Thread host = new Thread(() -> org.microemu.app.Headless.main(
-                new String[]{"--rms", "memory", "--appclassloader", "system", "Boggle"}));
+                new String[]{"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "Boggle.jad", "Boggle"}));
         host.setDaemon(true);
         host.start();
         for (int i = 0; i < 100 && (Boggle.canvas == null || Boggle.engine == null || Boggle.engine.slots[1] == null); i++)
