@@ -102,14 +102,6 @@ public class Widget
 		case 12:
 			if(slots[3]==null)setSelected3(false);
 			break;
-		case 31:
-			// While the splash shows, the controller binds its slots once; after its time, or at
-			// once on a key (active), the splash gives way to the main menu.
-			Widget app=(Widget)slots[4];
-			if(app.params[6]==0)app.bindChildren();
-			counters[0]-=getRoot().getClock().counters[2];
-			if(counters[0]<=0||active!=0)app.popFrame((byte)6,true,true);
-			break;
 		}
 	}
 
@@ -11287,11 +11279,12 @@ public class Widget
         setTextSlot(new Widget(setting, 42));
         setTarget(new Widget(page, 42));
         ((Widget) slots[4]).updateAll(this);
-        slots[8] = ((Widget) ((Widget) slots[4]).slots[22]).childAt(4);
+        slots[8] = ((Widget) ((Widget) slots[4]).slots[22]).getSubNode(4);
         ((Widget) slots[8]).allocateSlots(1);
         ((Widget) slots[8]).setChild(0, (Widget) root.slots[23]);
         ((Widget) slots[8]).setSelected3(true);
         attach();
+        countRows();
     }
 
     public Widget pickChild(byte flag) {
@@ -11404,7 +11397,7 @@ public class Widget
                 ((Widget[]) slots[4])[i] = fill;
             }
         }
-        if (!source.isEmpty()) {
+        if (!source.isFirstFlagClear()) {
             insertChild(source);
         }
     }
@@ -11818,8 +11811,9 @@ public class Widget
         return (Widget) ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).slots[3];
     }
 
+    // A label's text width: its first line's width, as buildTable2 measures it into slots[5].
     public int getTextWidth() {
-        throw new RuntimeException("unwritten");
+        return ((short[]) slots[5])[0];
     }
 
     public void halt() {
@@ -11861,16 +11855,29 @@ public class Widget
 
     public void initList(Widget app, Widget frame, Widget content, int lineHeight, int totalHeight,
             int flags, boolean enabledFlag) {
-        // Still missing: the arrows slots[5]/[6], track slots[8] and thumb slots[9] that
-        // updateButtons uses, presumably built from app's images.
         setupScroll(frame, content, lineHeight, totalHeight, flags, enabledFlag);
+        // At the right edge: the up (slots[6]) and down (slots[5]) arrows, the track (slots[8]) and
+        // the thumb (slots[9]), which updateProgressBar moves from y 13 over counters[10].
+        short x = (short) (getDepth() - 9);
+        slots[6] = new Widget(this, x, (short) 0, (short) 9, (short) 9, fromString(""), (Widget) app.slots[20], (Widget) app.slots[12], 0x101, 67);
+        slots[5] = new Widget(this, x, (short) (getCount() - 9), (short) 9, (short) 9, fromString(""), (Widget) app.slots[20], (Widget) app.slots[13], 0x101, 67);
+        slots[8] = new Widget(this, 90);
+        ((Widget) slots[8]).setBounds(x, (short) 11, (short) 9, (short) (getCount() - 22));
+        slots[9] = new Widget(this, (short) (x + 1), (short) 13, (Widget) app.slots[14], 92);
+        counters[10] = getCount() - 26 - ((Widget) slots[9]).getCount();
+        updateButtons();
     }
 
     // The texts of dialog 17, read back as slots[3], [4] and [5] by queueAction.
+    // On the settings object: the contents of the Yes/No dialog (state 17), which takes its body
+    // from slots[6], its right and left soft-key labels from slots[3] and [4] and its title from
+    // slots[5]: the question as the body, the first answer on the left (confirming) key.
     public void initWith(Widget message, Widget first, Widget second) {
-        slots[3] = message;
+        Widget app = (Widget) slots[1];
+        slots[6] = new Widget(null, (Widget) app.slots[20], message, (short) 0, (short) 0, (short) 120, (short) 11, (byte) 1, 0);
         slots[4] = first;
-        slots[5] = second;
+        slots[3] = second;
+        slots[5] = app.slots[67];
     }
 
     // Puts item at index idx of v, growing v when idx is past its end.
@@ -12205,21 +12212,60 @@ public class Widget
     public void setRendering(boolean on) {
     }
 
-    // The clock (the root's kind-43 list in slots[7]): every attached widget gets update() once a
-    // frame; entries removed meanwhile are null and are dropped afterwards.
+    // The time of a frame, handed on by the clock (the root's kind-43 list in slots[7]) to every
+    // attached widget. The controller's frame is the update/resetFlags span, which reaches the
+    // screen on top of its stack.
     public void advance(int time, int delta) {
-        counters[0] = time;
-        counters[2] = delta;
-        Vector list = (Vector) slots[0];
-        for (int i = 0; i < list.size(); i++) {
-            Widget w = (Widget) list.elementAt(i);
-            if (w != null)
-                w.update();
-        }
-        if (ready != 0) {
-            while (list.removeElement(null))
-                ;
-            ready = 0;
+        switch ((byte) kind) {
+            case 43:
+                counters[0] = time;
+                counters[2] = delta;
+                Vector list = (Vector) slots[0];
+                for (int i = 0; i < list.size(); i++) {
+                    Widget w = (Widget) list.elementAt(i);
+                    if (w != null)
+                        w.advance(time, delta);
+                }
+                // entries removed meanwhile are null and are dropped afterwards
+                if (ready != 0) {
+                    while (list.removeElement(null))
+                        ;
+                    ready = 0;
+                }
+                break;
+            case PARTFIELD:
+                update();
+                resetFlags();
+                break;
+            case 15:
+                handleRepeat(time, delta);
+                break;
+            case CONTFIELD:
+                // the guard before a dialog takes keys (counters[1] ms)
+                counters[0] += delta;
+                break;
+            case 64:
+                // A row that asked for a confirmation (the main menu's Exit sets active) acts on
+                // the answer, which the settings object keeps (getKind, 2 = yes), once the
+                // dialog has gone and this menu is on top again.
+                Widget host = (Widget) slots[4];
+                if (active != 0 && host.getCurrent() == this) {
+                    active = 0;
+                    setVisible(true);
+                    if (host.getParentNode().getKind() == 2)
+                        host.skip2(host.counters[2]);
+                }
+                break;
+            case 31:
+                // While the splash shows, the controller binds its slots once; after its time, or
+                // at once on a key (active), the splash gives way to the main menu.
+                Widget app = (Widget) slots[4];
+                if (app.params[6] == 0)
+                    app.bindChildren();
+                counters[0] -= delta;
+                if (counters[0] <= 0 || active != 0)
+                    app.popFrame((byte) 6, true, true);
+                break;
         }
     }
 
