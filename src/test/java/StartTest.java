@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -57,5 +58,25 @@ public class StartTest {
         assertEquals(6, waitFor(6, 5000));
         key('5'); // row 5: About
         assertEquals(5, waitFor(5, 2000));
+    }
+
+    static void softKey(boolean right) throws InterruptedException {
+        Boggle.canvas.commandAction(right ? Boggle.canvas.secondary : Boggle.canvas.primary, Boggle.canvas);
+        Thread.sleep(200);
+    }
+
+    @Test
+    public void z_exitAsksFirstNoReturnsToTheMenuYesEndsTheMidlet() throws Exception {
+        softKey(true); // back from the screen the digit opened
+        assertEquals(6, waitFor(6, 2000));
+        softKey(true);
+        assertEquals(17, waitFor(17, 2000));
+        softKey(true); // No
+        assertEquals(6, waitFor(6, 2000));
+        softKey(true);
+        assertEquals(17, waitFor(17, 2000));
+        softKey(false); // Yes
+        assertEquals(-1, waitFor(-1, 2000));
+        assertTrue(Boggle.instance.destroyed);
     }
 }
