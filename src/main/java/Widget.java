@@ -12255,6 +12255,15 @@ public class Widget
                     if (host.getParentNode().getKind() == 2)
                         host.skip2(host.counters[2]);
                 }
+                // The mode chosen on the play menu (params[4], after counters[0] frames that show
+                // the busy marker): its game is made, then its briefing takes this menu's place.
+                if (params[4] != 0 && --counters[0] <= 0) {
+                    params[4] = 0;
+                    Widget rows = (Widget) slots[7];
+                    byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
+                    host.selectMode(mode);
+                    host.popFrame((byte) (12 + mode), true, true);
+                }
                 break;
             case 31:
                 // While the splash shows, the controller binds its slots once; after its time, or
