@@ -392,8 +392,9 @@ public class MakeLibraries {
             strings(" ", "OK", "On", "Off"),                                      // 2..5  (3 -> [78], 4 -> [79], 5 -> [77])
             new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu
             strings("Round", "Back",                                          // 7..8  (7 -> [96], 8 -> [75])
-                "Level", "Timer", "Hints", "Score", "Best", "Player", "Size",  // 9..15
-                "Time", "Letters", "Goal", "Board", "Time", "Words", "Score",  // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
+                "Level", "Timer", "Hints",                                     // 9..11
+                "Untimed", "Two players", "Timed", "Challenge",                // 12..15 records headings ([60], [81], [61], [55])
+                "Time", "Letters", "Goal", "Board", "20 s", "Words", "Score",  // 16..22 (19 -> [85], 20 -> [107], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
                 " - ", " ", "Game type:", "Choose a game", "Round over"),    // 31..35 (31 -> [54], 32 -> [52], 35 -> [71])
             new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
@@ -449,7 +450,11 @@ public class MakeLibraries {
         String[] rows = { "Title", "Player", "Name", "Games", "Wins", "Words", "Best word", "Best score",
             "Average", "Longest", "Time", "Rounds", "Level", "Bonus", "Rank", "Total", "Points", "Found", "Missed", "Extra", "Ties", "Streak", "Last" };
         B.set(8, join(new Item[] { box(true) }, strings(rows)));
-        B.set(9, join(new Item[] { box(true) }, strings(rows)));
+        // 9 records (kind 58): 0 the table's window between the title bar and the status strip,
+        // 1 title, 3..7 row labels (longest word, challenge best total and words, untimed best %
+        // and level), 15 the longest word's length unit, 16..18 the time limits (timed and two-player bests)
+        B.set(9, join(new Item[] { box(0, 14, SW, 88, true, null) }, strings("Records", "", "Longest word",
+            "Best total", "Words", "Best %", "Level", "", "", "", "", "", "", "", " letters", "3 min", "5 min", "10 min")));
         // 11..93: boards 1..83
         Random rnd = new Random(20240101L);
         int minW = 999, maxW = 0;
