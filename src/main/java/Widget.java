@@ -5368,8 +5368,7 @@ public class Widget
         Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         Widget w1 = new Widget(42);
-        // w1 is never cleared in this method. Each value cell copies w1 as it stands at that point
-        // through new Widget(w1, 42), so the order of these blocks matters.
+        // Each value cell gets a fresh w1, copied through new Widget(w1, 42).
         if (dg.counters[5] > 0) {
             w1.appendInt(dg.counters[5]);
         } else {
@@ -5383,6 +5382,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         if (dg.counters[6] > 0) {
             w1.appendInt(dg.counters[6]);
         } else {
@@ -5396,6 +5396,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         if (dg.counters[4] > 0) {
             w1.appendInt(dg.counters[4]);
         } else {
@@ -5413,6 +5414,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(4), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         if (dg.counters[0] > 0) {
             w1.appendInt(dg.counters[0]);
         } else {
@@ -5427,9 +5429,10 @@ public class Widget
         l1 = (Widget)((Widget)slots[7]).getEntry(5);
         Widget w2 = new Widget(42);
         w2.appendBytes(l1.concat(fromString(" ")));
-        w2.assign(((Widget)cm1.slots[54]).concat(fromString(" ")).concat(((Widget)cm1.slots[107])));
+        w2.appendBytes(((Widget)cm1.slots[54]).concat(fromString(" ")).concat(((Widget)cm1.slots[107])));
         row1 = new Widget(tr, tr1, new Widget(w2, 42), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         if (dg.counters[1] > 0) {
             w1.appendInt(dg.counters[1]);
         } else {
@@ -5447,6 +5450,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(6), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         // Unlike the counters rows, which print "-" for zero or negative values, this row and the
         // level row test != 0, so negative values are printed. ready is cut to its low byte first.
         if ((byte) dg.ready != 0) {
@@ -5462,6 +5466,7 @@ public class Widget
         tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(7), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
+        w1 = new Widget(42);
         if (dg.getLevel() != 0) {
             w1.appendInt(dg.getLevel());
         } else {
@@ -5482,6 +5487,7 @@ public class Widget
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
+        w1 = new Widget(42);
         if (dg.counters[8] > 0) {
             w1.appendInt(dg.counters[8]);
         } else {
@@ -5496,6 +5502,7 @@ public class Widget
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
+        w1 = new Widget(42);
         if (dg.counters[9] > 0) {
             w1.appendInt(dg.counters[9]);
         } else {
@@ -5510,6 +5517,7 @@ public class Widget
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
 
+        w1 = new Widget(42);
         if (dg.counters[7] > 0) {
             w1.appendInt(dg.counters[7]);
         } else {
