@@ -12081,8 +12081,13 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // Kind 58, once the table is built: the title, the soft-key labels and the page's container,
+    // which holds the table's frame as its window; the scroll bar covers the rows beyond it.
     public void refreshDetails() {
-        throw new RuntimeException("unwritten");
+        updateView();
+        ((Widget) slots[9]).setParent((Widget) slots[8]);
+        ((Widget) slots[9]).setValues(((Widget) slots[9]).getDepth(), ((Widget) slots[8]).getCount());
+        ((Widget) slots[5]).setContentHeight(((Widget) slots[6]).getCount());
     }
 
     public void setState(int state) {
@@ -12262,6 +12267,21 @@ public class Widget
                     setVisible(true);
                     if (host.getParentNode().getKind() == 2)
                         host.skip2(host.counters[2]);
+                }
+                break;
+            case 58:
+                // Reset asked for a confirmation (active): once the dialog has gone and this
+                // screen is on top again, yes (getKind 2) clears the records and saves them; the
+                // screen is then built anew, with its title and soft keys.
+                Widget owner = (Widget) slots[4];
+                if (active != 0 && owner.getCurrent() == this) {
+                    active = 0;
+                    Widget settings = owner.getParentNode();
+                    if (settings.getKind() == 2) {
+                        settings.slots[2] = new Widget(62);
+                        settings.setActive2(true);
+                    }
+                    owner.popFrame((byte) 2, true, true);
                 }
                 break;
             case 31:
