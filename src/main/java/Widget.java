@@ -12267,6 +12267,8 @@ public class Widget
                     setVisible(true);
                     if (host.getParentNode().getKind() == 2)
                         host.skip2(host.counters[2]);
+                    else // built anew, with its title and soft keys
+                        host.popFrame(((byte[]) host.slots[9])[host.counters[2] - 1], true, true);
                 }
                 // The mode chosen on the play menu (params[4], after counters[0] frames that show
                 // the busy marker): its game is made, then its briefing takes this menu's place.
