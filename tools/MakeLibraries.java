@@ -425,23 +425,48 @@ public class MakeLibraries {
         B.set(6, join(new Item[] { box(true) }, strings("Game menu", "Board", "Words", "Player", "Time",
             "Score", "Opponent", "Found", "Missed", "Best", "Total", "Resume", "Words", "Hint", "Rotate",
             "Options", "Help", "Restart", "Quit", "Left", "Letters", "Bonus", "Extra")));
-        // 7: kind 36 start/help screen (frame = package 1)
-        int[] help = new int[12], start = new int[2];
+        // 7: kind 36 help and about screens (frame = package 1). Item 0 (help) and item 3 (about) are the
+        // frames the screen shows; each holds its text box (items 9 / 10), which the scroll bar scrolls and
+        // whose height is the visible part. Items 11-16 are the help topics, 17-22 the pages of the mode
+        // briefings (states 13-16), 5 the about text and 6 the label that gets the MIDlet's name.
+        int[] help = new int[12], helpKids = new int[2], aboutKids = new int[2], aboutText = new int[1];
         String[] topics = { "Trace words of three or more letters through touching cells.",
             "Each cell may be used once in a word.", "Longer words score more points.",
             "Press the keys to move, select to add a letter.", "Find more words than the timer allows.",
             "Options set the time and the sound." };
+        String[] helpTopics = {
+            "Find words in the grid of letters. A word is a chain of letters that touch: across, up, down"
+                + " or diagonally. Each letter is used once in a word. Words have at least 3 letters, or 4 if"
+                + " set in Options.",
+            "Words of 3 or 4 letters score 1 point, 5 letters 2, 6 letters 3, 7 letters 5 and 8 or more"
+                + " letters 11. A word counts only once.",
+            "The digit keys move to the next letter and pick it; the joystick only moves. 5 or OK picks"
+                + " the letter; pick the last letter again to enter the word. * takes back a letter, 0"
+                + " shows the last word, # the words found.",
+            "Timed: one board against the clock. Challenge: rounds with a goal and a bonus letter. Untimed:"
+                + " find as many of the board's words as you can. Two players: take turns on one board.",
+            "Sound and vibration on or off, the shortest word (3 or 4 letters) and the game time (3, 5 or"
+                + " 10 minutes).",
+            "The right key pauses the game and opens the game menu: continue, records, options, help,"
+                + " a new game or the main menu." };
+        String about = "A word game: find as many words as you can in a grid of letters before the time"
+            + " runs out. Four ways to play: timed, challenge, untimed and two players. See Help for the rules"
+            + " and the keys.";
         B.set(7, fill(24, i -> {
             switch (i) {
-                case 1: return vec("1 Rules", "2 Scoring", "3 Keys", "4 Timer", "5 Options", "6 About");
+                case 0: return box(0, 0, SW, SH, true, helpKids, line(0, 14, SW, 11, "Choose a topic", F1, CENTRE),
+                    box(0, 40, SW - 9, 66, true, help, fill(12, k -> label(2, 0, SW - 12, false, k < 6 ? helpTopics[k] : topics[k % 6], F1, SW - 14))));
+                case 3: return box(0, 0, SW, SH, true, aboutKids, line(0, 14, SW, 11, "", F1, CENTRE),
+                    box(0, 28, SW - 9, 77, true, aboutText, label(2, 0, SW - 12, false, about, F1, SW - 14)));
+                case 1: return vec("1 Rules", "2 Scoring", "3 Keys", "4 Modes", "5 Options", "6 Menu");
                 case 7: return vec("1 Play", "2 Records", "3 Options", "4 Help", "5 About", "6 Exit");
-                case 2: return str("Help"); case 4: return str("Welcome"); case 8: return str("Main menu");
-                case 9: return box(0, 0, SW - 9, SH, true, help, fill(12, k -> label(2, 0, SW - 12, false, topics[k % 6], F1, SW - 14)));
-                case 5: return p -> start[0] = label(2, 0, SW - 12, false, "Press a key to start.", F1, SW - 14).write(p);
-                case 6: return p -> start[1] = label(2, 100, SW - 12, false, "", F1, 0).write(p);
-                case 10: return p -> box(0, 0, SW - 9, SH, true, null, ref(start[0]), ref(start[1])).write(p); // children = items 5, 6
+                case 2: return str("Help"); case 4: return str("About"); case 8: return str("Main menu");
+                case 5: return p -> { p.ref(aboutText[0]); return -1; };
+                case 6: return p -> { p.ref(aboutKids[0]); return -1; };
+                case 9: return p -> { p.ref(helpKids[1]); return -1; };
+                case 10: return p -> { p.ref(aboutKids[1]); return -1; };
                 default: if (i >= 11 && i <= 22) { int k = i - 11; return p -> { p.ref(help[k]); return -1; }; }
-                    return box(i == 0 || i == 3);
+                    return box(false);
             }
         }));
         bf[7] = 51;

@@ -2001,11 +2001,11 @@ public class Widget
                     }
                     case 13:
                     case 14: {
-                        // Choosing acts only when params[1] is 1. The old choice is deselected
+                        // Choosing acts only when params[1] is 1. The old choice is hidden
                         // before the new one is taken from slots[10] when enabled, or from
                         // slots[11] otherwise.
                         if ((byte) params[1] == 1) {
-                            ((Widget) slots[9]).setSelected(false);
+                            ((Widget) slots[9]).setVisible(false);
                             ((Widget) slots[6]).applyStyle(key);
                             if (enabled != 0) {
                                 Widget choice = ((Widget[]) slots[10])[((Widget) slots[6]).itemAt(0).counters[1]];
@@ -2014,14 +2014,14 @@ public class Widget
                                 Widget choice = ((Widget[]) slots[11])[((Widget) slots[6]).itemAt(0).counters[1]];
                                 slots[9] = choice;
                             }
-                            ((Widget) slots[9]).setSelected(true);
+                            ((Widget) slots[9]).setVisible(true);
                             counters[0] = ((Widget) slots[9]).offsetY;
                             ((Widget) slots[5]).advanceTurn(counters[0] * ((short[]) ((Widget) ((Widget) slots[4]).slots[20]).slots[1])[0]);
                             if (enabled != 0) {
                                 if (((Widget) slots[6]).itemAt(0).counters[1] == 1) {
-                                    ((Widget) slots[8]).setSelected(true);
+                                    ((Widget) slots[8]).setVisible(true);
                                 } else {
-                                    ((Widget) slots[8]).setSelected(false);
+                                    ((Widget) slots[8]).setVisible(false);
                                 }
                             }
                         }
@@ -2479,6 +2479,8 @@ public class Widget
                             }
                             updateLayout();
                             ((Widget) this.slots[5]).setContentHeight(counters[0] * ((short[]) ((Widget) ((Widget) this.slots[4]).slots[20]).slots[1])[0]);
+                            // The arrows show at once when the first text is longer than its box.
+                            ((Widget) this.slots[5]).updateButtons();
                             ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
                             return;
                         }
