@@ -2001,11 +2001,11 @@ public class Widget
                     }
                     case 13:
                     case 14: {
-                        // Choosing acts only when params[1] is 1. The old choice is deselected
+                        // Choosing acts only when params[1] is 1. The old choice is hidden
                         // before the new one is taken from slots[10] when enabled, or from
                         // slots[11] otherwise.
                         if ((byte) params[1] == 1) {
-                            ((Widget) slots[9]).setSelected(false);
+                            ((Widget) slots[9]).setVisible(false);
                             ((Widget) slots[6]).applyStyle(key);
                             if (enabled != 0) {
                                 Widget choice = ((Widget[]) slots[10])[((Widget) slots[6]).itemAt(0).counters[1]];
@@ -2014,14 +2014,14 @@ public class Widget
                                 Widget choice = ((Widget[]) slots[11])[((Widget) slots[6]).itemAt(0).counters[1]];
                                 slots[9] = choice;
                             }
-                            ((Widget) slots[9]).setSelected(true);
+                            ((Widget) slots[9]).setVisible(true);
                             counters[0] = ((Widget) slots[9]).offsetY;
                             ((Widget) slots[5]).advanceTurn(counters[0] * ((short[]) ((Widget) ((Widget) slots[4]).slots[20]).slots[1])[0]);
                             if (enabled != 0) {
                                 if (((Widget) slots[6]).itemAt(0).counters[1] == 1) {
-                                    ((Widget) slots[8]).setSelected(true);
+                                    ((Widget) slots[8]).setVisible(true);
                                 } else {
-                                    ((Widget) slots[8]).setSelected(false);
+                                    ((Widget) slots[8]).setVisible(false);
                                 }
                             }
                         }
@@ -2479,6 +2479,8 @@ public class Widget
                             }
                             updateLayout();
                             ((Widget) this.slots[5]).setContentHeight(counters[0] * ((short[]) ((Widget) ((Widget) this.slots[4]).slots[20]).slots[1])[0]);
+                            // The arrows show at once when the first text is longer than its box.
+                            ((Widget) this.slots[5]).updateButtons();
                             ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
                             return;
                         }
@@ -9332,13 +9334,13 @@ public class Widget
                (short)((this.getCount() - ((Widget)((Widget)this.slots[4]).slots[15]).getReady()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
          this.slots[6] = icon;
          ((Widget)this.slots[6]).setVisible(false);
-         ((Widget)this.slots[6]).update();
+         ((Widget)this.slots[6]).linkToFront();
          Widget highlight = new Widget(this, 90);
          this.slots[5] = highlight;
          ((Widget)this.slots[5]).setBounds(this.getCols(), this.getRows(), this.getDepth(), this.getCount());
          ((Widget)this.slots[5]).setSelected2(true);
          ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
-         ((Widget)this.slots[5]).update();
+         ((Widget)this.slots[5]).linkToFront();
          if ((byte)this.kind != 20) {
             this.resetRound();
          } else {
@@ -10961,7 +10963,7 @@ public class Widget
 
     public void initMenu(Widget param, Widget frame, Widget menu,
             int r1, int r2, Vector data, int r3, int r4, byte flag) {
-        resetFlags();
+        clearFlag();
         slots[7] = new Widget(this, 90);
         counters[2] = r3;
         slots[10] = new Vector(0, 32);
@@ -11958,17 +11960,12 @@ public class Widget
         return -1;
     }
 
-    // slots[3] is the front child (linkToFront puts it there), so the list is painted back to front.
+    // Children are painted from slots[3] on, so later ones cover earlier ones: a library box lists
+    // its background first, and linkToFront puts a row's highlight under its labels.
     public void paintChildren(Widget screen) {
-        int n = 0;
-        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
-            n++;
-        Widget[] order = new Widget[n];
-        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
-            order[--n] = c;
-        for (int i = 0; i < order.length; i++) {
-            if (order[i].ready != 0)
-                order[i].paint(screen);
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0]) {
+            if (c.ready != 0)
+                c.paint(screen);
         }
     }
 
