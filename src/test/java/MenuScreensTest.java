@@ -56,4 +56,27 @@ public class MenuScreensTest {
         StartTest.softKey(true); // Back
         assertEquals(6, StartTest.waitFor(6, 2000));
     }
+
+    @Test
+    public void help_leftRightChangeTheTopicAndBackReturns() throws Exception {
+        StartTest.key('4');
+        assertEquals(4, StartTest.waitFor(4, 2000));
+        assertTrue(screenTexts().contains("Find words in the grid"));
+        StartTest.key(-4); // RIGHT: the next topic
+        String shown = screenTexts();
+        assertTrue(shown, shown.contains("score 1 point") && !shown.contains("Find words in the grid"));
+        StartTest.key(-3); // LEFT: back to the first
+        assertTrue(screenTexts().contains("Find words in the grid"));
+        StartTest.softKey(true);
+        assertEquals(6, StartTest.waitFor(6, 2000));
+    }
+
+    @Test
+    public void about_showsTheMidletNameAndBackReturns() throws Exception {
+        StartTest.key('5');
+        assertEquals(5, StartTest.waitFor(5, 2000));
+        assertTrue(screenTexts().contains("|Boggle|"));
+        StartTest.softKey(true);
+        assertEquals(6, StartTest.waitFor(6, 2000));
+    }
 }
