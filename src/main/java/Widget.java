@@ -9324,13 +9324,13 @@ public class Widget
                (short)((this.getCount() - ((Widget)((Widget)this.slots[4]).slots[15]).getReady()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
          this.slots[6] = icon;
          ((Widget)this.slots[6]).setVisible(false);
-         ((Widget)this.slots[6]).update();
+         ((Widget)this.slots[6]).linkToFront();
          Widget highlight = new Widget(this, 90);
          this.slots[5] = highlight;
          ((Widget)this.slots[5]).setBounds(this.getCols(), this.getRows(), this.getDepth(), this.getCount());
          ((Widget)this.slots[5]).setSelected2(true);
          ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
-         ((Widget)this.slots[5]).update();
+         ((Widget)this.slots[5]).linkToFront();
          if ((byte)this.kind != 20) {
             this.resetRound();
          } else {
@@ -11950,17 +11950,12 @@ public class Widget
         return -1;
     }
 
-    // slots[3] is the front child (linkToFront puts it there), so the list is painted back to front.
+    // Children paint in list order, so the first one (slots[3], where linkToFront puts a widget)
+    // lies at the back.
     public void paintChildren(Widget screen) {
-        int n = 0;
-        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
-            n++;
-        Widget[] order = new Widget[n];
-        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
-            order[--n] = c;
-        for (int i = 0; i < order.length; i++) {
-            if (order[i].ready != 0)
-                order[i].paint(screen);
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0]) {
+            if (c.ready != 0)
+                c.paint(screen);
         }
     }
 
