@@ -10953,7 +10953,7 @@ public class Widget
 
     public void initMenu(Widget param, Widget frame, Widget menu,
             int r1, int r2, Vector data, int r3, int r4, byte flag) {
-        resetFlags();
+        clearFlag();
         slots[7] = new Widget(this, 90);
         counters[2] = r3;
         slots[10] = new Vector(0, 32);
