@@ -109,16 +109,17 @@ public class MakeLibraries {
         };
     }
     static Item blank(int w, int h) { return image(w, h, null, new int[] { 0xFFFFFF }, true); }
-    /** A filled triangle pointing left/right/up/down, as a small placeholder arrow. */
-    static Item arrow(int size, char dir) {
-        boolean[][] px = new boolean[size][size];
+    /** A filled triangle pointing left/right/up/down, as a small placeholder arrow; frames copies stacked downwards. */
+    static Item arrow(int size, char dir) { return arrow(size, dir, 1); }
+    static Item arrow(int size, char dir, int frames) {
+        boolean[][] px = new boolean[size * frames][size];
         int c = size / 2;
-        for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) {
-            int a = dir == 'l' ? x : dir == 'r' ? size - 1 - x : dir == 'u' ? y : size - 1 - y; // distance from the tip
-            int b = (dir == 'l' || dir == 'r') ? Math.abs(y - c) : Math.abs(x - c);
+        for (int y = 0; y < size * frames; y++) for (int x = 0; x < size; x++) {
+            int a = dir == 'l' ? x : dir == 'r' ? size - 1 - x : dir == 'u' ? y % size : size - 1 - y % size; // distance from the tip
+            int b = (dir == 'l' || dir == 'r') ? Math.abs(y % size - c) : Math.abs(x - c);
             px[y][x] = b <= a / 2;
         }
-        return image(size, size, px, new int[] { 0xFFFFFF, 0x000000 }, true);
+        return image(size, size * frames, px, new int[] { 0xFFFFFF, 0x000000 }, true);
     }
 
     // ---------------------------------------------------------------- font (kinds 60 / 27, §3)
@@ -388,7 +389,7 @@ public class MakeLibraries {
         // 0: common (host.slots[26]) - fonts, icon, record names, soft-key and title texts, kind-4 widget (43)
         B.set(0, common());
         // 1: panel (host.slots[23], frame = package 0). Items 2-35 feed host slots (bindChildren).
-        B.set(1, join(new Item[] { arrow(9, 'r'), arrow(9, 'l') },               // 0 -> slots[13] right, 1 -> slots[12] left
+        B.set(1, join(new Item[] { arrow(9, 'r', 2), arrow(9, 'l', 2) },         // 0 -> slots[13] right, 1 -> slots[12] left; kind-67 buttons: frames normal, pressed
             strings(" ", "OK", "On", "Off"),                                      // 2..5  (3 -> [78], 4 -> [79], 5 -> [77])
             new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu
             strings("Round", "Back",                                          // 7..8  (7 -> [96], 8 -> [75])
@@ -445,10 +446,10 @@ public class MakeLibraries {
             }
         }));
         bf[7] = 51;
-        // 8 options (kind 73), 9 kind 58: header container + row texts
+        // 8 options (kind 73): the list's container between the title bar and the soft keys (its 9 rows fit), title; 9 kind 58: header container + row texts
         String[] rows = { "Title", "Player", "Name", "Games", "Wins", "Words", "Best word", "Best score",
             "Average", "Longest", "Time", "Rounds", "Level", "Bonus", "Rank", "Total", "Points", "Found", "Missed", "Extra", "Ties", "Streak", "Last" };
-        B.set(8, join(new Item[] { box(true) }, strings(rows)));
+        B.set(8, new Item[] { box(0, 13, SW, 103, true, null), str("Options") });
         B.set(9, join(new Item[] { box(true) }, strings(rows)));
         // 11..93: boards 1..83
         Random rnd = new Random(20240101L);

@@ -3507,7 +3507,7 @@ public class Widget
             ((Widget) this.slots[6]).setValues((short) (getDepth() - 9), ((Widget) this.slots[5]).getCount());
             ((Widget) this.slots[5]).setContentHeight(((Vector) ((Widget) this.slots[6]).slots[6]).size() * 11);
         }
-        ((Widget) this.slots[6]).itemAt(0).setStyle((short) 4);
+        ((Widget) this.slots[6]).itemAt(0).setMode((short) 4);
         ((Widget) this.slots[6]).focusItem(1);
         ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
     }
