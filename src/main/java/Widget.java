@@ -7160,6 +7160,7 @@ public class Widget
         {
           Widget reader = new Widget(path, 49);
           reader.isValid();
+          reader.extractBytes();
           reader.readNextShort();
           reader.readNextShort();
           reader.readNextShort();
@@ -11624,9 +11625,14 @@ public class Widget
         return false;
     }
 
+    // A record reader's (kind 49) stored name, as register and writeTo write it: a 2-byte length
+    // and its bytes. The copy is zero-terminated.
     public byte[] extractBytes() {
-        // The stored name's format must mirror the kind-62 writer, which is not written yet.
-        throw new RuntimeException("unwritten");
+        int length = readNextShort();
+        byte[] text = new byte[length + 1];
+        System.arraycopy((byte[]) slots[0], counters[1], text, 0, length);
+        counters[1] += length;
+        return text;
     }
 
     // Index of the first c in the zero-terminated text, or -1.
