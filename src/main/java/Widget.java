@@ -74,7 +74,7 @@ public class Widget
 		switch((byte)kind)
 		{
 		case PARTFIELD:
-			getOrCreateCache().release();
+			getOrCreateCache().releasePlayer();
 			updateAnimation();
 			// Only the last entry, at counters[2]-1, is forwarded; a count of 0 skips it.
 			if(counters[2]>0)
@@ -897,7 +897,9 @@ public class Widget
           // thread's entry in locks releases it.
           acquireLock();
           sound().unregister(this);
-          ((Player) this.slots[1]).close();
+          // A sound that releasePlayer already closed has no player left.
+          if ((Player) this.slots[1] != null)
+            ((Player) this.slots[1]).close();
           this.slots[1] = null;
           locks[threadIndex(Thread.currentThread())]--;
           return;
@@ -12198,8 +12200,20 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
-    // The controller has no animation of its own: each screen animates in its update().
+    // The controller's frame plays the sound attachChild queued (counters[1]) on the channel
+    // slots[46]: a new one (params[5]) through setPlayer, the one already loaded from its start.
     public void updateAnimation() {
+        if (counters[1] > 0) {
+            counters[1] = 0;
+            Widget channel = (Widget) slots[46];
+            if (params[5] != 0) {
+                channel.setPlayer((Widget) slots[30]);
+            } else {
+                if ((Player) ((Widget) slots[30]).slots[1] == null)
+                    ((Widget) slots[30]).createPlayer();
+                channel.play(channel.clipX);
+            }
+        }
     }
 
     // Paints the tree under this root onto the screen, over a white background.
