@@ -74,7 +74,7 @@ public class Widget
 		switch((byte)kind)
 		{
 		case PARTFIELD:
-			getOrCreateCache().release();
+			getOrCreateCache().releasePlayer();
 			updateAnimation();
 			// Only the last entry, at counters[2]-1, is forwarded; a count of 0 skips it.
 			if(counters[2]>0)
@@ -897,7 +897,9 @@ public class Widget
           // thread's entry in locks releases it.
           acquireLock();
           sound().unregister(this);
-          ((Player) this.slots[1]).close();
+          // A sound that releasePlayer already closed has no player left.
+          if ((Player) this.slots[1] != null)
+            ((Player) this.slots[1]).close();
           this.slots[1] = null;
           locks[threadIndex(Thread.currentThread())]--;
           return;
@@ -3509,7 +3511,7 @@ public class Widget
             ((Widget) this.slots[6]).setValues((short) (getDepth() - 9), ((Widget) this.slots[5]).getCount());
             ((Widget) this.slots[5]).setContentHeight(((Vector) ((Widget) this.slots[6]).slots[6]).size() * 11);
         }
-        ((Widget) this.slots[6]).itemAt(0).setStyle((short) 4);
+        ((Widget) this.slots[6]).itemAt(0).setMode((short) 4);
         ((Widget) this.slots[6]).focusItem(1);
         ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
     }
@@ -7170,6 +7172,7 @@ public class Widget
         {
           Widget reader = new Widget(path, 49);
           reader.isValid();
+          reader.extractBytes();
           reader.readNextShort();
           reader.readNextShort();
           reader.readNextShort();
@@ -11634,9 +11637,14 @@ public class Widget
         return false;
     }
 
+    // A record reader's (kind 49) stored name, as register and writeTo write it: a 2-byte length
+    // and its bytes. The copy is zero-terminated.
     public byte[] extractBytes() {
-        // The stored name's format must mirror the kind-62 writer, which is not written yet.
-        throw new RuntimeException("unwritten");
+        int length = readNextShort();
+        byte[] text = new byte[length + 1];
+        System.arraycopy((byte[]) slots[0], counters[1], text, 0, length);
+        counters[1] += length;
+        return text;
     }
 
     // Index of the first c in the zero-terminated text, or -1.
@@ -12207,8 +12215,20 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
-    // The controller has no animation of its own: each screen animates in its update().
+    // The controller's frame plays the sound attachChild queued (counters[1]) on the channel
+    // slots[46]: a new one (params[5]) through setPlayer, the one already loaded from its start.
     public void updateAnimation() {
+        if (counters[1] > 0) {
+            counters[1] = 0;
+            Widget channel = (Widget) slots[46];
+            if (params[5] != 0) {
+                channel.setPlayer((Widget) slots[30]);
+            } else {
+                if ((Player) ((Widget) slots[30]).slots[1] == null)
+                    ((Widget) slots[30]).createPlayer();
+                channel.play(channel.clipX);
+            }
+        }
     }
 
     // Paints the tree under this root onto the screen, over a white background.
