@@ -472,7 +472,7 @@ public class MakeLibraries {
             }
         }));
         bf[7] = 51;
-        // 8 options (kind 73): the list's container between the title bar and the soft keys (its 9 rows fit), title; 9 kind 58: header container + row texts
+        // 8 options (kind 73): the list's container between the title bar and the soft keys (its 9 rows fit), title
         B.set(8, new Item[] { box(0, 13, SW, 103, true, null), str("Options") });
         // 9 records (kind 58): 0 the table's window between the title bar and the status strip,
         // 1 title, 3..7 row labels (longest word, challenge best total and words, untimed best %

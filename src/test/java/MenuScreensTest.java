@@ -79,4 +79,34 @@ public class MenuScreensTest {
         StartTest.softKey(true);
         assertEquals(6, StartTest.waitFor(6, 2000));
     }
+
+    static String settings(Widget s) {
+        return s.extent + "," + s.clipX + "," + s.mode + "," + s.itemCount + "," + s.active + "," + java.util.Arrays.toString(s.counters);
+    }
+
+    @Test
+    public void options_aSavedChangeIsReadBackAtStart() throws Exception {
+        Widget app = Widget.getRoot();
+        String before = settings(app.getParentNode());
+        StartTest.key('3');
+        assertEquals(3, StartTest.waitFor(3, 2000));
+        StartTest.key(-4); // RIGHT on the first row: sound
+        StartTest.softKey(false); // Save
+        assertEquals(6, StartTest.waitFor(6, 2000));
+        String saved = settings(app.getParentNode());
+        assertFalse(saved.equals(before));
+        // what the MIDlet does at its next start: a settings object read from the record store
+        Widget restarted;
+        synchronized (Boggle.lock) {
+            restarted = new Widget(app, 74);
+            restarted.loadSave();
+        }
+        assertEquals(saved, settings(restarted));
+        // back discards
+        StartTest.key('3');
+        StartTest.key(-4);
+        StartTest.softKey(true);
+        assertEquals(6, StartTest.waitFor(6, 2000));
+        assertEquals(saved, settings(app.getParentNode()));
+    }
 }
