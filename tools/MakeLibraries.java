@@ -237,6 +237,106 @@ public class MakeLibraries {
         };
     }
 
+    /** Kind 27 sprite sheet: the frames stacked in one image, each w x h; entries 6 and 7 of a frame are its size (selectPage). */
+    static Item sheet(int w, int h, boolean[][][] frames, int ink) {
+        return p -> {
+            int idx = p.fresh(5);
+            p.fresh(NOTYPE); p.cs(frames.length);                                    // readValue(6,false)
+            for (int k = 0; k < frames.length; k++) { p.cs(0); p.cs(k * h); p.cs(w); p.cs(h); p.cs(0); p.cs(0); p.cs(w); p.cs(h); }
+            boolean[][] px = new boolean[h * frames.length][];
+            for (int k = 0; k < frames.length; k++) for (int y = 0; y < h; y++) px[k * h + y] = frames[k][y];
+            image(w, h * frames.length, px, new int[] { 0xFFFFFF, ink }, true).write(p); // readValue(-21,true)
+            return idx;
+        };
+    }
+    /** Kind 65 animation: initFrom (bounds, no image, 4 bools, cshort), its sheet, the frame shown. */
+    static Item anim(int x, int y, int w, int h, boolean vis, Item sheet, int frame) {
+        return p -> { int i = p.fresh(15); bounds(p, x, y, w, h, vis); p.nul(); for (int k = 0; k < 4; k++) p.bool(false); p.cs(0); sheet.write(p); p.i32(frame); return i; };
+    }
+    static Item ints(int... v) { return p -> { int i = p.fresh(18); p.cs(v.length); for (int x : v) p.i32(x); return i; }; } // kind 3 int list
+    static Item pair(int a, int b) { return p -> { int i = p.fresh(17); p.cs(a); p.cs(b); return i; }; }         // short[2]
+    static Item refTo(int[] out, int k) { return p -> { p.ref(out[k]); return -1; }; }
+    static boolean[][] frame(int w, int h, java.util.function.BiPredicate<Integer, Integer> on) {
+        boolean[][] r = new boolean[h][w];
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) r[y][x] = on.test(x, y);
+        return r;
+    }
+    /** A small filled arrow pointing along (dx, dy) on a size x size cell. */
+    static boolean[][] pointer(int size, int dx, int dy) {
+        double c = (size - 1) / 2.0, len = Math.hypot(dx, dy), ux = dx / len, uy = dy / len, r = size / 2.0;
+        double tx = c + ux * r, ty = c + uy * r, bx = c - ux * r * 0.6, by = c - uy * r * 0.6;
+        double ax = bx - uy * r * 0.8, ay = by + ux * r * 0.8, qx = bx + uy * r * 0.8, qy = by - ux * r * 0.8;
+        return frame(size, size, (x, y) -> inside(x, y, tx, ty, ax, ay, qx, qy));
+    }
+    static boolean inside(double x, double y, double x1, double y1, double x2, double y2, double x3, double y3) {
+        double d1 = (x - x2) * (y1 - y2) - (x1 - x2) * (y - y2), d2 = (x - x3) * (y2 - y3) - (x2 - x3) * (y - y3), d3 = (x - x1) * (y3 - y1) - (x3 - x1) * (y - y1);
+        return !((d1 < 0 || d2 < 0 || d3 < 0) && (d1 > 0 || d2 > 0 || d3 > 0));
+    }
+
+    // ---------------------------------------------------------------- package 2: the game screen (kind 48)
+    // The board is 4 x 4 tiles of 18 pixels on a 20-pixel pitch, at (4, 13); the HUD column is at (86, 13).
+    // Items the code fixes: 4-6 and 11-18 (loadSubItems, loadFirstResources, loadSecondResources), 31 and 32
+    // (startPhase), 33 and 34 (the "new word" and "already found" fonts, screen slots[15] and [16]).
+    // The others are this layout's: 0 board frame ([47]) holding the cursor 1 ([45]), the labels 2 ([26]) and
+    // 3 ([55]) and the word line 27 ([29]); 7 the start panel ([49]) with its caption 8 ([36]); 9 the HUD ([48])
+    // holding the values 17 and 18, the hidden 11-16 and the time meter (its sand 20 = [24], its base 19 = [17]);
+    // 10 the captions' store ([54]) holding 5 and 6; 21 the tile frames (normal, in the word, marked); 22 the
+    // path arrows ([12], one frame per direction 1-8) with their offsets 23 ([8]) from a tile's centre, 24 the
+    // centre of a tile ([57]); 25 and 26 the letter fonts ([13] plain, [14] in the word).
+    static Item[] gameScreen(Item F1) {
+        int T = 18, P = 20;
+        int[] board = new int[5], panel = new int[2], hud = new int[10], meter = new int[3], store = new int[2];
+        int[] top = new int[7];
+        Item[] r = new Item[35];
+        r[0] = p -> top[0] = box(4, 13, 80, 92, true, board,
+            rect(-1, -1, T + 2, T + 2, false, 0xCC0000),                  // [45] cursor
+            line(0, 0, T, 11, "", F1, CENTRE),                             // [26]
+            box(0, 0, 0, 0, false, null),                                  // [55]
+            line(0, 81, 80, 11, "", F1, CENTRE)).write(p);                 // [29] the word so far
+        r[1] = refTo(board, 0); r[2] = refTo(board, 1); r[3] = refTo(board, 2); r[27] = refTo(board, 3);
+        r[4] = box(0, 0, 0, 0, false, null);                               // [50]
+        r[5] = p -> top[1] = line(0, 0, 42, 11, "Words", F1, CENTRE).write(p);  // [51] first row's caption
+        r[6] = p -> top[2] = line(0, 23, 42, 11, "Score", F1, CENTRE).write(p); // [52] second row's caption
+        r[7] = box(0, 13, SW, 92, true, panel, line(0, 40, SW, 11, "", F1, CENTRE), rect(0, 0, SW, 92, true, 0xFFFFFF)); // [49] start panel, [36] caption
+        r[8] = refTo(panel, 0);
+        boolean[][] sand = frame(14, 44, (x, y) -> true);
+        boolean[][][] base = new boolean[3][][];
+        for (int k = 0; k < 3; k++) { int f = k; base[k] = frame(42, 6, (x, y) -> y >= 4 || (y == f + 1 && x == 20)); }
+        r[9] = box(86, 13, 42, 92, true, hud,
+            line(0, 11, 42, 11, "0", F1, CENTRE),                          // 17 [31] first row's value
+            line(0, 34, 42, 11, "0", F1, CENTRE),                          // 18 [32] second row's value
+            box(0, 48, 42, 44, true, meter,                                // the time meter
+                anim(0, 38, 42, 6, true, sheet(42, 6, base, 0x000000), 0),     // 19 [17] its base, 3 frames
+                anim(14, 14, 14, 44, true, sheet(14, 44, new boolean[][][] { sand }, 0x808080), 0), // 20 [24] the sand
+                rect(13, 0, 16, 44, false, 0x000000)),
+            box(0, 0, 0, 0, false, null), box(0, 0, 0, 0, false, null),   // 11 [33], 12 [34]
+            box(0, 0, 0, 0, false, null), box(0, 0, 0, 0, false, null),   // 13 [35], 14 [27]
+            box(0, 0, 0, 0, false, null),                                  // 15 [28]
+            line(0, 11, 42, 11, "", F1, CENTRE));                          // 16 [30]
+        r[10] = box(0, 0, 0, 0, false, store, p -> { p.ref(top[1]); return -1; }, p -> { p.ref(top[2]); return -1; }); // [54]
+        r[11] = refTo(hud, 3); r[12] = refTo(hud, 4); r[13] = refTo(hud, 5); r[14] = refTo(hud, 6); r[15] = refTo(hud, 7);
+        r[16] = refTo(hud, 8); r[17] = refTo(hud, 0); r[18] = refTo(hud, 1);
+        r[19] = refTo(meter, 0); r[20] = refTo(meter, 1);
+        boolean[][][] tiles = {
+            frame(T, T, (x, y) -> x == 0 || y == 0 || x == T - 1 || y == T - 1),
+            frame(T, T, (x, y) -> x < 2 || y < 2 || x > T - 3 || y > T - 3),
+            frame(T, T, (x, y) -> x == 0 || y == 0 || x == T - 1 || y == T - 1 || (x + y) % 4 == 0 && (x < 3 || y < 3 || x > T - 4 || y > T - 4)) };
+        boolean[][] tilePx = new boolean[3 * T][];
+        for (int k = 0; k < 3; k++) for (int y = 0; y < T; y++) tilePx[k * T + y] = tiles[k][y];
+        r[21] = image(T, 3 * T, tilePx, new int[] { 0xFFFFFF, 0x000000 }, true);
+        int[][] dir = { { -1, -1 }, { 1, -1 }, { -1, 1 }, { 1, 1 }, { 1, 0 }, { -1, 0 }, { 0, -1 }, { 0, 1 } }; // directions 1-8
+        boolean[][][] arrows = new boolean[8][][];
+        int[] offsets = new int[16];
+        for (int k = 0; k < 8; k++) { arrows[k] = pointer(7, dir[k][0], dir[k][1]); offsets[2 * k] = dir[k][0] * P / 2; offsets[2 * k + 1] = dir[k][1] * P / 2; }
+        r[22] = sheet(7, 7, arrows, 0xCC0000);
+        r[23] = ints(offsets);
+        r[24] = pair(T / 2, T / 2);
+        r[25] = frameRef(46); r[26] = frameRef(48);
+        for (int i : new int[] { 28, 29, 30, 31 }) r[i] = box(0, 0, SW, SH, i == 31, null);
+        r[32] = arrow(15, 'r'); r[33] = frameRef(49); r[34] = frameRef(50);
+        return r;
+    }
+
     // ---------------------------------------------------------------- boards (§5)
     static final String LETTERS = // weighted letter mix (no Q: no "Qu" cell)
         "EEEEEEEEEEEEAAAAAAAAAIIIIIIIIOOOOOOOONNNNNNRRRRRRTTTTTTSSSSSLLLLUUUUDDDDGGGBBCCMMPPFFHHWWYYVKJXZ";
@@ -393,17 +493,15 @@ public class MakeLibraries {
             new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu
             strings("Round", "Back",                                          // 7..8  (7 -> [96], 8 -> [75])
                 "Level", "Timer", "Hints", "Score", "Best", "Player", "Size",  // 9..15
-                "Time", "Letters", "Goal", "Board", "Time", "Words", "Score",  // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
+                "Time", "Letters", "Goal", "Player", "Time", "Words", "Score", // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
-                " - ", " ", "Game type:", "Choose a game", "Round over"),    // 31..35 (31 -> [54], 32 -> [52], 35 -> [71])
+                " - ", " ", "ready", "Choose a game", "Round over"),         // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 35 -> [71])
             new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
             strings("Beginner", "Novice", "Fair", "Good", "Great", "Expert", "Master"), // 39..45 ratings
             fill(5, k -> frameRef(k))));                                      // 46..50 fonts of package 0
         bf[1] = 48; // package 0 has 48 items
         // 2: game screen (kind 48, frame = package 1)
-        B.set(2, fill(35, i -> i == 32 ? arrow(15, 'r') : i == 33 ? frameRef(49) : i == 34 ? frameRef(50)
-            : (i >= 4 && i <= 6) || (i >= 11 && i <= 18) ? label(0, 0, 60, false, i < 11 ? "You" : "0", F1, 0)
-            : box(0, 0, SW, SH, i == 0 || i == 31, null)));
+        B.set(2, gameScreen(F1));
         bf[2] = 51;
         // 3, 5, 10: kind 64 lists (the list's container between the title bar and the status strip, title)
         B.set(3, new Item[] { box(0, 13, SW, 92, true, null), str("Main menu") });

@@ -2366,6 +2366,86 @@ public class Widget
      */
     public void countRows() {
         byte kindCode = (byte) kind;
+        if (kindCode == 48) {
+            // The game screen from page 2 (its layout is told in tools/MakeLibraries.java): the
+            // board frame with the cursor and the word line, the start panel, the HUD; the 16
+            // tiles and letters of the game's board; the HUD object of the mode over them.
+            Widget page = (Widget) this.slots[20];
+            Widget host = (Widget) this.slots[4];
+            this.slots[9] = host.getParentNode().getPrimarySlot();
+            this.slots[47] = page.getEntry(0);
+            this.slots[45] = page.getEntry(1);
+            this.slots[26] = page.getEntry(2);
+            this.slots[55] = page.getEntry(3);
+            this.slots[29] = page.getEntry(27);
+            this.slots[49] = page.getEntry(7);
+            this.slots[36] = page.getEntry(8);
+            this.slots[48] = page.getEntry(9);
+            this.slots[54] = page.getEntry(10);
+            this.slots[17] = page.getEntry(19);
+            this.slots[24] = page.getEntry(20);
+            this.slots[12] = page.getEntry(22);
+            this.slots[8] = page.getEntry(23);
+            this.slots[57] = page.getEntry(24);
+            this.slots[13] = page.getEntry(25);
+            this.slots[14] = page.getEntry(26);
+            this.slots[15] = page.getEntry(33);
+            this.slots[16] = page.getEntry(34);
+            ((Widget) this.slots[47]).setParent(this);
+            ((Widget) this.slots[49]).setParent(this);
+            ((Widget) this.slots[48]).setParent(this);
+            Widget board = (Widget) ((Widget) this.slots[9]).slots[0];
+            short[] half = (short[]) this.slots[57];
+            for (byte i = 0; i < 16; i++) {
+                short x = (short) (i % 4 * (half[0] * 2 + 2));
+                short y = (short) (i / 4 * (half[1] * 2 + 2));
+                ((Widget[]) this.slots[18])[i] = new Widget((Widget) this.slots[47], x, y, (short) (half[0] * 2), (short) (half[1] * 2), fromString(""),
+                        (Widget) this.slots[13], (Widget) page.getEntry(21), 0x111, 67);
+                ((Widget[]) this.slots[43])[i] = new Widget((Widget) this.slots[47], (Widget) this.slots[13], letterText(board.lookup(i)),
+                        x, (short) (y + half[1] - 5), (short) (half[0] * 2), (short) 11, (byte) 1, 0);
+                ((Widget[]) this.slots[18])[i].setVisible(false);
+                ((Widget[]) this.slots[43])[i].setVisible(false);
+            }
+            // Untimed mode 3 shows its percentage; the others two rows of values and the meter.
+            int hudKind;
+            switch ((byte) this.params[18]) {
+                case 2:
+                    hudKind = 21;
+                    break;
+                case 3:
+                    hudKind = 11;
+                    break;
+                case 4:
+                    hudKind = 69;
+                    break;
+                default:
+                    hudKind = 38;
+            }
+            if ((byte) this.params[18] == 3) {
+                loadSubItems();
+            } else {
+                loadFirstResources();
+                loadSecondResources();
+                ((Widget) this.slots[51]).setParent((Widget) this.slots[48]);
+                ((Widget) this.slots[52]).setParent((Widget) this.slots[48]);
+            }
+            this.slots[22] = new Widget(this, hudKind);
+            if ((byte) this.params[18] != 3) {
+                ((Widget) this.slots[22]).counters[6] = ((Widget) this.slots[9]).getNext().counters[2];
+                ((Widget) this.slots[22]).updateSpacing();
+            }
+            ((Widget) this.slots[22]).refreshLinks();
+            showScore();
+            if ((byte) this.params[18] != 3) {
+                ((Widget) this.slots[22]).setReady();
+            }
+            selectReaction();
+            ((Widget) host.slots[49]).setVisible(false);
+            if (this.params[9] == 0) {
+                setPanelVisible(true);
+            }
+            return;
+        }
         if (kindCode != 73) {
             if (kindCode != 25) {
                 if (kindCode != 58) {
@@ -4912,8 +4992,9 @@ public class Widget
         return -1;
     }
 
+    // A game clears the word traced on its board.
     public void requestRefresh() {
-        ((Widget) slots[0]).updateClip();
+        ((Widget) slots[0]).clearKeys();
     }
 
     public void updateCells(byte cell) {
@@ -6242,6 +6323,11 @@ public class Widget
     }
 
     public void refreshHud() {
+        // The game screen shows the player's score in the status strip.
+        if ((byte) this.kind == 48) {
+            showScore();
+            return;
+        }
         if ((byte) this.enabled == 0) {
             ((Widget) this.slots[5]).setVisible(true);
             ((Widget) this.slots[8]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
@@ -6656,6 +6742,9 @@ public class Widget
      */
     public void resetState() {
         requestRefresh();
+        // After a word a one-player game only clears it; the two-player game also changes hands.
+        if ((byte) this.kind != 7)
+            return;
         ((Widget) this.slots[0]).resetKeys();
         ((Widget) this.slots[0]).clearValue();
         if ((byte) this.clipX == 0) {
@@ -7996,8 +8085,8 @@ public class Widget
         board = (Widget) game.slots[0];
 
         boolean flag = false;
-        // The level reaching peekValue ends the entry.
-        if (board.getLevel() == board.peekValue())
+        // Choosing the last letter again ends the entry.
+        if (board.peekLast() == board.peekValue())
         {
             flag = true;
         }
@@ -8116,7 +8205,7 @@ public class Widget
             {
                 active = 0;
 
-                readFrom(((Widget) this.slots[9]).getLevel());
+                readFrom(((Widget) this.slots[9]).peekLast());
 
                 if (cStringLength((byte[]) ((Widget) this.slots[9]).getCurrentWord().slots[0]) >= ((Widget) this.slots[9]).getMinWordLength())
                 {
@@ -8298,7 +8387,7 @@ public class Widget
             }
 
             // The caption shows the count plus one between single spaces.
-            caption = ((Widget) ((Widget) this.slots[4]).slots[85]).appendBytes(fromString(" "))
+            caption = new Widget((Widget) ((Widget) this.slots[4]).slots[85], 42).appendBytes(fromString(" "))
                     .appendBytes(new Widget((byte) ((Widget) this.slots[4]).getParentNode().getPrimarySlot().getNext().count + 1, 42))
                     .appendBytes(fromString(" "))
                     .appendBytes((Widget) ((Widget) this.slots[4]).slots[88]);
@@ -8319,8 +8408,8 @@ public class Widget
         ((Widget) this.slots[49]).setVisible(false);
         ((Widget) this.slots[47]).setVisible(true);
 
-        // Range 3 keeps these two widgets hidden.
-        if (((Widget) this.slots[4]).getParentNode().getPrimarySlot().getRange() != 3)
+        // Mode 3 (untimed, no score) keeps these two widgets hidden.
+        if (((Widget) this.slots[4]).getParentNode().getPrimarySlot().getType() != 3)
         {
             ((Widget) ((Widget) this.slots[4]).slots[118]).setVisible(true);
             ((Widget) ((Widget) this.slots[4]).slots[48]).setVisible(true);
@@ -8499,7 +8588,7 @@ public class Widget
             return;
         }
 
-        if (!((Widget) this.slots[10]).isFull())
+        if (!((Widget) this.slots[10]).isFullFlag())
         {
             ((Widget) this.slots[10]).checkVersion();
             ((Widget) this.slots[10]).advanceFrame();
@@ -9079,6 +9168,11 @@ public class Widget
    }
 
    public Widget getCurrentItem() {
+      // The timed one-board games keep their clock in the current player (elapsed counters[1],
+      // limit counters[2]).
+      if ((byte)this.kind == 8 || (byte)this.kind == 7) {
+         return this.getNext();
+      }
       // itemCount is narrowed to a byte, so indices above 127 become negative.
       return ((Widget[])((Widget)this.slots[2]).slots[0])[(byte)this.itemCount];
    }
@@ -9513,6 +9607,7 @@ public class Widget
       this.slots[21] = secondPage;
       ((Widget)this.slots[21]).setSelected3(true);
       this.attach();
+      this.countRows();
    }
 
    public Widget(Widget parent, Widget target, int value, int type) {
@@ -11403,6 +11498,10 @@ public class Widget
     }
 
     public boolean matches(Widget text) {
+        // A game takes the word traced on its board (an empty text) as its player's find.
+        byte game = (byte) kind;
+        if (game == 7 || game == 8 || game == 22 || game == 23 || game == 61)
+            return advanceCursor(text);
         boolean result = false;
         // count picks the test: 1 is the first byte, 2 is any byte, 3 is the last byte. Mode 3
         // needs a non-empty string.
@@ -11548,8 +11647,17 @@ public class Widget
         return category;
     }
 
+    // The game screen's left soft key tells what OK does on the last letter of the word: take
+    // a letter (no word yet), clear a word still shorter than the minimum, or enter it.
     public void checkSelection() {
-        throw new RuntimeException("unwritten");
+        Widget game = (Widget) slots[9];
+        Widget host = (Widget) slots[4];
+        if (game.peekLast() == -1)
+            setTarget((Widget) host.slots[99]);
+        else if (cStringLength((byte[]) game.getCurrentWord().slots[0]) >= game.getMinWordLength())
+            setTarget((Widget) host.slots[101]);
+        else
+            setTarget((Widget) host.slots[62]);
     }
 
     public Widget childByType() {
@@ -12050,15 +12158,32 @@ public class Widget
     }
 
     public void refresh() {
-        throw new RuntimeException("unwritten");
+        // The game screen draws every tile again from the word on its board.
+        if ((byte) kind != 48)
+            throw new RuntimeException("unwritten");
+        updateCells((byte) -1);
     }
 
+    // After the cursor or the word changed: the cursor frame goes to the current cell and the
+    // word line shows the word in the colour of what it is (checkWord).
     public void selectReaction() {
-        throw new RuntimeException("unwritten");
+        byte cell = ((Widget) slots[9]).peekValue();
+        if (cell != -1) {
+            Widget tile = ((Widget[]) slots[18])[cell];
+            Widget cursor = (Widget) slots[45];
+            cursor.setOrigin((short) (tile.getCols() + (tile.getDepth() - cursor.getDepth()) / 2),
+                    (short) (tile.getRows() + (tile.getCount() - cursor.getCount()) / 2));
+        }
+        checkWord();
     }
 
+    // After a word was entered or given up: the board's word is cleared, its arrows go and
+    // the tiles are drawn unchosen.
     public void resetInput() {
-        throw new RuntimeException("unwritten");
+        ((Widget) slots[9]).requestRefresh();
+        flushQueue();
+        active = 0;
+        refresh();
     }
 
     public void restart(int phase) {
@@ -12069,8 +12194,10 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
-    public void readFrom(byte level) {
-        throw new RuntimeException("unwritten");
+    // A letter was added to the word: its tile is drawn chosen and the word line follows.
+    public void readFrom(byte cell) {
+        updateCell(cell);
+        checkWord();
     }
 
     public void refreshDetails() {
@@ -12091,7 +12218,12 @@ public class Widget
     }
 
     public void setStyle(Widget text) {
-        // queueAction blanks the title and soft-key labels with the empty text slots[67].
+        // queueAction blanks the title and soft-key labels with the empty text slots[67];
+        // updateCell gives a letter of the board its font (kind 60).
+        if ((byte) text.kind == 60) {
+            setPeer(text);
+            return;
+        }
         insertChild(text);
     }
 
@@ -12265,6 +12397,41 @@ public class Widget
                     host.popFrame((byte) (12 + mode), true, true);
                 }
                 break;
+            case RELAY:
+                // While the game is played (after the first OK, params[19] 3 or 4): the board
+                // reveal brings the tiles out one by one (counters[12] ms), the held '*', '#' and
+                // '0' count their time, and the clock of a timed game runs down its limit with the
+                // meter; at the end play stops and the game-over result takes the screen.
+                if (params[9] == 0 || (byte) params[19] != 3 && (byte) params[19] != 4)
+                    break;
+                Widget[] tiles = (Widget[]) slots[18];
+                if (!tiles[15].isShown()) {
+                    counters[12] += delta;
+                    for (int i = 0; i < 16 && i <= counters[12] / 40; i++)
+                        refreshTiles(i);
+                    if (tiles[15].isShown()) {
+                        rebuildPath(false);
+                        selectReaction();
+                    }
+                    break;
+                }
+                if (params[13] != 0)
+                    counters[11] += delta;
+                if (params[11] != 0)
+                    counters[8] += delta;
+                if (params[14] != 0)
+                    counters[13] += delta;
+                if ((byte) params[18] == 1) {
+                    Widget clock = ((Widget) slots[9]).getCurrentItem();
+                    clock.counters[1] += delta;
+                    ((Widget) slots[22]).updateMeter(delta);
+                    if (clock.counters[1] >= clock.counters[2]) {
+                        clock.counters[1] = clock.counters[2];
+                        params[19] = 1;
+                        ((Widget) slots[4]).popFrame((byte) 20, false, false);
+                    }
+                }
+                break;
             case 31:
                 // While the splash shows, the controller binds its slots once; after its time, or
                 // at once on a key (active), the splash gives way to the main menu.
@@ -12331,8 +12498,9 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // The game's art is drawn for this 128 x 127 screen, so sizes stay as they are.
     public short[] scaleSize(short width, short height) {
-        throw new RuntimeException("unwritten");
+        return makePair(width, height);
     }
 
     // Sets a rectangle's colour (kind 90 keeps r, g, b in offsetY, offsetX, mode).
