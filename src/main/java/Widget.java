@@ -8165,7 +8165,7 @@ public class Widget
             else
             {
                 getSlot29().setPeer((Widget) this.slots[16]);
-                ((Widget) this.slots[4]).setVolume((short) 500);
+                ((Widget) this.slots[4]).vibrateFor(500, false);
             }
 
             ((Widget) this.slots[22]).refreshLinks();
@@ -8439,12 +8439,12 @@ public class Widget
 
     public void updateCell(byte cellIndex)
     {
-        // A contained cell gets state 1 and style slots[14]. Otherwise state 0, or state 2 when in
-        // mode 2 with an inactive game and the looked-up value matches, plus style slots[13].
+        // A contained cell gets state 1 and font slots[14]. Otherwise state 0, or state 2 when in
+        // mode 2 with an inactive game and the looked-up value matches, plus font slots[13].
         if (((Widget) ((Widget) this.slots[9]).slots[0]).containsValue(cellIndex))
         {
             ((Widget[]) this.slots[18])[cellIndex].setState(1);
-            ((Widget[]) this.slots[43])[cellIndex].setStyle((Widget) this.slots[14]);
+            ((Widget[]) this.slots[43])[cellIndex].setPeer((Widget) this.slots[14]);
         }
         else
         {
@@ -8473,7 +8473,7 @@ public class Widget
                 ((Widget[]) this.slots[18])[cellIndex].setState(0);
             }
 
-            ((Widget[]) this.slots[43])[cellIndex].setStyle((Widget) this.slots[13]);
+            ((Widget[]) this.slots[43])[cellIndex].setPeer((Widget) this.slots[13]);
         }
     }
 
@@ -9086,7 +9086,8 @@ public class Widget
 
    public Widget(byte[] bytes, int type) {
       this.allocate((short)42, 1, 0, 0);
-      this.writeSlice(bytes, 0, cStringLength(bytes));
+      // writeSlice's length counts the terminator
+      this.writeSlice(bytes, 0, cStringLength(bytes) + 1);
    }
 
    public static boolean isAncestor(byte from, byte to) {
@@ -12218,12 +12219,7 @@ public class Widget
     }
 
     public void setStyle(Widget text) {
-        // queueAction blanks the title and soft-key labels with the empty text slots[67];
-        // updateCell gives a letter of the board its font (kind 60).
-        if ((byte) text.kind == 60) {
-            setPeer(text);
-            return;
-        }
+        // queueAction blanks the title and soft-key labels with the empty text slots[67].
         insertChild(text);
     }
 
