@@ -3083,7 +3083,8 @@ public class Widget
                     case 20:
                         {
                             Widget host = (Widget) this.slots[4];
-                            host.getParentNode().pageForOffset(((Widget) this.slots[5]).getOffset());
+                            // the settings save the game of this mode (sendCommand is saveSetting)
+                            host.getParentNode().sendCommand(((Widget) this.slots[5]).getOffset());
                             Widget caption = (Widget) ((Widget) this.slots[8]).getEntry(20);
                             ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
                             setTextSlot((Widget) host.slots[73]);
@@ -7693,9 +7694,9 @@ public class Widget
         }
         else
         {
-            // The pre-decrement pops the entry before handleKey runs, so the handler sees the
-            // reduced depth.
-            handleKey(((byte[]) this.slots[9])[--this.counters[2]]);
+            // The pre-decrement pops the entry before setState builds its screen again, as popN
+            // does, so the new handler takes its place.
+            setState(((byte[]) this.slots[9])[--this.counters[2]]);
         }
     }
 
@@ -11611,8 +11612,18 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // The board's word that starts at position pos of its list: 3 to 7 letters by its
+    // section, the longer ones up to their zero.
     public Widget extractKey(int pos) {
-        throw new RuntimeException("unwritten");
+        byte[] data = (byte[]) slots[3];
+        int category = categoryOf(pos);
+        int length = category + 3;
+        if (category == 5)
+            for (length = 0; data[pos + length] != 0; length++)
+                ;
+        Widget word = new Widget(42);
+        word.setBytes(data, pos, length);
+        return word;
     }
 
     public void applyLevel(byte side, int bit) {
@@ -12308,6 +12319,12 @@ public class Widget
                 out.writeByte(((byte[]) ((Widget) slots[5]).slots[0])[i]);
             }
             break;
+        case 8:
+            // The mirror of loadFrom case 8: the game and its board, the player, the minimum length.
+            writeHeader(out);
+            ((Widget) slots[1]).writeBody(out);
+            out.writeShort((short) counters[1]);
+            break;
         default:
             throw new RuntimeException("unwritten");
         }
@@ -12322,7 +12339,11 @@ public class Widget
     }
 
     public void stopTimer() {
-        throw new RuntimeException("unwritten");
+        // The settings marked by a finished game (setSelected after recordScore) write
+        // themselves and the records out when a menu shows.
+        if ((byte) kind != 74)
+            throw new RuntimeException("unwritten");
+        saveRecord();
     }
 
     // The controller has no animation of its own: each screen animates in its update().
