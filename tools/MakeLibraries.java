@@ -493,7 +493,7 @@ public class MakeLibraries {
             new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu
             strings("Round", "Back",                                          // 7..8  (7 -> [96], 8 -> [75])
                 "Level", "Timer", "Hints", "Score", "Best", "Player", "Size",  // 9..15
-                "Time", "Letters", "Goal", "Player", "Time", "Words", "Score", // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
+                "Time", "Letters", "Goal", "Player", "Time", "Time", "Score",  // 16..22 (19 -> [85], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
                 " - ", " ", "ready", "Choose a game", "Round over"),         // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 35 -> [71])
             new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
@@ -520,9 +520,12 @@ public class MakeLibraries {
                 "Total", "Score", "Found")));                                      // 38..40
         bf[4] = 51;
         // 6: kind 4 screen (close button widget, caption, row labels and tool items)
-        B.set(6, join(new Item[] { box(true) }, strings("Game menu", "Board", "Words", "Player", "Time",
-            "Score", "Opponent", "Found", "Missed", "Best", "Total", "Resume", "Words", "Hint", "Rotate",
-            "Options", "Help", "Restart", "Quit", "Left", "Letters", "Bonus", "Extra")));
+        // 6: the kind-4 word lists: 0 close widget, 1 title, 2 the all-lengths row, 4 and 6 the mode-3 rows (not
+        //    found, found %), 12 the statistics tab, 13 the suffix of a length row, 14-19 the length tabs 3..8+,
+        //    20 and 21 the mode-2 rows
+        B.set(6, join(new Item[] { box(true) }, strings("Words found", "All words", "Words", "Not found", "Time",
+            "Found %", "Opponent", "Found", "Missed", "Best", "Total", "Statistics", " letters", "3 letters", "4 letters",
+            "5 letters", "6 letters", "7 letters", "8+ letters", "Round", "Points", "Bonus", "Extra")));
         // 7: kind 36 start/help screen (frame = package 1)
         int[] help = new int[12], start = new int[2];
         String[] topics = { "Trace words of three or more letters through touching cells.",

@@ -85,10 +85,10 @@ public class Widget
 			// Cleared by resetFlags; refreshLinked reads it.
 			params[8]=1;
 
-			// Halts only if params 4, 5 and 6 are 0 and either slots[9] reports 1 or params[19]'s
-			// low byte is 0 to 2.
+			// Halts only if params 4, 5 and 6 are 0 and either slots[9] reports 2 (paused; 1 is a
+			// game resumed from a menu, 3 a new one) or params[19]'s low byte is 0 to 2.
 			if((Widget)slots[9]!=null&&params[5]==0&&params[4]==0&&params[6]==0&&
-					(((Widget)slots[9]).getValue()==1||(byte)params[19]==0||(byte)params[19]==1||(byte)params[19]==2)
+					(((Widget)slots[9]).getValue()==2||(byte)params[19]==0||(byte)params[19]==1||(byte)params[19]==2)
 			){
 				params[10]=0;
 				((Widget)slots[9]).halt();
@@ -2439,6 +2439,7 @@ public class Widget
             if ((byte) this.params[18] != 3) {
                 ((Widget) this.slots[22]).setReady();
             }
+            refresh();
             selectReaction();
             ((Widget) host.slots[49]).setVisible(false);
             if (this.params[9] == 0) {
@@ -12442,8 +12443,11 @@ public class Widget
                     Widget clock = ((Widget) slots[9]).getCurrentItem();
                     clock.counters[1] += delta;
                     ((Widget) slots[22]).updateMeter(delta);
-                    if (clock.counters[1] >= clock.counters[2]) {
-                        clock.counters[1] = clock.counters[2];
+                    // the player's flag (setValueFlag) also tells that every word was found
+                    if (clock.counters[1] >= clock.counters[2] || clock.ready != 0) {
+                        if (clock.counters[1] > clock.counters[2])
+                            clock.counters[1] = clock.counters[2];
+                        clock.setValueFlag(true);
                         params[19] = 1;
                         ((Widget) slots[4]).popFrame((byte) 20, false, false);
                     }
