@@ -1,0 +1,150 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** A mode-1 game played through the running MIDlet and its keys. */
+public class GameTest {
+    /** The words of the board's own list, by section. */
+    static List<String> words(Widget board) {
+        List<String> r = new ArrayList<>();
+        byte[] d = (byte[]) board.slots[3];
+        int[] start = (int[]) board.slots[8], count = (int[]) board.slots[9];
+        for (int i = 0; i < 6; i++) {
+            if (start[i] == 0)
+                continue;
+            int pos = start[i] + 1;
+            for (int k = 0; k < count[i]; k++) {
+                int end = pos + i + 3;
+                if (i == 5)
+                    for (end = pos; d[end] != 0; end++)
+                        ;
+                r.add(new String(d, pos, end - pos));
+                pos = i == 5 ? end + 1 : end;
+            }
+        }
+        return r;
+    }
+
+    static int[] path(byte[] grid, String w, int[] p, int used) {
+        if (grid[p[0]] != w.charAt(0))
+            return null;
+        if (p.length == w.length())
+            return p;
+        int c = p[p.length - 1];
+        for (int n = 0; n < 16; n++) {
+            if ((used & 1 << n) != 0 || Math.abs(n / 4 - c / 4) > 1 || Math.abs(n % 4 - c % 4) > 1 || grid[n] != w.charAt(p.length))
+                continue;
+            int[] q = Arrays.copyOf(p, p.length + 1);
+            q[p.length] = n;
+            int[] r = path(grid, w, q, used | 1 << n);
+            if (r != null)
+                return r;
+        }
+        return null;
+    }
+
+    static Widget screen() {
+        return Boggle.board.getCurrent();
+    }
+
+    static Widget board() {
+        return (Widget) ((Widget) screen().slots[9]).slots[0];
+    }
+
+    static int score() {
+        synchronized (Boggle.lock) {
+            return ((Widget) screen().slots[9]).getNext().counters[0];
+        }
+    }
+
+    /** Joystick to the first cell, '5' on it, the digit of each next step, '5' again to enter. */
+    static void trace(int[] cells) throws InterruptedException {
+        int cur = board().ready;
+        while (cur % 4 != cells[0] % 4) {
+            StartTest.key(cur % 4 < cells[0] % 4 ? -4 : -3);
+            cur += cur % 4 < cells[0] % 4 ? 1 : -1;
+        }
+        while (cur / 4 != cells[0] / 4) {
+            StartTest.key(cur / 4 < cells[0] / 4 ? -2 : -1);
+            cur += cur / 4 < cells[0] / 4 ? 4 : -4;
+        }
+        StartTest.key('5');
+        for (int i = 1; i < cells.length; i++) {
+            int dr = cells[i] / 4 - cells[i - 1] / 4, dc = cells[i] % 4 - cells[i - 1] % 4;
+            StartTest.key("123456789".charAt((dr + 1) * 3 + dc + 1));
+        }
+        StartTest.key('5');
+    }
+
+    static String play(int minLength, int maxLength) throws InterruptedException {
+        byte[] grid;
+        String word = null;
+        synchronized (Boggle.lock) {
+            grid = (byte[]) board().slots[0];
+            for (String w : words(board()))
+                if (w.length() >= minLength && w.length() <= maxLength) {
+                    word = w;
+                    break;
+                }
+        }
+        assertNotNull("the board has a word of " + minLength + " to " + maxLength + " letters", word);
+        int[] cells = null;
+        for (int c = 0; c < 16 && cells == null; c++)
+            cells = path(grid, word, new int[]{c}, 1 << c);
+        trace(cells);
+        return word;
+    }
+
+    static int points(int length) {
+        return length <= 4 ? 1 : length == 5 ? 2 : length == 6 ? 3 : length == 7 ? 5 : 11;
+    }
+
+    @Test
+    public void aTimedGameScoresByLengthRefusesOthersAndEndsInItsResult() throws Exception {
+        StartTest.start();
+        assertEquals(6, StartTest.waitFor(6, 5000));
+        StartTest.key('1');
+        assertEquals(1, StartTest.waitFor(1, 2000));
+        StartTest.key('1'); // mode 1
+        assertEquals(13, StartTest.waitFor(13, 2000));
+        StartTest.key(-5); // OK: start
+        assertEquals(8, StartTest.waitFor(8, 2000));
+        StartTest.key(-5); // OK on the "Player" panel
+        Thread.sleep(1500); // the board reveal
+
+        String three = play(3, 3);
+        assertEquals(1, score());
+        String longer = play(5, 16);
+        int expected = 1 + points(longer.length());
+        assertEquals(longer, expected, score());
+        trace(new int[]{0, 1, 2}); // not a word unless the list says so
+        synchronized (Boggle.lock) {
+            byte[] g = (byte[]) board().slots[0];
+            if (words(board()).contains(new String(new byte[]{g[0], g[1], g[2]})))
+                expected += 1;
+        }
+        assertEquals(expected, score());
+        play(3, 3); // the same word again
+        assertEquals(three + " twice", expected, score());
+
+        synchronized (Boggle.lock) { // let the clock run out
+            Widget player = ((Widget) screen().slots[9]).getNext();
+            player.counters[1] = player.counters[2] - 300;
+        }
+        assertEquals(20, StartTest.waitFor(20, 3000));
+        assertTrue(MenuScreensTest.screenTexts().contains("|" + expected + "|"));
+        Thread.sleep(700); // the result takes keys after 600 ms
+        StartTest.softKey(true); // back: the finished game is left for the main menu
+        assertEquals(6, StartTest.waitFor(6, 2000));
+        StartTest.key('2');
+        assertEquals(2, StartTest.waitFor(2, 2000));
+        String records = MenuScreensTest.screenTexts();
+        assertTrue(records, records.contains("|" + expected + "|"));
+    }
+}
