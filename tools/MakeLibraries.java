@@ -521,11 +521,11 @@ public class MakeLibraries {
                 "First", "Second", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
                 "Total", "Score", "Found")));                                      // 38..40
         bf[4] = 51;
-        // 6: kind 4 screen (close button widget, caption, row labels and tool items)
-        // 6: the kind-4 word lists: 0 close widget, 1 title, 2 the all-lengths row, 4 and 6 the mode-3 rows (not
+        // 6: the kind-4 word lists: 0 the frame of the tabs' lists and scroll bar (below the tabs, above the
+        //    status strip), 1 title, 2 the all-lengths row, 4 and 6 the mode-3 rows (not
         //    found, found %), 12 the statistics tab, 13 the suffix of a length row, 14-19 the length tabs 3..8+,
         //    20 and 21 the mode-2 rows
-        B.set(6, join(new Item[] { box(true) }, strings("Words found", "All words", "Words", "Not found", "Time",
+        B.set(6, join(new Item[] { box(0, 33, SW, 72, true, null) }, strings("Words found", "All words", "Words", "Not found", "Time",
             "Found %", "Opponent", "Found", "Missed", "Best", "Total", "Statistics", " letters", "3 letters", "4 letters",
             "5 letters", "6 letters", "7 letters", "8+ letters", "Round", "Points", "Bonus", "Extra")));
         // 7: kind 36 help and about screens (frame = package 1). Item 0 (help) and item 3 (about) are the

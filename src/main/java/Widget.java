@@ -2150,7 +2150,7 @@ public class Widget
                         // Confirm works only while not enabled.
                         if (enabled != 0) break;
                         params[1] = 1;
-                        ((Widget) ((Widget) slots[4]).slots[49]).setSelected(true);
+                        ((Widget) ((Widget) slots[4]).slots[49]).setVisible(true);
                         break;
                     }
                     case 18:
@@ -2183,14 +2183,14 @@ public class Widget
                         // Choosing needs more than one entry. The old entry is deselected before
                         // applyStyle changes the index.
                         if ((byte) params[2] > 1) {
-                            ((Widget[]) slots[10])[((Widget) slots[9]).itemAt(0).counters[1]].setSelected(false);
+                            ((Widget[]) slots[10])[((Widget) slots[9]).itemAt(0).counters[1]].setVisible(false);
                             ((Widget) slots[9]).applyStyle(key);
                             int selected = ((Widget) slots[9]).itemAt(0).counters[1];
-                            ((Widget[]) slots[10])[selected].setSelected(true);
+                            ((Widget[]) slots[10])[selected].setVisible(true);
                             // A zero byte in slots[5] for the chosen entry selects slots[12] and
                             // sets params[0] instead of advancing.
                             if (((byte[]) slots[5])[selected] == 0) {
-                                ((Widget) slots[12]).setSelected(true);
+                                ((Widget) slots[12]).setVisible(true);
                                 params[0] = 1;
                                 break;
                             }
@@ -5657,7 +5657,7 @@ public class Widget
             Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
             Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
-            Widget row2 = new Widget(tr, dg, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
+            Widget row2 = new Widget(tr, dg, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[2] - (((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
             tr.slots[8] = row2;
             ((Widget[])slots[10])[0].addItem(tr);
         }
@@ -11687,7 +11687,10 @@ public class Widget
     }
 
     public Widget childByType() {
-        // applyPhase (kind 4) builds the same list with this as parent, sized from childByType().
+        // The word lists (kind 4) lay their tabs' lists and scroll bar in the frame of their
+        // page (slots[13]), below the tabs.
+        if ((byte) kind == 4)
+            return (Widget) slots[13];
         return this;
     }
 
@@ -12423,6 +12426,48 @@ public class Widget
             case CONTFIELD:
                 // the guard before a dialog takes keys (counters[1] ms)
                 counters[0] += delta;
+                break;
+            case 4:
+                // A length tab chosen before its rows were made (params[0], the busy marker shown):
+                // its count row as on the statistics tab, the words found (in the value font), and
+                // once the game is over the words missed; the rows are those updateLayout counted.
+                if (params[0] != 0) {
+                    params[0] = 0;
+                    int tab = ((Widget) slots[9]).itemAt(0).counters[1];
+                    byte length = (byte) (active != 0 ? tab - 1 : tab);
+                    Widget tabList = ((Widget[]) slots[10])[tab];
+                    Widget app = (Widget) slots[4];
+                    Widget board = (Widget) ((Widget) slots[7]).slots[0];
+                    byte player = (byte) ((Widget) slots[7]).getNext().count;
+                    Widget found = (Widget) board.slots[player == 0 ? 4 : 5];
+                    int left = childByType().getDepth() - 9;
+                    int offset1 = left / 30;
+                    int offset2 = (left / 2) - offset1;
+                    int offset7 = 3 * offset1 / 4;
+                    int first = 0;
+                    for (byte k = 0; k < length; k++)
+                        first += board.countPlain((byte) -1, k);
+                    int words = board.countPlain((byte) -1, length);
+                    Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
+                    row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(7)).concat(fromString(":")), 42),
+                            (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
+                    row.layoutItems(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
+                            board.countPlain(player, length), words, true);
+                    tabList.addItem(row);
+                    for (int pass = 0; pass < (enabled == 0 ? 2 : 1); pass++) {
+                        for (int i = first; i < first + words; i++) {
+                            if (found.isBitSet(i) != (pass == 0))
+                                continue;
+                            row = new Widget(app, tabList, (byte) 2, null, left, 20);
+                            row.slots[7] = new Widget(row, (Widget) app.slots[pass == 0 ? 21 : 20], board.extractKey(board.pageForOffset(i)),
+                                    (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
+                            tabList.addItem(row);
+                        }
+                    }
+                    ((byte[]) slots[5])[tab] = 1;
+                    ((Widget) slots[12]).setVisible(false);
+                    ((Widget) slots[8]).advanceTurn(((int[]) slots[15])[tab] * 11);
+                }
                 break;
             case 64:
                 // A row that asked for a confirmation (the main menu's Exit sets active) acts on
