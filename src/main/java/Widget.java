@@ -12449,7 +12449,7 @@ public class Widget
                         first += board.countPlain((byte) -1, k);
                     int words = board.countPlain((byte) -1, length);
                     Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
-                    row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(7)).concat(fromString(":")), 42),
+                    row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), 42),
                             (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
                     row.layoutItems(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
                             board.countPlain(player, length), words, true);
