@@ -4817,6 +4817,11 @@ public class Widget
     }
 
     public void selectIndex(int i) {
+        // The in-game menu (kind 64) runs its row i, numbered as handleCommand has them.
+        if ((byte) kind == 64) {
+            handleCommand(i);
+            return;
+        }
         counters[0] = i;
         mode = ((byte[]) slots[3])[i];
         // -1 in the slots[3] table means unset, as initByteBuffers fills it, and falls back to
@@ -12436,6 +12441,35 @@ public class Widget
                         host.skip2(host.counters[2]);
                     else // built anew, with its title and soft keys
                         host.popFrame(((byte[]) host.slots[9])[host.counters[2] - 1], true, true);
+                }
+                // The in-game menu's guarded rows (handleCommand) act on the answer the same way:
+                // params[0] ends the game into its result, params[2] leaves for the main menu (yes
+                // = Quit, the right key = Save, the back key stays), enabled starts a new game of
+                // this mode, params[1] exits. Any other answer builds the menu anew.
+                if ((byte) params[7] == 2 && (params[0] | params[1] | params[2] | enabled) != 0 && host.getCurrent() == this) {
+                    Widget settings = host.getParentNode();
+                    byte answer = settings.getKind();
+                    byte mode = ((Widget) slots[5]).getOffset();
+                    setVisible(true);
+                    if (params[2] != 0 && answer != 1) {
+                        if (answer == 0)
+                            settings.sendCommand(mode);
+                        settings.slots[0] = null;
+                        host.unwind((byte) 6);
+                    } else if (answer != 2 || params[2] != 0) {
+                        host.popFrame((byte) 12, true, true);
+                    } else if (params[0] != 0) {
+                        host.popFrame((byte) 20, true, true);
+                    } else if (enabled != 0) {
+                        settings.slots[0] = null;
+                        host.selectMode(mode);
+                        host.unwind((byte) 6);
+                        host.popFrame((byte) (12 + mode), true, false);
+                    } else {
+                        host.skip2(host.counters[2]);
+                    }
+                    params[0] = params[1] = params[2] = 0;
+                    enabled = 0;
                 }
                 // The mode chosen on the play menu (params[4], after counters[0] frames that show
                 // the busy marker): its game is made, then its briefing takes this menu's place.
