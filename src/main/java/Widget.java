@@ -12189,10 +12189,10 @@ public class Widget
     }
 
     public void refresh() {
-        // The game screen draws every tile again from the word on its board.
-        if ((byte) kind != 48)
-            throw new RuntimeException("unwritten");
-        updateCells((byte) -1);
+        // The game screen draws every tile again from the word on its board; other screens
+        // (the pause can come on any of them) have nothing to redraw here.
+        if ((byte) kind == 48)
+            updateCells((byte) -1);
     }
 
     // After the cursor or the word changed: the cursor frame goes to the current cell and the
@@ -12354,8 +12354,10 @@ public class Widget
         }
     }
 
+    // The screen on top when the MIDlet is paused (true) or goes on (false): the clock stops
+    // with the run loop's ticks, so the screen is only drawn again, whatever its kind.
     public void setPaused(boolean paused) {
-        throw new RuntimeException("unwritten");
+        BoardCanvas.dirty = true;
     }
 
     public void setQueued(boolean queued) {
