@@ -4817,6 +4817,11 @@ public class Widget
     }
 
     public void selectIndex(int i) {
+        // The in-game menu (kind 64) runs its row i, numbered as handleCommand has them.
+        if ((byte) kind == 64) {
+            handleCommand(i);
+            return;
+        }
         counters[0] = i;
         mode = ((byte[]) slots[3])[i];
         // -1 in the slots[3] table means unset, as initByteBuffers fills it, and falls back to
@@ -12187,10 +12192,10 @@ public class Widget
     }
 
     public void refresh() {
-        // The game screen draws every tile again from the word on its board.
-        if ((byte) kind != 48)
-            throw new RuntimeException("unwritten");
-        updateCells((byte) -1);
+        // The game screen draws every tile again from the word on its board; other screens
+        // (the pause can come on any of them) have nothing to redraw here.
+        if ((byte) kind == 48)
+            updateCells((byte) -1);
     }
 
     // After the cursor or the word changed: the cursor frame goes to the current cell and the
@@ -12352,8 +12357,10 @@ public class Widget
         }
     }
 
+    // The screen on top when the MIDlet is paused (true) or goes on (false): the clock stops
+    // with the run loop's ticks, so the screen is only drawn again, whatever its kind.
     public void setPaused(boolean paused) {
-        throw new RuntimeException("unwritten");
+        BoardCanvas.dirty = true;
     }
 
     public void setQueued(boolean queued) {
@@ -12481,6 +12488,35 @@ public class Widget
                         host.skip2(host.counters[2]);
                     else // built anew, with its title and soft keys
                         host.popFrame(((byte[]) host.slots[9])[host.counters[2] - 1], true, true);
+                }
+                // The in-game menu's guarded rows (handleCommand) act on the answer the same way:
+                // params[0] ends the game into its result, params[2] leaves for the main menu (yes
+                // = Quit, the right key = Save, the back key stays), enabled starts a new game of
+                // this mode, params[1] exits. Any other answer builds the menu anew.
+                if ((byte) params[7] == 2 && (params[0] | params[1] | params[2] | enabled) != 0 && host.getCurrent() == this) {
+                    Widget settings = host.getParentNode();
+                    byte answer = settings.getKind();
+                    byte mode = ((Widget) slots[5]).getOffset();
+                    setVisible(true);
+                    if (params[2] != 0 && answer != 1) {
+                        if (answer == 0)
+                            settings.sendCommand(mode);
+                        settings.slots[0] = null;
+                        host.unwind((byte) 6);
+                    } else if (answer != 2 || params[2] != 0) {
+                        host.popFrame((byte) 12, true, true);
+                    } else if (params[0] != 0) {
+                        host.popFrame((byte) 20, true, true);
+                    } else if (enabled != 0) {
+                        settings.slots[0] = null;
+                        host.selectMode(mode);
+                        host.unwind((byte) 6);
+                        host.popFrame((byte) (12 + mode), true, false);
+                    } else {
+                        host.skip2(host.counters[2]);
+                    }
+                    params[0] = params[1] = params[2] = 0;
+                    enabled = 0;
                 }
                 // The mode chosen on the play menu (params[4], after counters[0] frames that show
                 // the busy marker): its game is made, then its briefing takes this menu's place.
