@@ -49,6 +49,13 @@ public class GameTest {
         return null;
     }
 
+    /** The time the current player has used. */
+    static int clock() {
+        synchronized (Boggle.lock) {
+            return ((Widget) ((Widget) Widget.getRoot().getParentNode().slots[0])).getNext().counters[1];
+        }
+    }
+
     static Widget screen() {
         return Boggle.board.getCurrent();
     }
@@ -133,6 +140,29 @@ public class GameTest {
         play(3, 3); // the same word again
         assertEquals(three + " twice", expected, score());
 
+        // pause stops the clock, resume lets it go on from where it stopped
+        int before = clock();
+        Boggle.instance.pauseApp();
+        Thread.sleep(1000);
+        int paused = clock();
+        assertTrue(paused - before < 300);
+        Thread.sleep(500);
+        assertEquals(paused, clock());
+        Boggle.instance.startApp();
+        Thread.sleep(1000);
+        assertTrue(clock() > paused);
+        // the right soft key opens the in-game menu and stops the clock; back resumes
+        StartTest.softKey(true);
+        assertEquals(12, StartTest.waitFor(12, 2000));
+        int inMenu = clock();
+        Thread.sleep(500);
+        assertEquals(inMenu, clock());
+        StartTest.softKey(true);
+        assertEquals(8, StartTest.waitFor(8, 2000));
+        StartTest.key(-5); // OK: the board again
+        Thread.sleep(500);
+        assertTrue(clock() > inMenu);
+
         synchronized (Boggle.lock) { // let the clock run out
             Widget player = ((Widget) screen().slots[9]).getNext();
             player.counters[1] = player.counters[2] - 300;
@@ -140,6 +170,10 @@ public class GameTest {
         assertEquals(20, StartTest.waitFor(20, 3000));
         assertTrue(MenuScreensTest.screenTexts().contains("|" + expected + "|"));
         Thread.sleep(700); // the result takes keys after 600 ms
+        StartTest.key(-5); // OK: the word lists
+        assertEquals(23, StartTest.waitFor(23, 2000));
+        StartTest.key(-4); // RIGHT: the 3-letter tab, which holds the word found
+        assertTrue(MenuScreensTest.screenTexts().contains("|" + three + "|"));
         StartTest.softKey(true); // back: the finished game is left for the main menu
         assertEquals(6, StartTest.waitFor(6, 2000));
         StartTest.key('2');
