@@ -56,6 +56,13 @@ public class GameTest {
         }
     }
 
+    static int pathLength() throws InterruptedException {
+        Thread.sleep(100);
+        synchronized (Boggle.lock) {
+            return board().countFilled();
+        }
+    }
+
     static Widget screen() {
         return Boggle.board.getCurrent();
     }
@@ -72,6 +79,18 @@ public class GameTest {
 
     /** Joystick to the first cell, '5' on it, the digit of each next step, '5' again to enter. */
     static void trace(int[] cells) throws InterruptedException {
+        cursorTo(cells[0]);
+        StartTest.key('5');
+        for (int i = 1; i < cells.length; i++) {
+            int dr = cells[i] / 4 - cells[i - 1] / 4, dc = cells[i] % 4 - cells[i - 1] % 4;
+            StartTest.key("123456789".charAt((dr + 1) * 3 + dc + 1));
+        }
+        StartTest.key('5');
+    }
+
+    /** The joystick moves the cursor only. */
+    static void cursorTo(int cell) throws InterruptedException {
+        int[] cells = {cell};
         int cur = board().ready;
         while (cur % 4 != cells[0] % 4) {
             StartTest.key(cur % 4 < cells[0] % 4 ? -4 : -3);
@@ -81,12 +100,6 @@ public class GameTest {
             StartTest.key(cur / 4 < cells[0] / 4 ? -2 : -1);
             cur += cur / 4 < cells[0] / 4 ? 4 : -4;
         }
-        StartTest.key('5');
-        for (int i = 1; i < cells.length; i++) {
-            int dr = cells[i] / 4 - cells[i - 1] / 4, dc = cells[i] % 4 - cells[i - 1] % 4;
-            StartTest.key("123456789".charAt((dr + 1) * 3 + dc + 1));
-        }
-        StartTest.key('5');
     }
 
     static String play(int minLength, int maxLength) throws InterruptedException {
@@ -124,6 +137,21 @@ public class GameTest {
         assertEquals(8, StartTest.waitFor(8, 2000));
         StartTest.key(-5); // OK on the "Player" panel
         Thread.sleep(1500); // the board reveal
+
+        // moves off the board or away from the last letter are refused
+        cursorTo(0);
+        StartTest.key('5'); // the word is cell 0
+        StartTest.key('1'); // up-left of cell 0 is off the board
+        assertEquals(1, pathLength());
+        StartTest.key(-4); // cell 1
+        StartTest.key(-4); // cell 2 is not next to cell 0: refused
+        StartTest.key(-2); // cell 5
+        assertEquals(5, board().ready);
+        StartTest.key('5');
+        assertEquals(2, pathLength());
+        StartTest.key('*'); // takes a letter back
+        StartTest.key('*');
+        assertEquals(0, pathLength());
 
         String three = play(3, 3);
         assertEquals(1, score());
