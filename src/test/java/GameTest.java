@@ -6,9 +6,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** A mode-1 game played through the running MIDlet and its keys. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
     /** The words of the board's own list, by section. */
     static List<String> words(Widget board) {
@@ -125,10 +128,7 @@ public class GameTest {
         return length <= 4 ? 1 : length == 5 ? 2 : length == 6 ? 3 : length == 7 ? 5 : 11;
     }
 
-    @Test
-    public void aTimedGameScoresByLengthRefusesOthersAndEndsInItsResult() throws Exception {
-        StartTest.start();
-        assertEquals(6, StartTest.waitFor(6, 5000));
+    static void newTimedGame() throws InterruptedException {
         StartTest.key('1');
         assertEquals(1, StartTest.waitFor(1, 2000));
         StartTest.key('1'); // mode 1
@@ -137,6 +137,13 @@ public class GameTest {
         assertEquals(8, StartTest.waitFor(8, 2000));
         StartTest.key(-5); // OK on the "Player" panel
         Thread.sleep(1500); // the board reveal
+    }
+
+    @Test
+    public void aTimedGameScoresByLengthRefusesOthersAndEndsInItsResult() throws Exception {
+        StartTest.start();
+        assertEquals(6, StartTest.waitFor(6, 5000));
+        newTimedGame();
 
         // moves off the board or away from the last letter are refused
         cursorTo(0);
@@ -217,5 +224,24 @@ public class GameTest {
             Widget word = new Widget(Widget.fromString("ABCDEFGHIJ".substring(0, length)), 42);
             assertEquals("length " + length, expected[length], Widget.mapCode(Widget.getCategory(word)));
         }
+    }
+
+    @Test
+    public void bWithTheMinimumAtFourAThreeLetterWordIsRefused() throws Exception {
+        StartTest.softKey(true); // from the records of the first game
+        assertEquals(6, StartTest.waitFor(6, 2000));
+        StartTest.key('3');
+        assertEquals(3, StartTest.waitFor(3, 2000));
+        for (int i = 0; i < 4; i++)
+            StartTest.key(-2); // down to the minimum word length
+        StartTest.key(-4); // 4
+        StartTest.softKey(false); // save
+        assertEquals(6, StartTest.waitFor(6, 2000));
+        assertEquals(4, Widget.getRoot().getParentNode().getMinWordLength());
+        newTimedGame();
+        play(3, 3);
+        assertEquals(0, score());
+        String four = play(4, 4);
+        assertEquals(four, 1, score());
     }
 }
