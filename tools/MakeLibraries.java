@@ -497,7 +497,7 @@ public class MakeLibraries {
                 "Untimed", "Two players", "Timed", "Challenge",                // 12..15 records headings ([60], [81], [61], [55])
                 "Time", "Letters", "Goal", "Player", "20 s", "Time", "Score",  // 16..22 (19 -> [85], 20 -> [107], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
-                " - ", " ", "ready", "Choose a game", "Round over"),         // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 35 -> [71])
+                " - ", " ", "ready", "Start a new game?", "Round over"), // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 34 -> [92] saved-game question, 35 -> [71])
             new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
             strings("Beginner", "Novice", "Fair", "Good", "Great", "Expert", "Master"), // 39..45 ratings
             fill(5, k -> frameRef(k))));                                      // 46..50 fonts of package 0

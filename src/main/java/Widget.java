@@ -284,6 +284,8 @@ public class Widget
       case 19:
         allocate((short) 19, 126, 7, 3);
         initGame();
+        // the target of shutdown's -116, which saves the game being played
+        this.slots[6] = this;
         // slots[9], slots[17] and slots[8] are parallel arrays of 20 entries each.
         this.slots[9] = new byte[20];
         this.slots[17] = new Widget[20];
@@ -9773,6 +9775,18 @@ public class Widget
          return handled;
       default:
          return false;
+      case PARTFIELD:
+         // -116, sent once by shutdown as the MIDlet ends: the game being played is saved to its
+         // mode's record, as the in-game menu's Save does.
+         if(event != -116) {
+            return false;
+         }
+
+         if(this.getParentNode().getPrimarySlot() != null) {
+            this.getParentNode().sendCommand(this.getParentNode().getPrimarySlot().getOffset());
+         }
+
+         return true;
       case 15:
          // Every key event in range counts as handled, -120 included, even though -120 reaches no
          // handler.
@@ -11963,8 +11977,10 @@ public class Widget
         return ((short[]) slots[5])[0];
     }
 
+    // The game screen stops the game to open the in-game menu: the game is paused (2), as the
+    // menu key leaves it, and the menu's Resume sets it going again (1).
     public void halt() {
-        throw new RuntimeException("unwritten");
+        setValueTwo();
     }
 
     public boolean hasDirtyRegions() {
@@ -12314,7 +12330,7 @@ public class Widget
     }
 
     public void writeTo(Widget out) {
-        // The mirror of loadFrom's cases 62 and 28.
+        // The mirror of loadFrom, case by case.
         switch ((byte) kind) {
         case 62:
             byte[] name = (byte[]) ((Widget) slots[0]).slots[0];
@@ -12349,11 +12365,50 @@ public class Widget
         case 8:
             // The mirror of loadFrom case 8: the game and its board, the player, the minimum length.
             writeHeader(out);
-            ((Widget) slots[1]).writeBody(out);
+            ((Widget) slots[1]).writeTo(out);
             out.writeShort((short) counters[1]);
             break;
+        case 7:
+            // Mode 4: the game and its board, both players, the minimum length, whose turn it is.
+            writeHeader(out);
+            for (byte b = 0; b < 2; b++)
+                ((Widget[]) slots[2])[b].writeTo(out);
+            out.writeShort((short) counters[1]);
+            out.writeShort((short) clipX);
+            break;
+        case 22:
+        case 61:
+            // Modes 3 and 2: the game and its board, the player (17 or 40); mode 2 its round.
+            writeHeader(out);
+            ((Widget) slots[1]).writeTo(out);
+            if ((byte) kind == 61)
+                out.writeByte((byte) itemCount);
+            break;
+        case 23:
+            writeHeader(out);
+            break;
+        case 40:
+            // Mode 2's player: as any player, its four figures, then its three challenges (kind 2).
+            writeBody(out);
+            out.writeShort((short) counters[6]);
+            out.writeShort((short) counters[5]);
+            out.writeShort((short) counters[4]);
+            out.writeShort((short) counters[3]);
+            for (byte b = 0; b < 3; b++)
+                ((Widget[]) slots[0])[b].writeTo(out);
+            break;
+        case 2:
+            out.writeByte((byte) ready);
+            out.writeShort((short) count);
+            break;
+        case 17:
+            // Mode 3's player: as any player, then its percentage.
+            writeBody(out);
+            out.writeByte((byte) offset);
+            break;
         default:
-            throw new RuntimeException("unwritten");
+            // the players of modes 1 and 4 (kinds 45, 84), read back by readSettings
+            writeBody(out);
         }
     }
 
@@ -12520,12 +12575,43 @@ public class Widget
                 }
                 // The mode chosen on the play menu (params[4], after counters[0] frames that show
                 // the busy marker): its game is made, then its briefing takes this menu's place.
+                // A game of that mode left unfinished is read back from its record first (the
+                // settings' saved-game flag; a game read back has its board, one with no record
+                // none): dialog 22 then asks whether it goes on (params[5]).
                 if (params[4] != 0 && --counters[0] <= 0) {
                     params[4] = 0;
                     Widget rows = (Widget) slots[7];
                     byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
+                    host.getParentNode().setFull(true);
                     host.selectMode(mode);
-                    host.popFrame((byte) (12 + mode), true, true);
+                    host.getParentNode().setFull(false);
+                    Widget saved = host.getParentNode().getPrimarySlot();
+                    if (saved.slots[0] != null && !saved.isActive()) {
+                        params[5] = mode;
+                        host.popFrame((byte) 22, false, false);
+                    } else {
+                        host.getParentNode().slots[0] = null;
+                        host.selectMode(mode);
+                        host.popFrame((byte) (12 + mode), true, true);
+                    }
+                }
+                // Dialog 22's answer: '1' (2) the saved game goes on where it was left, '2' (1) a
+                // new game of the mode from its briefing, back (0) this menu again.
+                if (params[5] != 0 && host.getCurrent() == this) {
+                    byte mode = (byte) params[5];
+                    byte answer = host.getParentNode().getKind();
+                    params[5] = 0;
+                    setVisible(true);
+                    if (answer != 2)
+                        host.getParentNode().slots[0] = null;
+                    if (answer == 2) {
+                        host.popFrame((byte) (7 + mode), true, true);
+                    } else if (answer == 1) {
+                        host.selectMode(mode);
+                        host.popFrame((byte) (12 + mode), true, true);
+                    } else {
+                        host.popFrame((byte) 1, true, true);
+                    }
                 }
                 break;
             case 58:
@@ -12617,8 +12703,12 @@ public class Widget
         return offset;
     }
 
+    // A game goes on with the next board of the sequence (mode 2's next round): board number and
+    // orientation as reset takes them, a new game again (3); the mode (offset) and players stay.
     public void configure(int setting, byte option) {
-        throw new RuntimeException("unwritten");
+        short mode = offset;
+        reset(setting, option);
+        offset = mode;
     }
 
     // The game mode 1..4 of a game object.
