@@ -1868,7 +1868,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1887,7 +1887,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1903,7 +1903,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1920,7 +1920,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -9611,6 +9611,8 @@ public class Widget
       this.params[2] = (short)(flag ? 1 : 0);
       Widget timer = new Widget(3);
       this.slots[6] = timer;
+      // the six digits of a '0' code (handleKey) go to its int list
+      timer.ensureCapacity2(6);
       this.setSlotFour(app);
       this.setParent(parent);
       this.clipRect(instance.getScoreTable());
@@ -11337,6 +11339,12 @@ public class Widget
      * next through slots[0].
      */
     public void appendNode(Widget w) {
+        // A game takes w as a word its player found (the '0' code that reveals the board).
+        byte game = (byte) kind;
+        if (game == 7 || game == 8 || game == 22 || game == 23 || game == 61) {
+            matches(w);
+            return;
+        }
         Widget tail = (Widget) slots[2];
         w.slots[0] = null;
         if (tail != null)
@@ -11587,9 +11595,10 @@ public class Widget
     }
 
     public Widget getPeer() {
-        // On a game (the cheat reply) it is some text of the game that is not known yet.
+        // On a game (the reply to the '0' code 746962) it is the number of its board
+        // (counters[0], set by reset), the number the code 649abc asks for next.
         if ((byte) kind == 7 || (byte) kind == 8 || (byte) kind == 22 || (byte) kind == 61)
-            throw new RuntimeException("unwritten");
+            return new Widget(counters[0], 42);
         return (Widget) ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).slots[3];
     }
 
