@@ -11636,8 +11636,9 @@ public class Widget
         return new String((byte[]) name.slots[0], 0, cStringLength((byte[]) name.slots[0]));
     }
 
+    // notifyChildren hands an event to each shown child, which passes it on to its own.
     public void onEvent(Widget event) {
-        throw new RuntimeException("unwritten");
+        notifyChildren(event);
     }
 
     // The board's word that starts at position pos of its list: 3 to 7 letters by its
@@ -11661,8 +11662,10 @@ public class Widget
         }
     }
 
+    // The controller's screen for a state code, as setState builds it; -1 (applyDefaultState)
+    // builds none and only blanks the title and soft-key labels.
     public void applyState(byte state) {
-        throw new RuntimeException("unwritten");
+        setState(state);
     }
 
     public void assign(Widget source) {
@@ -11795,8 +11798,11 @@ public class Widget
         return -1;
     }
 
+    // A held scroll key (handleRepeat, kind 15) has moved the text steps lines up (0) or down
+    // (1): the arrows and the scroll bar follow it, as after a released key.
     public void fireEvent(byte direction, int steps, boolean direct) {
-        throw new RuntimeException("unwritten");
+        updateButtons();
+        updateProgressBar();
     }
 
     // m:ss from milliseconds; the flag's meaning is not known and it is ignored.
@@ -11831,8 +11837,14 @@ public class Widget
         return (byte) (length >= 8 ? 5 : length - 3);
     }
 
+    // The children in painting order: the list from slots[3], linked through slots[0].
     public Widget[] getChildren() {
-        throw new RuntimeException("unwritten");
+        Vector list = new Vector();
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
+            list.addElement(c);
+        Widget[] children = new Widget[list.size()];
+        list.copyInto(children);
+        return children;
     }
 
     public Widget getClock() {
@@ -12056,8 +12068,9 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // A child hears the events of notifyChildren while it is shown.
     public boolean isListening() {
-        throw new RuntimeException("unwritten");
+        return isShown();
     }
 
     public boolean isPaused() {
@@ -12087,8 +12100,9 @@ public class Widget
         return text;
     }
 
+    // An archive that is not a library reads the same index table of its parts' offsets.
     public void loadArchive() {
-        throw new RuntimeException("unwritten");
+        readIndexTable();
     }
 
     // The top-left corner that centres a box of size s on point p.
@@ -12126,8 +12140,10 @@ public class Widget
         locks[threadIndex(Thread.currentThread())]--;
     }
 
+    // handleState on a timed game's HUD (every kind but the untimed 11): its meter follows the
+    // clock, m ms on.
     public void process(int m) {
-        throw new RuntimeException("unwritten");
+        updateMeter(m);
     }
 
     // Page frame i for back references in readValue (slots[2] sized by allocateSlots).
@@ -12372,8 +12388,13 @@ public class Widget
         BoardCanvas.dirty = true;
     }
 
+    // The run loop's pending list (Boggle.board.slots[3]): true puts this widget on it, to go
+    // under its grandparent on the next frame; the loop calls false once it is moved and then
+    // empties the list.
     public void setQueued(boolean queued) {
-        throw new RuntimeException("unwritten");
+        Vector pending = (Vector) Boggle.board.slots[3];
+        if (queued && !pending.contains(this))
+            pending.addElement(this);
     }
 
     public void stopTimer() {
