@@ -132,7 +132,10 @@ public class Boggle extends MIDlet implements Runnable {
                             current.refresh();
                             current.setPaused(true);
 
-                            current.params[3] = 2;
+                            // the game screen's state; a menu, dialog or list keeps its own
+                            // params[3] (the word lists their mode) or has none
+                            if ((byte) current.kind == 48)
+                                current.params[3] = 2;
                             needsResume = true;
                             break;
                         case 4:
@@ -150,7 +153,8 @@ public class Boggle extends MIDlet implements Runnable {
                                 current = board.getCurrent();
                                 current.refresh();
                                 current.setPaused(false);
-                                current.params[3] = 0;
+                                if ((byte) current.kind == 48)
+                                    current.params[3] = 0;
 
                                 Widget.sound().setMuted(savedState);
                                 try {
