@@ -1870,7 +1870,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1889,7 +1889,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1905,7 +1905,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -1922,7 +1922,7 @@ public class Widget
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
-                                            entry.appendBytes(((Widget) target.slots[0]).extractKey(pos));
+                                            entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
                                             if (row == 5) {
@@ -9613,6 +9613,8 @@ public class Widget
       this.params[2] = (short)(flag ? 1 : 0);
       Widget timer = new Widget(3);
       this.slots[6] = timer;
+      // the six digits of a '0' code (handleKey) go to its int list
+      timer.ensureCapacity2(6);
       this.setSlotFour(app);
       this.setParent(parent);
       this.clipRect(instance.getScoreTable());
@@ -11351,6 +11353,12 @@ public class Widget
      * next through slots[0].
      */
     public void appendNode(Widget w) {
+        // A game takes w as a word its player found (the '0' code that reveals the board).
+        byte game = (byte) kind;
+        if (game == 7 || game == 8 || game == 22 || game == 23 || game == 61) {
+            matches(w);
+            return;
+        }
         Widget tail = (Widget) slots[2];
         w.slots[0] = null;
         if (tail != null)
@@ -11601,9 +11609,10 @@ public class Widget
     }
 
     public Widget getPeer() {
-        // On a game (the cheat reply) it is some text of the game that is not known yet.
+        // On a game (the reply to the '0' code 746962) it is the number of its board
+        // (counters[0], set by reset), the number the code 649abc asks for next.
         if ((byte) kind == 7 || (byte) kind == 8 || (byte) kind == 22 || (byte) kind == 61)
-            throw new RuntimeException("unwritten");
+            return new Widget(counters[0], 42);
         return (Widget) ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).slots[3];
     }
 
@@ -11641,8 +11650,9 @@ public class Widget
         return new String((byte[]) name.slots[0], 0, cStringLength((byte[]) name.slots[0]));
     }
 
+    // notifyChildren hands an event to each shown child, which passes it on to its own.
     public void onEvent(Widget event) {
-        throw new RuntimeException("unwritten");
+        notifyChildren(event);
     }
 
     // The board's word that starts at position pos of its list: 3 to 7 letters by its
@@ -11666,8 +11676,10 @@ public class Widget
         }
     }
 
+    // The controller's screen for a state code, as setState builds it; -1 (applyDefaultState)
+    // builds none and only blanks the title and soft-key labels.
     public void applyState(byte state) {
-        throw new RuntimeException("unwritten");
+        setState(state);
     }
 
     public void assign(Widget source) {
@@ -11800,8 +11812,11 @@ public class Widget
         return -1;
     }
 
+    // A held scroll key (handleRepeat, kind 15) has moved the text steps lines up (0) or down
+    // (1): the arrows and the scroll bar follow it, as after a released key.
     public void fireEvent(byte direction, int steps, boolean direct) {
-        throw new RuntimeException("unwritten");
+        updateButtons();
+        updateProgressBar();
     }
 
     // m:ss from milliseconds; the flag's meaning is not known and it is ignored.
@@ -11836,8 +11851,14 @@ public class Widget
         return (byte) (length >= 8 ? 5 : length - 3);
     }
 
+    // The children in painting order: the list from slots[3], linked through slots[0].
     public Widget[] getChildren() {
-        throw new RuntimeException("unwritten");
+        Vector list = new Vector();
+        for (Widget c = (Widget) slots[3]; c != null; c = (Widget) c.slots[0])
+            list.addElement(c);
+        Widget[] children = new Widget[list.size()];
+        list.copyInto(children);
+        return children;
     }
 
     public Widget getClock() {
@@ -12063,8 +12084,9 @@ public class Widget
         throw new RuntimeException("unwritten");
     }
 
+    // A child hears the events of notifyChildren while it is shown.
     public boolean isListening() {
-        throw new RuntimeException("unwritten");
+        return isShown();
     }
 
     public boolean isPaused() {
@@ -12094,8 +12116,9 @@ public class Widget
         return text;
     }
 
+    // An archive that is not a library reads the same index table of its parts' offsets.
     public void loadArchive() {
-        throw new RuntimeException("unwritten");
+        readIndexTable();
     }
 
     // The top-left corner that centres a box of size s on point p.
@@ -12133,8 +12156,10 @@ public class Widget
         locks[threadIndex(Thread.currentThread())]--;
     }
 
+    // handleState on a timed game's HUD (every kind but the untimed 11): its meter follows the
+    // clock, m ms on.
     public void process(int m) {
-        throw new RuntimeException("unwritten");
+        updateMeter(m);
     }
 
     // Page frame i for back references in readValue (slots[2] sized by allocateSlots).
@@ -12418,8 +12443,13 @@ public class Widget
         BoardCanvas.dirty = true;
     }
 
+    // The run loop's pending list (Boggle.board.slots[3]): true puts this widget on it, to go
+    // under its grandparent on the next frame; the loop calls false once it is moved and then
+    // empties the list.
     public void setQueued(boolean queued) {
-        throw new RuntimeException("unwritten");
+        Vector pending = (Vector) Boggle.board.slots[3];
+        if (queued && !pending.contains(this))
+            pending.addElement(this);
     }
 
     public void stopTimer() {
