@@ -277,25 +277,38 @@ public class MakeLibraries {
     // ---------------------------------------------------------------- package 2: the game screen (kind 48)
     // The board is 4 x 4 tiles of 18 pixels on a 20-pixel pitch, at (4, 13); the HUD column is at (86, 13).
     // Items the code fixes: 4-6 and 11-18 (loadSubItems, loadFirstResources, loadSecondResources), 31 and 32
-    // (startPhase), 33 and 34 (the "new word" and "already found" fonts, screen slots[15] and [16]).
+    // (startPhase), 33 and 34 (the "new word" and "already found" fonts, screen slots[15] and [16]);
+    // 35-40 are this layout's for the mode-3 HUD's words left per length (refreshLinks, [37]-[42]).
     // The others are this layout's: 0 board frame ([47]) holding the cursor 1 ([45]), the labels 2 ([26]) and
     // 3 ([55]) and the word line 27 ([29]); 7 the start panel ([49]) with its caption 8 ([36]); 9 the HUD ([48])
-    // holding the values 17 and 18, the hidden 11-16 and the time meter (its sand 20 = [24], its base 19 = [17]);
+    // holding the values 17 and 18, the hidden 11-15 and the time meter (its sand 20 = [24], its base 19 = [17]);
     // 10 the captions' store ([54]) holding 5 and 6; 21 the tile frames (normal, in the word, marked); 22 the
     // path arrows ([12], one frame per direction 1-8) with their offsets 23 ([8]) from a tile's centre, 24 the
     // centre of a tile ([57]); 25 and 26 the letter fonts ([13] plain, [14] in the word).
     static Item[] gameScreen(Item F1) {
         int T = 18, P = 20;
-        int[] board = new int[5], panel = new int[2], hud = new int[10], meter = new int[3], store = new int[2];
+        int[] board = new int[5], panel = new int[2], hud = new int[10], meter = new int[3], store = new int[2], untimed = new int[16];
         int[] top = new int[7];
-        Item[] r = new Item[35];
+        Item[] r = new Item[41];
         r[0] = p -> top[0] = box(4, 13, 80, 92, true, board,
             rect(-1, -1, T + 2, T + 2, false, 0xCC0000),                  // [45] cursor
             line(0, 0, T, 11, "", F1, CENTRE),                             // [26]
             box(0, 0, 0, 0, false, null),                                  // [55]
             line(0, 81, 80, 11, "", F1, CENTRE)).write(p);                 // [29] the word so far
         r[1] = refTo(board, 0); r[2] = refTo(board, 1); r[3] = refTo(board, 2); r[27] = refTo(board, 3);
-        r[4] = box(0, 0, 0, 0, false, null);                               // [50]
+        // 4 [50] the HUD of the untimed mode 3, in the place of the HUD 9 and of the status strip it
+        // hides: the percentage found 16 ([30]) and the words left of each length 35-40 ([37]-[42])
+        String[] lengths = { "3", "4", "5", "6", "7", "8+" };
+        Item[] rows = new Item[16];
+        rows[0] = line(0, 0, 42, 11, "Found", F1, CENTRE);
+        rows[1] = line(0, 11, 28, 11, "", F1, RIGHT);                      // 16 [30]
+        rows[2] = line(28, 11, 14, 11, "%", F1, LEFT);
+        for (int k = 0; k < 6; k++) {
+            rows[3 + k] = line(2, 35 + 11 * k, 20, 11, lengths[k], F1, LEFT);
+            rows[9 + k] = line(20, 35 + 11 * k, 20, 11, "", F1, RIGHT);    // 35-40 [37]-[42]
+        }
+        rows[15] = line(0, 24, 42, 11, "Left", F1, CENTRE);
+        r[4] = box(86, 13, 42, 103, true, untimed, rows);                  // [50]
         r[5] = p -> top[1] = line(0, 0, 42, 11, "Words", F1, CENTRE).write(p);  // [51] first row's caption
         r[6] = p -> top[2] = line(0, 23, 42, 11, "Score", F1, CENTRE).write(p); // [52] second row's caption
         r[7] = box(0, 13, SW, 92, true, panel, line(0, 40, SW, 11, "", F1, CENTRE), rect(0, 0, SW, 92, true, 0xFFFFFF)); // [49] start panel, [36] caption
@@ -312,11 +325,10 @@ public class MakeLibraries {
                 rect(13, 0, 16, 44, false, 0x000000)),
             box(0, 0, 0, 0, false, null), box(0, 0, 0, 0, false, null),   // 11 [33], 12 [34]
             box(0, 0, 0, 0, false, null), box(0, 0, 0, 0, false, null),   // 13 [35], 14 [27]
-            box(0, 0, 0, 0, false, null),                                  // 15 [28]
-            line(0, 11, 42, 11, "", F1, CENTRE));                          // 16 [30]
+            box(0, 0, 0, 0, false, null));                                 // 15 [28]
         r[10] = box(0, 0, 0, 0, false, store, p -> { p.ref(top[1]); return -1; }, p -> { p.ref(top[2]); return -1; }); // [54]
         r[11] = refTo(hud, 3); r[12] = refTo(hud, 4); r[13] = refTo(hud, 5); r[14] = refTo(hud, 6); r[15] = refTo(hud, 7);
-        r[16] = refTo(hud, 8); r[17] = refTo(hud, 0); r[18] = refTo(hud, 1);
+        r[16] = refTo(untimed, 1); r[17] = refTo(hud, 0); r[18] = refTo(hud, 1);
         r[19] = refTo(meter, 0); r[20] = refTo(meter, 1);
         boolean[][][] tiles = {
             frame(T, T, (x, y) -> x == 0 || y == 0 || x == T - 1 || y == T - 1),
@@ -335,6 +347,7 @@ public class MakeLibraries {
         r[25] = frameRef(46); r[26] = frameRef(48);
         for (int i : new int[] { 28, 29, 30, 31 }) r[i] = box(0, 0, SW, SH, i == 31, null);
         r[32] = arrow(15, 'r'); r[33] = frameRef(49); r[34] = frameRef(50);
+        for (int k = 0; k < 6; k++) r[35 + k] = refTo(untimed, 9 + k);
         return r;
     }
 
@@ -519,7 +532,7 @@ public class MakeLibraries {
                 "Well played!", "Find the words hidden in the grid.", "Join touching letters.", "Each letter once.", "Longer words score more.", // 15..19
                 "Round results", "Your rank", "Final results", "Round", "Total", " of ", "Rank ", " pts", // 20..27
                 "First", "Second", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
-                "Total", "Score", "Found")));                                      // 38..40
+                "Total", "Score", "Found %")));                                      // 38..40
         bf[4] = 51;
         // 6: the kind-4 word lists: 0 the frame of the tabs' lists and scroll bar (below the tabs, above the
         //    status strip), 1 title, 2 the all-lengths row, 4 and 6 the mode-3 rows (not

@@ -2423,11 +2423,15 @@ public class Widget
                 default:
                     hudKind = 38;
             }
+            // Mode 3 has its own HUD in the place of the timed HUD (no clock, no score); the
+            // captions of the others stay in their store, where release2 puts them back.
+            loadFirstResources();
+            loadSecondResources();
+            ((Widget) this.slots[48]).setVisible((byte) this.params[18] != 3);
             if ((byte) this.params[18] == 3) {
                 loadSubItems();
+                ((Widget) this.slots[50]).setParent(this);
             } else {
-                loadFirstResources();
-                loadSecondResources();
                 ((Widget) this.slots[51]).setParent((Widget) this.slots[48]);
                 ((Widget) this.slots[52]).setParent((Widget) this.slots[48]);
             }
@@ -4162,7 +4166,7 @@ public class Widget
             Widget nextItem = ((Widget)((Widget)slots[0]).slots[9]).getNext();
             byte nextValue = (byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count;
 
-            ((Widget)((Widget)slots[0]).slots[30]).insertChild(new Widget(nextItem.getBase(), 42));
+            ((Widget)((Widget)slots[0]).slots[30]).insertChild(new Widget((int) nextItem.getBase(), 42));
 
             ((Widget)((Widget)slots[0]).slots[37]).insertChild(new Widget(distance((byte)0, nextValue), 42));
             ((Widget)((Widget)slots[0]).slots[38]).insertChild(new Widget(distance((byte)1, nextValue), 42));
@@ -6428,6 +6432,9 @@ public class Widget
         this.slots[50] = (Widget) source.getEntry(4);
         this.slots[33] = (Widget) source.getEntry(11);
         this.slots[30] = (Widget) source.getEntry(16);
+        // the words left of each length, 3 to 8+ (refreshLinks)
+        for (int i = 0; i < 6; i++)
+            this.slots[37 + i] = (Widget) source.getEntry(35 + i);
     }
 
     /**
@@ -11811,6 +11818,9 @@ public class Widget
 
     // The minimum word length, 3 or 4: counters[1] on the profile (kind 74) and on games 7/8.
     public int getMinWordLength() {
+        // the untimed game (kind 22) takes every word of the board, 3 letters on
+        if ((byte) kind == 22)
+            return 3;
         return counters[1];
     }
 
@@ -12506,6 +12516,8 @@ public class Widget
                     } else if (answer != 2 || params[2] != 0) {
                         host.popFrame((byte) 12, true, true);
                     } else if (params[0] != 0) {
+                        // the game is over: its player's flag says so (as the clock's end does)
+                        settings.getPrimarySlot().getNext().setValueFlag(true);
                         host.popFrame((byte) 20, true, true);
                     } else if (enabled != 0) {
                         settings.slots[0] = null;
