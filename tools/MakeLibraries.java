@@ -590,9 +590,9 @@ public class MakeLibraries {
         B.set(8, new Item[] { box(0, 13, SW, 103, true, null), str("Options") });
         // 9 records (kind 58): 0 the table's window between the title bar and the status strip,
         // 1 title, 3..7 row labels (longest word, challenge best total and words, untimed best %
-        // and level), 15 the longest word's length unit, 16..18 the time limits (timed and two-player bests)
+        // and average %), 15 the longest word's length unit, 16..18 the time limits (timed and two-player bests)
         B.set(9, join(new Item[] { box(0, 14, SW, 88, true, null) }, strings("Records", "", "Longest word",
-            "Best total", "Words", "Best %", "Level", "", "", "", "", "", "", "", " letters", "3 min", "5 min", "10 min")));
+            "Best total", "Words", "Best %", "Average %", "", "", "", "", "", "", "", " letters", "3 min", "5 min", "10 min")));
         // 11..93: boards 1..83
         Random rnd = new Random(20240101L);
         int minW = 999, maxW = 0;

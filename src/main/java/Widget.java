@@ -971,6 +971,10 @@ public class Widget
   }
 
   public byte getLevel() {
+    // The records (kind 62) keep the untimed games played and the sum of their percentages: their
+    // average is the row under the best percentage.
+    if ((byte) this.kind == 62)
+      return (byte) (this.counters[3] == 0 ? 0 : this.counters[2] / this.counters[3]);
     return (byte) this.active;
   }
 
