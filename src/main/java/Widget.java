@@ -3308,6 +3308,8 @@ public class Widget
                                         Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getDepth(), (short) 55), 5, 0, 16);
                                         this.slots[7] = summary;
                                         Widget heading = new Widget(42);
+                                        // the first of the 5 rows is left blank, below the title
+                                        ((Widget) this.slots[7]).addItem(null);
                                         // A rank of -1 means no placing, so entry 25 is shown. Any
                                         // other rank is shown 1-based between entries 26 and 27.
                                         if (-1 != current.getRank()) {
@@ -6755,15 +6757,18 @@ public class Widget
         }
     }
 
+    // After a word the game clears the word traced; the two players change hands only when the
+    // first one's time is up (swapBuffers, from handOver).
+    public void resetState() {
+        requestRefresh();
+    }
+
     /**
      * clipX alternates between buffers 1 and 0; any other value clears slots[1] and leaves clipX
      * as is.
      */
-    public void resetState() {
+    public void swapBuffers() {
         requestRefresh();
-        // After a word a one-player game only clears it; the two-player game also changes hands.
-        if ((byte) this.kind != 7)
-            return;
         ((Widget) this.slots[0]).resetKeys();
         ((Widget) this.slots[0]).clearValue();
         if ((byte) this.clipX == 0) {
@@ -11830,8 +11835,9 @@ public class Widget
         return (Widget) slots[7];
     }
 
+    // The game screen's board frame, which holds the tiles (startPhase puts its arrow beside it).
     public Widget getContainer() {
-        throw new RuntimeException("unwritten");
+        return (Widget) slots[47];
     }
 
     // The top of the screen stack, or null when it is empty.
@@ -11846,8 +11852,12 @@ public class Widget
         return (byte) getNext().count;
     }
 
+    // The player the board was handed to last: the two-player game keeps it in clipX
+    // (swapBuffers); a one-player game has only its current player.
     public byte getLastPlayerIndex() {
-        throw new RuntimeException("unwritten");
+        if ((byte) kind == 7)
+            return (byte) clipX;
+        return getCurrentPlayerIndex();
     }
 
     // The board (kind 28) spells its traced path; a game asks its board in slots[0].
@@ -12039,12 +12049,15 @@ public class Widget
         return ((Widget) slots[1]).ready != 0;
     }
 
+    // On the board: the player whose turn it is has letters traced that OK would clear
+    // (showTurnResult, as checkSelection with peekLast).
     public boolean isEligible(byte player) {
-        throw new RuntimeException("unwritten");
+        return countFilled() > 0;
     }
 
+    // A screen is idle while it is not shown; updateIdle asks it of the screen on top.
     public boolean isIdle() {
-        throw new RuntimeException("unwritten");
+        return !isShown();
     }
 
     public boolean isListening() {
@@ -12511,7 +12524,7 @@ public class Widget
                         settings.slots[0] = null;
                         host.selectMode(mode);
                         host.unwind((byte) 6);
-                        host.popFrame((byte) (12 + mode), true, false);
+                        host.popFrame(briefingState(mode), true, false);
                     } else {
                         host.skip2(host.counters[2]);
                     }
@@ -12525,7 +12538,7 @@ public class Widget
                     Widget rows = (Widget) slots[7];
                     byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
                     host.selectMode(mode);
-                    host.popFrame((byte) (12 + mode), true, true);
+                    host.popFrame(briefingState(mode), true, true);
                 }
                 break;
             case 58:
@@ -12567,7 +12580,7 @@ public class Widget
                     counters[8] += delta;
                 if (params[14] != 0)
                     counters[13] += delta;
-                if ((byte) params[18] == 1) {
+                if ((byte) params[18] == 1 || (byte) params[18] == 4) {
                     Widget clock = ((Widget) slots[9]).getCurrentItem();
                     clock.counters[1] += delta;
                     ((Widget) slots[22]).updateMeter(delta);
@@ -12576,6 +12589,11 @@ public class Widget
                         if (clock.counters[1] > clock.counters[2])
                             clock.counters[1] = clock.counters[2];
                         clock.setValueFlag(true);
+                        // in mode 4 the first player's end hands the board to the second player
+                        if ((byte) params[18] == 4 && ((Widget) slots[9]).getCurrentPlayerIndex() == 0) {
+                            handOver();
+                            break;
+                        }
                         params[19] = 1;
                         ((Widget) slots[4]).popFrame((byte) 20, false, false);
                     }
@@ -12592,6 +12610,12 @@ public class Widget
                     app.popFrame((byte) 6, true, true);
                 break;
         }
+    }
+
+    // The state whose briefing is of this mode: setState builds the briefings of modes 1, 4, 3
+    // and 2 for states 13 to 16.
+    public static byte briefingState(byte mode) {
+        return (byte) (mode == 1 ? 13 : 18 - mode);
     }
 
     // The sound manager (kind 54) keeps its mute flag in ready.
@@ -12639,12 +12663,34 @@ public class Widget
         return new Widget(value, 42);
     }
 
+    // The colour of each player's texts: red for the first, blue for the second.
     public int colorForPlayer(byte player) {
-        throw new RuntimeException("unwritten");
+        return player == 0 ? 0xCC0000 : 0x0000CC;
     }
 
+    // A label's glyphs come from its font, so the colour picks the app's font of that ink
+    // (slots[21] red, slots[18] blue, slots[20] the default black).
     public void setTextColor(int color) {
-        throw new RuntimeException("unwritten");
+        Widget app = getRoot();
+        setPeer((Widget) app.slots[color == 0xCC0000 ? 21 : color == 0x0000CC ? 18 : 20]);
+    }
+
+    // Mode 4: the first player's time is up. The board goes to the second player (swapBuffers)
+    // with the traced word cleared, and the panel "Player 2 ready" waits for OK (params[9]);
+    // the HUD and the time meter show the second player's figures and clock.
+    public void handOver() {
+        Widget game = (Widget) slots[9];
+        game.swapBuffers();
+        resetInput();
+        params[9] = 0;
+        setPanelVisible(true);
+        Widget hud = (Widget) slots[22];
+        hud.counters[5] = 0;
+        hud.updateMeter(0);
+        hud.refreshLinks();
+        refreshHud();
+        selectReaction();
+        updateIdle();
     }
 
     // The game's art is drawn for this 128 x 127 screen, so sizes stay as they are.
