@@ -298,8 +298,8 @@ public class MakeLibraries {
         r[4] = box(0, 0, 0, 0, false, null);                               // [50]
         r[5] = p -> top[1] = line(0, 0, 42, 11, "Words", F1, CENTRE).write(p);  // [51] first row's caption
         r[6] = p -> top[2] = line(0, 23, 42, 11, "Score", F1, CENTRE).write(p); // [52] second row's caption
-        r[7] = box(0, 13, SW, 92, true, panel, line(0, 40, SW, 11, "", F1, CENTRE), rect(0, 0, SW, 92, true, 0xFFFFFF)); // [49] start panel, [36] caption
-        r[8] = refTo(panel, 0);
+        r[7] = box(0, 13, SW, 92, true, panel, rect(0, 0, SW, 92, true, 0xFFFFFF), line(0, 40, 86, 11, "", F1, CENTRE)); // [49] start panel, [36] caption (over its background, left of the HUD)
+        r[8] = refTo(panel, 1);
         boolean[][] sand = frame(14, 44, (x, y) -> true);
         boolean[][][] base = new boolean[3][][];
         for (int k = 0; k < 3; k++) { int f = k; base[k] = frame(42, 6, (x, y) -> y >= 4 || (y == f + 1 && x == 20)); }
@@ -517,8 +517,8 @@ public class MakeLibraries {
                 p -> { p.ref(kids4[0]); return -1; }, p -> { p.ref(kids4[1]); return -1; }, p -> listBox(kids4[1]).write(p) },
             strings("Challenge", "Words found: ", "Goal", " words", " bonus", " bonuses", // 9..14
                 "Well played!", "Find the words hidden in the grid.", "Join touching letters.", "Each letter once.", "Longer words score more.", // 15..19
-                "Round results", "Your rank", "Final results", "Round", "Total", " of ", "Rank ", " pts", // 20..27
-                "First", "Second", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
+                "Round results", "Your rank", "Final results", "Round", "Total", "Draw", "Player ", " wins", // 20..27 (25..29 the two-player result)
+                "Player 1", "Player 2", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
                 "Total", "Score", "Found")));                                      // 38..40
         bf[4] = 51;
         // 6: the kind-4 word lists: 0 the frame of the tabs' lists and scroll bar (below the tabs, above the
@@ -527,7 +527,7 @@ public class MakeLibraries {
         //    20 and 21 the mode-2 rows
         B.set(6, join(new Item[] { box(0, 33, SW, 72, true, null) }, strings("Words found", "All words", "Words", "Not found", "Time",
             "Found %", "Opponent", "Found", "Missed", "Best", "Total", "Statistics", " letters", "3 letters", "4 letters",
-            "5 letters", "6 letters", "7 letters", "8+ letters", "Round", "Points", "Bonus", "Extra")));
+            "5 letters", "6 letters", "7 letters", "8+ letters", "Round", "Points", "Found by both", "Extra")));
         // 7: kind 36 help and about screens (frame = package 1). Item 0 (help) and item 3 (about) are the
         // frames the screen shows; each holds its text box (items 9 / 10), which the scroll bar scrolls and
         // whose height is the visible part. Items 11-16 are the help topics, 17-22 the pages of the mode
