@@ -12511,7 +12511,7 @@ public class Widget
                         settings.slots[0] = null;
                         host.selectMode(mode);
                         host.unwind((byte) 6);
-                        host.popFrame((byte) (12 + mode), true, false);
+                        host.popFrame(briefingState(mode), true, false);
                     } else {
                         host.skip2(host.counters[2]);
                     }
@@ -12525,7 +12525,7 @@ public class Widget
                     Widget rows = (Widget) slots[7];
                     byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
                     host.selectMode(mode);
-                    host.popFrame((byte) (12 + mode), true, true);
+                    host.popFrame(briefingState(mode), true, true);
                 }
                 break;
             case 58:
@@ -12592,6 +12592,12 @@ public class Widget
                     app.popFrame((byte) 6, true, true);
                 break;
         }
+    }
+
+    // The state whose briefing is of this mode: setState builds the briefings of modes 1, 4, 3
+    // and 2 for states 13 to 16.
+    public static byte briefingState(byte mode) {
+        return (byte) (mode == 1 ? 13 : 18 - mode);
     }
 
     // The sound manager (kind 54) keeps its mute flag in ready.
