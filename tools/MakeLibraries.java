@@ -513,7 +513,7 @@ public class MakeLibraries {
         int[] kids4 = new int[2];
         B.set(4, join(new Item[] {
                 box(0, 0, SW, SH, true, kids4, label(2, 0, SW - 12, true, "", F1, 0), box(0, 12, SW - 9, SH - 12, true, null)),
-                box(true), box(true), box(true), box(true), box(true),
+                box(0, 12, SW, SH - 23, true, null), box(true), box(true), box(true), box(true), // 1: the summaries' frame, below the title
                 p -> { p.ref(kids4[0]); return -1; }, p -> { p.ref(kids4[1]); return -1; }, p -> listBox(kids4[1]).write(p) },
             strings("Challenge", "Words found: ", "Goal", " words", " bonus", " bonuses", // 9..14
                 "Well played!", "Find the words hidden in the grid.", "Join touching letters.", "Each letter once.", "Longer words score more.", // 15..19

@@ -11696,6 +11696,10 @@ public class Widget
         // page (slots[13]), below the tabs.
         if ((byte) kind == 4)
             return (Widget) slots[13];
+        // The summary dialogs (kind 25 but 17) lay theirs in the frame of page 4 item 1 (slots[15]),
+        // below the title.
+        if ((byte) kind == 25 && (byte) params[0] != 17)
+            return (Widget) slots[15];
         return this;
     }
 
