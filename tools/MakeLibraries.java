@@ -497,7 +497,7 @@ public class MakeLibraries {
                 "Untimed", "Two players", "Timed", "Challenge",                // 12..15 records headings ([60], [81], [61], [55])
                 "Time", "Letters", "Goal", "Player", "20 s", "Time", "Score",  // 16..22 (19 -> [85], 20 -> [107], 21 -> [103], 22 -> [97])
                 "Bonus", "Menu", "Mode", "Length", "Found", "Missed", "Total", "Points", // 23..30 (24 -> [83])
-                " - ", " ", "ready", "Choose a game", "Round over"),         // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 35 -> [71])
+                " - ", " ", "ready", "Choose a game", "Challenge"),         // 31..35 (31 -> [54], 32 -> [52], 33 -> [88], 35 -> [71])
             new Item[] { vec(OPTIONS), vec(MODES), vec(GAME_MENU) },          // 36 -> [125], 37 -> [124], 38 -> [123]
             strings("Beginner", "Novice", "Fair", "Good", "Great", "Expert", "Master"), // 39..45 ratings
             fill(5, k -> frameRef(k))));                                      // 46..50 fonts of package 0
@@ -515,19 +515,19 @@ public class MakeLibraries {
                 box(0, 0, SW, SH, true, kids4, label(2, 0, SW - 12, true, "", F1, 0), box(0, 12, SW - 9, SH - 12, true, null)),
                 box(0, 12, SW, SH - 23, true, null), box(true), box(true), box(true), box(true), // 1: the summaries' frame, below the title
                 p -> { p.ref(kids4[0]); return -1; }, p -> { p.ref(kids4[1]); return -1; }, p -> listBox(kids4[1]).write(p) },
-            strings("Challenge", "Words found: ", "Goal", " words", " bonus", " bonuses", // 9..14
-                "Well played!", "Find the words hidden in the grid.", "Join touching letters.", "Each letter once.", "Longer words score more.", // 15..19
-                "Round results", "Your rank", "Final results", "Round", "Total", " of ", "Rank ", " pts", // 20..27
-                "First", "Second", " sec", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
+            strings("Last stage", "Goal:", "Bonus word", " points in ", " points", " point", // 9..14 (mode 2 round briefing)
+                "20 seconds to find", "each word. Every", "new word starts", "the clock again.", "Goal reached!", // 15..19
+                "Results", "Your rank", "Final results", "Round", "Total", " of ", "Rank ", " pts", // 20..27
+                "First", "Second", " min", "Ties", "Winner", "Draw", "Extra", "Starts with ", "Contains ", "Ends with ", // 28..37
                 "Total", "Score", "Found")));                                      // 38..40
         bf[4] = 51;
         // 6: the kind-4 word lists: 0 the frame of the tabs' lists and scroll bar (below the tabs, above the
         //    status strip), 1 title, 2 the all-lengths row, 4 and 6 the mode-3 rows (not
         //    found, found %), 12 the statistics tab, 13 the suffix of a length row, 14-19 the length tabs 3..8+,
-        //    20 and 21 the mode-2 rows
+        //    20 and 21 the mode-2 rows (its total, its round's points + bonus)
         B.set(6, join(new Item[] { box(0, 33, SW, 72, true, null) }, strings("Words found", "All words", "Words", "Not found", "Time",
             "Found %", "Opponent", "Found", "Missed", "Best", "Total", "Statistics", " letters", "3 letters", "4 letters",
-            "5 letters", "6 letters", "7 letters", "8+ letters", "Round", "Points", "Bonus", "Extra")));
+            "5 letters", "6 letters", "7 letters", "8+ letters", "Total:", "Points:", "Bonus", "Extra")));
         // 7: kind 36 help and about screens (frame = package 1). Item 0 (help) and item 3 (about) are the
         // frames the screen shows; each holds its text box (items 9 / 10), which the scroll bar scrolls and
         // whose height is the visible part. Items 11-16 are the help topics, 17-22 the pages of the mode

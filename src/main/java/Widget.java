@@ -935,6 +935,9 @@ public class Widget
   }
 
   public boolean isValid() {
+    // A mode-2 game holds its board's orientation (0 to 7) in count: it is valid while it goes on.
+    if (((byte) this.kind) == 61)
+      return this.ready != 0;
     if (((byte) this.kind) != 49) {
       // Kind 49 only needs ready. Other kinds need both ready and the low byte of count to be
       // non-zero.
@@ -2928,11 +2931,14 @@ public class Widget
                                 ((Widget) this.slots[7]).addItem(null);
                                 // The next row shows entry 10, then the found count with entry 12
                                 // and the elapsed time with entry 30.
+                                // Each row takes a text of its own (appendBytes adds to the text it is given).
+                                line = new Widget(42);
                                 line.appendBytes((Widget) ((Widget) this.slots[8]).getEntry(10));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
                                 Widget wordsSuffix = (Widget) ((Widget) this.slots[8]).getEntry(12);
+                                line = new Widget(42);
                                 line.appendBytes(new Widget(current.getFoundCount(), 42).concat(wordsSuffix));
                                 Widget timeSuffix = (Widget) ((Widget) this.slots[8]).getEntry(30);
                                 line.append(formatTime(result.counters[2], false).concat(timeSuffix));
@@ -2942,13 +2948,15 @@ public class Widget
                                 ((Widget) this.slots[7]).addItem(null);
                                 // The goal heading is framed by `host.slots[52]` on both sides.
                                 Widget goalLabel = (Widget) ((Widget) this.slots[8]).getEntry(11);
+                                line = new Widget(42);
                                 line.appendBytes(((Widget) host.slots[52]).concat(goalLabel).concat((Widget) host.slots[52]));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
                                 // Category 1, 2 or 3 picks description entry 35, 36 or 37. Any
                                 // other category appends nothing before that row is added.
-                                Widget goal = current.getCurrentItem();
+                                Widget goal = current.getChallenge();
+                                line = new Widget(42);
                                 switch ((byte) goal.count) {
                                     case 1:
                                         {
@@ -2979,7 +2987,8 @@ public class Widget
                                 } else {
                                     bonusSuffix = (Widget) ((Widget) this.slots[8]).getEntry(13);
                                 }
-                                line.appendBytes(new Widget(fromString("+"), 42).concat(new Widget(current.getCurrentItem().getScore(), 42)).concat(bonusSuffix));
+                                line = new Widget(42);
+                                line.appendBytes(new Widget(fromString("+"), 42).concat(new Widget(current.getChallenge().getScore(), 42)).concat(bonusSuffix));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
@@ -3020,11 +3029,12 @@ public class Widget
                     case 19:
                         {
                             Widget host = (Widget) this.slots[4];
-                            // The score is recorded and the parent node is selected and paged
-                            // before the summary is built.
+                            // The score is recorded, the settings are marked to be written, and
+                            // they save the game of this mode (sendCommand, as the game's result
+                            // does) before the summary is built.
                             host.getParentNode().recordScore();
                             host.getParentNode().setSelected(true);
-                            host.getParentNode().pageForOffset(((Widget) this.slots[5]).getOffset());
+                            host.getParentNode().sendCommand(((Widget) this.slots[5]).getOffset());
                             counters[1] = 600;
                             Widget current = (Widget) this.slots[5];
                             Widget result = ((Widget) this.slots[5]).getNext();
@@ -8168,7 +8178,7 @@ public class Widget
                 {
                     ((Widget) this.slots[22]).refreshLinks();
                 }
-                else if (((byte) this.params[18]) == 2 && ((Widget) this.slots[9]).mode != 0)
+                else if (((byte) this.params[18]) == 2 && ((Widget) this.slots[9]).extent != 0)
                 {
                     Widget timer = (Widget) ((Widget) this.slots[9]).slots[2];
 
@@ -8472,11 +8482,11 @@ public class Widget
             {
                 ((Widget[]) this.slots[18])[cellIndex].setState(0);
             }
-            else if (((Widget) this.slots[9]).mode == 0)
+            else if (((Widget) this.slots[9]).extent == 0)
             {
                 byte b = 0;
 
-                b = (byte) ((Widget) this.slots[9]).getNext().ready;
+                b = (byte) ((Widget) this.slots[9]).getChallenge().ready;
                 byte b2 = (byte) ((Widget) this.slots[9]).lookup(cellIndex);
 
                 if (b == b2)
@@ -8599,6 +8609,11 @@ public class Widget
 
         Widget created = null;
 
+        // A mode-2 game that goes on (isShown) after its round is kept in memory: it takes its
+        // next round below as a saved one does, in place of a game made or loaded anew.
+        Widget kept = ((Widget) this.slots[10]).getPrimarySlot();
+        boolean goOn = mode == 2 && kept != null && (byte) kept.kind == 61 && kept.isShown();
+
         // If a primary slot exists but is not valid, nothing changes.
         i = ((Widget) this.slots[10]).getPrimarySlot() != null && !((Widget) this.slots[10]).getPrimarySlot().isValid()
                 ? 1 : 0;
@@ -8608,7 +8623,7 @@ public class Widget
             return;
         }
 
-        if (!((Widget) this.slots[10]).isFullFlag())
+        if (!((Widget) this.slots[10]).isFullFlag() && !goOn)
         {
             ((Widget) this.slots[10]).checkVersion();
             ((Widget) this.slots[10]).advanceFrame();
@@ -8643,6 +8658,7 @@ public class Widget
         }
         else
         {
+            if (!goOn) {
             switch (((byte) mode))
             {
                 case 1:
@@ -8716,6 +8732,7 @@ public class Widget
                     second.close3();
                     first.close3();
                 }
+            }
             }
 
             if (mode == 2)
@@ -9189,11 +9206,16 @@ public class Widget
    }
 
    public Widget getCurrentItem() {
-      // The timed one-board games keep their clock in the current player (elapsed counters[1],
-      // limit counters[2]).
-      if ((byte)this.kind == 8 || (byte)this.kind == 7) {
+      // The timed games keep their clock in the current player (elapsed counters[1], limit
+      // counters[2]); so does a mode-2 game (kind 61), whose rounds are timed.
+      if ((byte)this.kind == 8 || (byte)this.kind == 7 || (byte)this.kind == 61) {
          return this.getNext();
       }
+      return this.getChallenge();
+   }
+
+   // The challenge (kind 2) of a mode-2 game's round: one for each of the rounds 0 to 2.
+   public Widget getChallenge() {
       // itemCount is narrowed to a byte, so indices above 127 become negative.
       return ((Widget[])((Widget)this.slots[2]).slots[0])[(byte)this.itemCount];
    }
@@ -11814,7 +11836,10 @@ public class Widget
     }
 
     // The minimum word length, 3 or 4: counters[1] on the profile (kind 74) and on games 7/8.
+    // A mode-2 game is made without it (selectMode) and takes every word of its board, from 3.
     public int getMinWordLength() {
+        if ((byte) kind == 61)
+            return 3;
         return counters[1];
     }
 
@@ -11866,8 +11891,12 @@ public class Widget
         return (Widget) slots[5];
     }
 
-    // Words the current player has found, as the game screen counts them.
+    // Words the current player has found, as the game screen counts them. The round briefing
+    // (dialog 18) asks a mode-2 game before the round is played: it tells the points the round
+    // must reach (getLoadedCount).
     public int getFoundCount() {
+        if ((byte) kind == 61)
+            return getLoadedCount();
         return countAll((byte) getNext().count);
     }
 
@@ -11921,9 +11950,11 @@ public class Widget
     }
 
     public int getScore() {
-        // A challenge (kind 2) gives its bonus, which nothing here stores yet.
+        // A challenge (kind 2) gives its bonus, which nothing stores: it goes by the challenge's
+        // type (count): 1 point for a word that contains its vowel (type 2), 2 for a word that
+        // starts (1) or ends (3) with its consonant.
         if ((byte) kind == 2)
-            throw new RuntimeException("unwritten");
+            return (byte) count == 2 ? 1 : 2;
         return counters[0];
     }
 
@@ -12224,12 +12255,36 @@ public class Widget
         refresh();
     }
 
+    // The HUD's time meter (kinds 21, 38, 69) when its clock starts again: the base under the
+    // sand runs its frames (updateMeter) from frame phase.
     public void restart(int phase) {
-        throw new RuntimeException("unwritten");
+        counters[8] = 0;
+        counters[9] = phase;
+        ((Widget) ((Widget) slots[0]).slots[17]).selectPage(phase);
     }
 
+    // The game screen when a word of the 20-second stage starts the clock again: the meter
+    // takes the player's new limit, as the screen set it up (countRows), and is drawn at its top.
     public void restartRound() {
-        throw new RuntimeException("unwritten");
+        Widget hud = (Widget) slots[22];
+        hud.counters[6] = ((Widget) slots[9]).getNext().counters[2];
+        hud.updateSpacing();
+        hud.updateMeter(0);
+    }
+
+    // The screen that follows when the clock of a game has run out (or every word was found).
+    // A mode-2 round is over (isActive): one that reached the points of its target goes on to
+    // its round result (19), and then to its next round; a round short of it, or the 20-second
+    // stage, ends the game (ready 0), as every other game ends, in the game's result (20).
+    public byte endOfPlay() {
+        if ((byte) kind != 61)
+            return 20;
+        clipX = 1;
+        Widget player = getNext();
+        if (extent == 0 && player.counters[5] + player.counters[4] >= getLoadedCount())
+            return 19;
+        ready = 0;
+        return 20;
     }
 
     // A letter was added to the word: its tile is drawn chosen and the word line follows.
@@ -12479,6 +12534,25 @@ public class Widget
                     ((Widget) slots[12]).setVisible(false);
                     ((Widget) slots[8]).advanceTurn(((int[]) slots[15])[tab] * 11);
                 }
+                // OK after the game (params[1], the busy marker shown): a mode-2 game that goes on
+                // (isShown) takes its next round on a new board (selectMode) and shows that round's
+                // briefing; any other game is over and a new game of its mode (params[3]) starts
+                // from its briefing. Either comes over the main menu, as a new game from the menus.
+                if (params[1] != 0) {
+                    params[1] = 0;
+                    Widget home = (Widget) slots[4];
+                    byte mode = (byte) params[3];
+                    if (mode == 2 && ((Widget) slots[7]).isShown()) {
+                        home.selectMode(mode);
+                        home.unwind((byte) 6);
+                        home.popFrame((byte) 18, true, false);
+                    } else {
+                        home.getParentNode().slots[0] = null;
+                        home.selectMode(mode);
+                        home.unwind((byte) 6);
+                        home.popFrame(briefingState(mode), true, false);
+                    }
+                }
                 break;
             case 64:
                 // A row that asked for a confirmation (the main menu's Exit sets active) acts on
@@ -12571,7 +12645,7 @@ public class Widget
                     counters[8] += delta;
                 if (params[14] != 0)
                     counters[13] += delta;
-                if ((byte) params[18] == 1) {
+                if ((byte) params[18] == 1 || (byte) params[18] == 2) {
                     Widget clock = ((Widget) slots[9]).getCurrentItem();
                     clock.counters[1] += delta;
                     ((Widget) slots[22]).updateMeter(delta);
@@ -12581,7 +12655,7 @@ public class Widget
                             clock.counters[1] = clock.counters[2];
                         clock.setValueFlag(true);
                         params[19] = 1;
-                        ((Widget) slots[4]).popFrame((byte) 20, false, false);
+                        ((Widget) slots[4]).popFrame(((Widget) slots[9]).endOfPlay(), false, false);
                     }
                 }
                 break;
@@ -12627,8 +12701,11 @@ public class Widget
         return offset;
     }
 
+    // A mode-2 game that goes on (selectMode): its next round on a new board (pushState), a
+    // round that is not over yet (isActive).
     public void configure(int setting, byte option) {
-        throw new RuntimeException("unwritten");
+        pushState(setting, option);
+        clipX = 0;
     }
 
     // The game mode 1..4 of a game object.
