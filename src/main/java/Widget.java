@@ -12539,8 +12539,6 @@ public class Widget
     public void stopTimer() {
         // The settings marked by a finished game (setSelected after recordScore) write
         // themselves and the records out when a menu shows.
-        if ((byte) kind != 74)
-            throw new RuntimeException("unwritten");
         saveRecord();
     }
 
