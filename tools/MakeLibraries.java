@@ -546,9 +546,16 @@ public class MakeLibraries {
         // whose height is the visible part. Items 11-16 are the help topics, 17-22 the pages of the mode
         // briefings (states 13-16), 5 the about text and 6 the label that gets the MIDlet's name.
         int[] help = new int[12], helpKids = new int[2], aboutKids = new int[2], aboutText = new int[1];
-        String[] topics = { "Trace words of three or more letters through touching cells.",
-            "Each cell may be used once in a word.", "Longer words score more points.",
-            "Press the keys to move, select to add a letter.", "Find more words than the timer allows.",
+        // the mode briefings (states 13-16): cells 0-3 the page of modes 1-4, cell 4 the keys, shown as the second page
+        String[] topics = { "Timed: find as many words as you can before the time runs out. The time is set in Options.",
+            "Challenge: each round has a goal of points and a time. A word that meets the round's letter challenge"
+                + " scores a bonus. After round 3 each new word must come within 20 seconds.",
+            "Untimed: there is no clock. Find as many of the board's words as you can; the share found is shown."
+                + " End the game from the game menu.",
+            "Two players: player 1 plays the time, then hands the phone to player 2, who plays the same board. A word"
+                + " both players found scores for neither.",
+            "The digit keys move to the next letter and pick it; the joystick only moves. 5 or OK picks the letter;"
+                + " pick the last letter again to enter the word. * takes back a letter.",
             "Options set the time and the sound." };
         String[] helpTopics = {
             "Find words in the grid of letters. A word is a chain of letters that touch: across, up, down"
@@ -575,8 +582,8 @@ public class MakeLibraries {
                 case 3: return box(0, 0, SW, SH, true, aboutKids, line(0, 14, SW, 11, "", F1, CENTRE),
                     box(0, 28, SW - 9, 77, true, aboutText, label(2, 0, SW - 12, false, about, F1, SW - 14)));
                 case 1: return vec("1 Rules", "2 Scoring", "3 Keys", "4 Modes", "5 Options", "6 Menu");
-                case 7: return vec("1 Play", "2 Records", "3 Options", "4 Help", "5 About", "6 Exit");
-                case 2: return str("Help"); case 4: return str("About"); case 8: return str("Main menu");
+                case 7: return vec("1 The mode", "2 The keys"); // the briefing's two pages
+                case 2: return str("Help"); case 4: return str("About"); case 8: return str("How to play");
                 case 5: return p -> { p.ref(aboutText[0]); return -1; };
                 case 6: return p -> { p.ref(aboutKids[0]); return -1; };
                 case 9: return p -> { p.ref(helpKids[1]); return -1; };
