@@ -453,10 +453,10 @@ public class MakeLibraries {
         "Enter",             // [101] game left key once the word is long enough (submit)
         "No",                // [108] second option of the yes/no dialogs
         "Exit the game?",                    // [111] main menu: Exit / back key
-        "Stop this game and exit?",          // [112] in-game menu: Exit
+        "Stop and exit?",                    // [112] in-game menu: Exit
         "Reset all records?",                // [113] records screen: Reset
-        "End the game and show the words?",  // [114] in-game menu (mode 3): End game
-        "Save this game before leaving?",    // [115] in-game menu: Main menu (options Quit / Save)
+        "End this game?",                    // [114] in-game menu (mode 3): End game
+        "Save the game?",                    // [115] in-game menu: Main menu (options Quit / Save)
         "Start a new game?" };               // [117] in-game menu: New game
     static Item[] common() {
         Item dflt = ref(0);                                     // item 0 = the default font, table index 0
