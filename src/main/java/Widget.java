@@ -12097,6 +12097,10 @@ public class Widget
     public void initList(Widget app, Widget frame, Widget content, int lineHeight, int totalHeight,
             int flags, boolean enabledFlag) {
         setupScroll(frame, content, lineHeight, totalHeight, flags, enabledFlag);
+        // A frame as high as the screen keeps the bar between the title bar and the soft-key bar.
+        short top = (short) Math.max(0, 11 - frame.getAbsoluteTop());
+        setOrigin((short) 0, top);
+        setValues(getDepth(), (short) (Math.min(getCount(), 116 - frame.getAbsoluteTop()) - top));
         // At the right edge: the up (slots[6]) and down (slots[5]) arrows, the track (slots[8]) and
         // the thumb (slots[9]), which updateProgressBar moves from y 13 over counters[10].
         short x = (short) (getDepth() - 9);
