@@ -11881,9 +11881,9 @@ public class Widget
     }
 
     // The minimum word length, 3 or 4: counters[1] on the profile (kind 74) and on games 7/8.
-    // A mode-2 game is made without it (selectMode) and takes every word of its board, from 3.
+    // The untimed game (kind 22) and the challenge rounds (61) are made without it (selectMode)
+    // and take every word of their board, 3 letters on.
     public int getMinWordLength() {
-        // the untimed game (kind 22) and the challenge rounds (61) take every word of the board, 3 letters on
         if ((byte) kind == 22 || (byte) kind == 61)
             return 3;
         return counters[1];
@@ -12446,22 +12446,7 @@ public class Widget
         // The mirror of loadFrom, case by case.
         switch ((byte) kind) {
         case 62:
-            byte[] name = (byte[]) ((Widget) slots[0]).slots[0];
-            int n = cStringLength(name);
-            // length, then the bytes: extractBytes must read it back the same way
-            out.writeShort((short) n);
-            out.writeBytes(name, n);
-            out.writeShort((short) counters[5]);
-            out.writeShort((short) counters[6]);
-            out.writeShort((short) counters[4]);
-            out.writeShort((short) counters[0]);
-            out.writeShort((short) counters[1]);
-            out.writeShort((short) counters[3]);
-            out.writeInt(counters[2]);
-            out.writeByte((byte) ready);
-            out.writeShort((short) counters[8]);
-            out.writeShort((short) counters[9]);
-            out.writeShort((short) counters[7]);
+            register(out);
             break;
         case 28:
             for (byte b = 0; b < 16; b++) {
@@ -12659,10 +12644,7 @@ public class Widget
                         home.unwind((byte) 6);
                         home.popFrame((byte) 18, true, false);
                     } else {
-                        home.getParentNode().slots[0] = null;
-                        home.selectMode(mode);
-                        home.unwind((byte) 6);
-                        home.popFrame(briefingState(mode), true, false);
+                        home.newGame(mode);
                     }
                 }
                 break;
@@ -12700,10 +12682,7 @@ public class Widget
                         settings.getPrimarySlot().getNext().setValueFlag(true);
                         host.popFrame((byte) 20, true, true);
                     } else if (enabled != 0) {
-                        settings.slots[0] = null;
-                        host.selectMode(mode);
-                        host.unwind((byte) 6);
-                        host.popFrame(briefingState(mode), true, false);
+                        host.newGame(mode);
                     } else {
                         host.skip2(host.counters[2]);
                     }
@@ -12820,6 +12799,15 @@ public class Widget
                     app.popFrame((byte) 6, true, true);
                 break;
         }
+    }
+
+    // On the controller: a new game of this mode, made in place of the one the settings hold,
+    // whose briefing comes over the main menu.
+    public void newGame(byte mode) {
+        getParentNode().slots[0] = null;
+        selectMode(mode);
+        unwind((byte) 6);
+        popFrame(briefingState(mode), true, false);
     }
 
     // The state whose briefing is of this mode: setState builds the briefings of modes 1, 4, 3
