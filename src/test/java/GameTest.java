@@ -117,11 +117,16 @@ public class GameTest {
                 }
         }
         assertNotNull("the board has a word of " + minLength + " to " + maxLength + " letters", word);
+        enter(word, grid);
+        return word;
+    }
+
+    /** Traces the word on the board's letters and enters it. */
+    static void enter(String word, byte[] grid) throws InterruptedException {
         int[] cells = null;
         for (int c = 0; c < 16 && cells == null; c++)
             cells = path(grid, word, new int[]{c}, 1 << c);
         trace(cells);
-        return word;
     }
 
     static int points(int length) {
@@ -129,12 +134,17 @@ public class GameTest {
     }
 
     static void newTimedGame() throws InterruptedException {
+        newGame('1', 13, 8);
+    }
+
+    /** From the main menu: Play, the mode's digit, OK on its briefing, OK on the "Player" panel. */
+    static void newGame(char mode, int briefing, int game) throws InterruptedException {
         StartTest.key('1');
         assertEquals(1, StartTest.waitFor(1, 2000));
-        StartTest.key('1'); // mode 1
-        assertEquals(13, StartTest.waitFor(13, 2000));
+        StartTest.key(mode);
+        assertEquals(briefing, StartTest.waitFor(briefing, 2000));
         StartTest.key(-5); // OK: start
-        assertEquals(8, StartTest.waitFor(8, 2000));
+        assertEquals(game, StartTest.waitFor(game, 2000));
         StartTest.key(-5); // OK on the "Player" panel
         Thread.sleep(1500); // the board reveal
     }

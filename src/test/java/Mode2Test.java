@@ -13,14 +13,6 @@ public class Mode2Test {
         return (Widget) Widget.getRoot().getParentNode().slots[0];
     }
 
-    static void playWord(String word) throws InterruptedException {
-        byte[] grid = (byte[]) GameTest.board().slots[0];
-        int[] cells = null;
-        for (int c = 0; c < 16 && cells == null; c++)
-            cells = GameTest.path(grid, word, new int[]{c}, 1 << c);
-        GameTest.trace(cells);
-    }
-
     @Test
     public void aChallengeHitAddsItsBonusAndTheNextRoundFollowsTheRoundResultOnANewBoard() throws Exception {
         StartTest.start();
@@ -52,14 +44,14 @@ public class Mode2Test {
             if (type == 1 ? w.charAt(0) == letter : type == 3 ? w.charAt(w.length() - 1) == letter : w.indexOf(letter) >= 0)
                 hit = w;
         assertNotNull("a word on the board meets " + type + " " + letter, hit);
-        playWord(hit);
+        GameTest.enter(hit, (byte[]) GameTest.board().slots[0]);
         int bonus = type == 2 ? 1 : 2;
         assertEquals(hit, GameTest.points(hit.length()) + bonus, GameTest.score());
 
         // the longest words up to the round's target of 10 points, then the clock runs out
         for (int i = words.size() - 1; i >= 0 && GameTest.score() < 10 + bonus; i--)
             if (!words.get(i).equals(hit))
-                playWord(words.get(i));
+                GameTest.enter(words.get(i), (byte[]) GameTest.board().slots[0]);
         Widget firstBoard = GameTest.board();
         synchronized (Boggle.lock) {
             Widget player = game().getNext();

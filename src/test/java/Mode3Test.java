@@ -9,14 +9,7 @@ public class Mode3Test {
     public void theBoardShowsThePercentageFoundAndTheMenuEndsTheGameIntoItsResult() throws Exception {
         StartTest.start();
         assertEquals(6, StartTest.waitFor(6, 5000));
-        StartTest.key('1');
-        assertEquals(1, StartTest.waitFor(1, 2000));
-        StartTest.key('3'); // mode 3
-        assertEquals(15, StartTest.waitFor(15, 2000));
-        StartTest.key(-5); // OK: start
-        assertEquals(10, StartTest.waitFor(10, 2000));
-        StartTest.key(-5); // OK on the "Player" panel
-        Thread.sleep(1500); // the board reveal
+        GameTest.newGame('3', 15, 10); // mode 3: its briefing is state 15, its game 10
 
         int all;
         synchronized (Boggle.lock) {

@@ -30,14 +30,7 @@ public class Mode4Test {
     public void aWordBothFoundScoresForNeitherAndTheResultNamesTheWinner() throws Exception {
         StartTest.start();
         assertEquals(6, StartTest.waitFor(6, 5000));
-        StartTest.key('1');
-        assertEquals(1, StartTest.waitFor(1, 2000));
-        StartTest.key('4');
-        assertEquals(14, StartTest.waitFor(14, 2000)); // its briefing
-        StartTest.key(-5); // OK on the briefing
-        assertEquals(11, StartTest.waitFor(11, 2000));
-        StartTest.key(-5); // OK on "Player 1 ready"
-        Thread.sleep(1500);
+        GameTest.newGame('4', 14, 11); // mode 4: its briefing is state 14, its game 11; "Player 1 ready"
 
         String common = GameTest.play(3, 3);
         assertEquals(1, score(0));
