@@ -2173,7 +2173,7 @@ public class Widget
                             break;
                         }
                         if (enabled == 0) {
-                            ((Widget) slots[4]).getParentNode().setVisible(false);
+                            ((Widget) slots[4]).getParentNode().setSelected(false);
 
                             ((Widget) slots[6]).recordScore();
                             ((Widget) slots[6]).setActive2(true);

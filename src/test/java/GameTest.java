@@ -248,10 +248,17 @@ public class GameTest {
         StartTest.softKey(false); // save
         assertEquals(6, StartTest.waitFor(6, 2000));
         assertEquals(4, Widget.getRoot().getParentNode().getMinWordLength());
+        // after the first game's word lists were left with Done, the save still reaches the store
+        synchronized (Boggle.lock) {
+            Widget restarted = new Widget(Widget.getRoot(), 74);
+            restarted.loadSave();
+            assertEquals(4, restarted.getMinWordLength());
+        }
         newTimedGame();
         play(3, 3);
         assertEquals(0, score());
         String four = play(4, 4);
         assertEquals(four, 1, score());
     }
+
 }
