@@ -261,4 +261,15 @@ public class GameTest {
         assertEquals(four, 1, score());
     }
 
+    @Test
+    public void cHashOpensTheWordListsAgainAfterTheyWereLeft() throws Exception {
+        for (int i = 0; i < 2; i++) { // in the game the second test started
+            StartTest.key('#');
+            assertEquals(23, StartTest.waitFor(23, 2000));
+            StartTest.softKey(true); // back: the "Player" panel
+            assertEquals(8, StartTest.waitFor(8, 2000));
+            StartTest.key(-5);
+            Thread.sleep(300);
+        }
+    }
 }
