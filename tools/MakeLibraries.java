@@ -608,7 +608,7 @@ public class MakeLibraries {
             minW = Math.min(minW, lastCount); maxW = Math.max(maxW, lastCount);
             B.set(b, new Item[] { board(d) });
         }
-        B.set(94, new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(56, 55, 16, 16, blank(16, 16))) }); // intro screen
+        B.set(94, new Item[] { sound() });                                     // intro music (splash page 3)
         B.set(95, fill(11, i -> sound()));                                     // menu sounds (host.slots[27])
         B.set(96, new Item[] { box(0, 0, SW, SH, false, null) });             // game overlay page
         B.set(97, new Item[] { font(0x000000), blank(64, 32) });              // splash base: font, logo
@@ -616,9 +616,10 @@ public class MakeLibraries {
         if (B.get(0).length != 48 || B.get(1).length != 51) throw new IllegalStateException("frame sizes");
 
         List<Item[]> S = new ArrayList<>();
-        S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(32, 40, 64, 32, frameRef(1)), label(4, 90, SW - 8, true, "Loading...", frameRef(0), 0)) });
+        S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF), picture(32, 40, 64, 32, frameRef(1)), label(4, 90, SW - 8, true, "Loading...", frameRef(0), 0)),
+            line(0, SH - 14, SW, 11, "Press a key", frameRef(0), CENTRE) }); // 1: page 6's overlay
         S.add(fill(6, i -> box(0, 0, SW, SH, i == 4, null, rect(0, 0, SW, SH, true, 0xFFFFFF))));
-        S.add(new Item[] { box(true, rect(0, 0, SW, SH, true, 0xFFFFFF)) });
+        S.add(fill(2, i -> box(true, rect(0, 0, SW, SH, true, 0xFFFFFF)))); // pages 3 and 4
 
         Path out = Paths.get("src/main/resources"); Files.createDirectories(out);
         Files.write(out.resolve("BoggleLibrary.0"), library(B, bf));

@@ -9740,6 +9740,8 @@ public class Widget
          ((Widget)((Widget)this.slots[4]).slots[24]).setSelected3(true);
          this.setMode((byte)1);
          this.attach();
+         // the splash has no chrome for updateAll, but takes the keys as the screens do
+         host.replaceChild(this);
          return;
       case 58:
          this.allocate((short)58, 10, 0, 0);
@@ -12789,14 +12791,23 @@ public class Widget
                 }
                 break;
             case 31:
-                // While the splash shows, the controller binds its slots once; after its time, or
-                // at once on a key (active), the splash gives way to the main menu.
+                // While the splash shows, the controller binds its slots once. Pages 1 to 4 each
+                // show for their time or until a key (active); page 6 lays its overlay over page 4
+                // and waits for a key, which gives way to the main menu.
                 Widget app = (Widget) slots[4];
                 if (app.params[6] == 0)
                     app.bindChildren();
+                if ((byte) enabled == 6) {
+                    if (active != 0)
+                        app.popFrame((byte) 6, true, true);
+                    break;
+                }
                 counters[0] -= delta;
-                if (counters[0] <= 0 || active != 0)
-                    app.popFrame((byte) 6, true, true);
+                if (counters[0] <= 0 || active != 0) {
+                    setMode((byte) ((byte) enabled == 4 ? 6 : enabled + 1));
+                    counters[0] = 750;
+                    active = 0;
+                }
                 break;
         }
     }

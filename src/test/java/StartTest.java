@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -10,8 +13,15 @@ import org.junit.Test;
 /** Starts the MIDlet in MicroEmulator, headless, and drives it through its canvas as a player. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
+    /** Starts the MIDlet and passes its splash: a key on each page until the main menu shows. */
+    static void start() throws Exception {
+        launch();
+        for (int i = 0; i < 10 && waitFor(6, 1000) != 6; i++)
+            key(-5);
+    }
+
     @BeforeClass
-    public static synchronized void start() throws Exception {
+    public static synchronized void launch() throws Exception {
         if (Boggle.instance != null)
             return;
         System.setProperty("java.awt.headless", "true");
@@ -45,19 +55,38 @@ public class StartTest {
         Thread.sleep(150);
     }
 
-    @Test
-    public void a_theSplashGivesWayToTheMainMenuWithSixRows() throws Exception {
-        assertEquals(6, waitFor(6, 5000));
-        Widget menu = Boggle.board.getCurrent();
-        assertEquals(64, menu.kind);
-        assertEquals(6, ((java.util.Vector) Widget.getRoot().slots[122]).size());
+    static int page(Widget splash, int wanted) throws InterruptedException {
+        for (int t = 0; t < 2000 && splash.enabled != wanted; t += 10)
+            Thread.sleep(10);
+        return splash.enabled;
     }
 
     @Test
-    public void b_aDigitOnTheMenuOpensTheChosenScreen() throws Exception {
-        assertEquals(6, waitFor(6, 5000));
+    public void a_theSplashShowsItsPagesWithTheIntroMusicAndAKeyOnItsOverlayGivesWayToTheMainMenu() throws Exception {
+        assertEquals(7, waitFor(7, 2000));
+        Widget splash = Boggle.board.getCurrent();
+        assertEquals(31, splash.kind);
+        assertEquals(2, page(splash, 2));
+        assertEquals(3, page(splash, 3));
+        Thread.sleep(100); // the controller's frame plays what page 3 queued
+        Widget app = Widget.getRoot();
+        Widget music = (Widget) app.slots[33];
+        assertSame(((Widget) app.slots[24]).getEntry(0), music);
+        assertSame(music, ((Widget) app.slots[46]).slots[0]);
+        assertEquals(4, page(splash, 4));
+        assertEquals(6, page(splash, 6));
+        assertEquals(7, waitFor(6, 1000)); // the overlay waits for a key
+        key('1');
+        assertEquals(6, waitFor(6, 2000));
+        Widget menu = Boggle.board.getCurrent();
+        assertEquals(64, menu.kind);
+        assertEquals(6, ((java.util.Vector) app.slots[122]).size());
+        // leaving the first main menu stops the music and lets its package go
         key('5'); // row 5: About
         assertEquals(5, waitFor(5, 2000));
+        assertNull(app.slots[33]);
+        assertNull(app.slots[24]);
+        assertNotSame(music, ((Widget) app.slots[46]).slots[0]);
     }
 
     static void softKey(boolean right) throws InterruptedException {
