@@ -95,13 +95,21 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
     public final void keyPressed(final int n) {
         game.postEvent(this.getGameAction(n), 0);
-        if (n != 53 && super.getGameAction(n) == 8) {
-            game.postEvent(-9996, 1);
+        try {
+            if (n != 53 && super.getGameAction(n) == 8) {
+                game.postEvent(-9996, 1);
+            }
+        } catch (Exception e) {
         }
     }
 
     public final void keyReleased(final int n) {
-        if (n == 53 || super.getGameAction(n) != 8) {
+        try {
+            if (n == 53 || super.getGameAction(n) != 8) {
+                game.postEvent(this.getGameAction(n), 1);
+            }
+        } catch (Exception e) {
+            // a key the platform maps to no game action is no FIRE: its release is posted
             game.postEvent(this.getGameAction(n), 1);
         }
     }

@@ -108,6 +108,9 @@ public class Boggle extends MIDlet implements Runnable {
                     int key;
                     int type;
                     synchronized (eventQueue) {
+                        // a pause may have emptied the queue since the check above
+                        if (queueSize == 0)
+                            break;
                         // event type in the high word, key in the low word
                         long event = eventQueue[0];
                         key = (int) (event & 0xFFFFFFFFL);

@@ -31,7 +31,7 @@ public class Widget
 	
 
 	//	Module fields
-	public static int count2=1;
+	public static volatile int count2=1;
 	public static int[] locks = new int[2];
 
 
@@ -57,9 +57,9 @@ public class Widget
 		if((Widget)slots[SELFFIELD]!=null&&((Widget)slots[SELFFIELD]).ready!=0)
 		{
 			Widget linked;
-			// Sends only while the last entry of slots[17] has params[8] at 0, that is, outside
-			// its update/resetFlags span.
-			if((linked=((Widget)slots[SELFFIELD]).getPrimarySlot())!=null&&((Widget[])slots[17])[counters[2]-1].params[8]==0)
+			// Sends only while the last entry of slots[17], if any, has params[8] at 0, that is,
+			// outside its update/resetFlags span.
+			if((linked=((Widget)slots[SELFFIELD]).getPrimarySlot())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
 			{
 				((Widget)slots[SELFFIELD]).setSelected(false);
 				((Widget)slots[SELFFIELD]).sendCommand(linked.getOffset());
@@ -2863,7 +2863,7 @@ public class Widget
                                                     // number of words scanned in each of the six length
                                                     // buckets.
                                                     for (int wordIndex = 0; wordIndex < board.countRemaining((byte) -1, length); wordIndex++) {
-                                                        word.appendBytes(board.extractKey(board.pageForOffset(wordIndex)));
+                                                        word.assign(board.extractKey(board.pageForOffset(board.countRemaining(bucketValue) + wordIndex)));
                                                         int matches = 0;
                                                         switch ((byte) challenge.count) {
                                                             case 1:
@@ -3733,7 +3733,7 @@ public class Widget
                     break;
             }   
             
-            if (res < 0 || res > 16) {
+            if (res < 0 || res > 15) {
                 res = -1;
             }
             
@@ -4701,8 +4701,9 @@ public class Widget
             locks[self] = 1;
             count2 = other;
             // Polls every 10 ms until the peer is idle or has handed the turn back. An interrupt
-            // is ignored and waiting continues.
-            while (locks[otherIndex] > 0 && count2 != self) {
+            // is ignored and waiting continues. count2 is volatile and read first, so the peer's
+            // flag, raised before its hand-over, is seen.
+            while (count2 != self && locks[otherIndex] > 0) {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {}
@@ -5706,8 +5707,8 @@ public class Widget
             }
             Widget row1 = new Widget(tr, tr1, new Widget(w, 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
             tr.slots[7] = row1;
-            // the value cell is created but not stored in slot 8
             Widget row2 = new Widget(tr, dg, new Widget((((Widget)slots[7]).getNext()).counters[0], 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
+            tr.slots[8] = row2;
             ((Widget[])slots[10])[0].addItem(tr);
         }
 
@@ -5864,9 +5865,9 @@ public class Widget
             view.setLocation(ox, oy);
         }
 
-        // This block indexes slots[4] with counters[1] - 1 outside the guard above, so it needs at
-        // least one entry. It also needs slots[6] to be set whenever slots[5] is.
-        if ((Widget)slots[5] != null)
+        // This block indexes slots[4] with counters[1] - 1, so it runs only with at least one
+        // entry. It also needs slots[6] to be set whenever slots[5] is.
+        if ((Widget)slots[5] != null && counters[1] > 0)
 		{
             short[] pair = new short[2];
             ((Widget)slots[7]).computeOffset(pair, ((Widget[])slots[4])[0], false);
@@ -11277,6 +11278,8 @@ public class Widget
             // a negative length draws up to the end of the string
             if (length < 0) {
                 remaining = cStringLength((byte[]) text.slots[0]) - start;
+                if (remaining <= 0)
+                    return;
             }
             int pos = start;
             int first = 1;
@@ -11661,7 +11664,7 @@ public class Widget
     }
 
     public Widget itemAt(int index) {
-        if (index < counters[3]) {
+        if (index < counters[3] && index < ((Vector) slots[6]).size()) {
             return (Widget) ((Vector) slots[6]).elementAt(index);
         }
         return null;

@@ -69,6 +69,21 @@ public class Mode2Test {
         assertEquals(18, StartTest.waitFor(18, 2000));
         briefing = MenuScreensTest.screenTexts();
         assertTrue(briefing, briefing.contains("|Round 2|") && briefing.contains("|15 points in 2:30"));
+        // the second round's challenge is a first letter: a consonant that starts a word of the
+        // board, here board 1, whose first word (AND) starts with a vowel
+        synchronized (Boggle.lock) {
+            game().slots[0] = new Widget(1, (byte) 0, 28);
+            game().getChallenge().ready = 0;
+            Boggle.engine.counters[0] = 1; // the random start cell
+            Widget.getRoot().popFrame((byte) 18, true, true);
+            char first = (char) game().getChallenge().ready;
+            assertEquals(1, game().getChallenge().count);
+            assertTrue(first + " is a consonant", "AEIOUYJKQXZ".indexOf(first) < 0);
+            boolean starts = false;
+            for (String w : GameTest.words((Widget) game().slots[0]))
+                starts |= w.charAt(0) == first;
+            assertTrue(first + " starts a word", starts);
+        }
         StartTest.key(-5);
         assertEquals(9, StartTest.waitFor(9, 2000));
         assertNotSame(firstBoard, GameTest.board());
