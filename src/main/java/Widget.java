@@ -10811,7 +10811,7 @@ public class Widget
 		if (itemCount == 0)
 			buildTable2();
 		short s;
-		if ((0 >= offsetY) && (offsetY > 0))
+		if ((offsetX >= offsetY) && (offsetY > 0))
 			s = (short) (offsetY - 1);
 		else
 			s = (short) 0;
