@@ -419,8 +419,8 @@ public class MakeLibraries {
     static final String[] OPTIONS = {          // kind 73, elementAt(0..7)
         "General",                             // 0 header row (label style)
         "Sound",                               // 1 toggle -> settings.extent; turning it on plays slots[31]
-        "Board reveal",                        // 2 toggle -> settings.clipX (hasRows: first confirm does not reveal the tiles at once)
-        "Vibration",                           // 3 toggle -> settings.mode (isLocked, read by vibrateFor); turning it on vibrates
+        "Board reveal",                        // 2 toggle -> settings.clipX (isBoardRevealOn: first confirm does not reveal the tiles at once)
+        "Vibration",                           // 3 toggle -> settings.mode (isVibrationOn, read by vibrateFor); turning it on vibrates
         "Music",                               // 4 toggle -> settings.itemCount (isLooping); no other reader yet, name is a guess
         "Game",                                // 5 header row, shown only when no game is running
         "Min. length",                         // 6 minimum word length, choices "3" / "4"

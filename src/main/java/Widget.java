@@ -124,19 +124,19 @@ public class Widget
 
 // General state holder: `kind` selects the behaviour, `slots` and `counters` hold the per-kind data.
 
-  public short getCols() {
+  public short getLeft() {
     return this.offset;
   }
 
-  public short getRows() {
+  public short getTop() {
     return this.clipX;
   }
 
-  public short getDepth() {
+  public short getBoundsWidth() {
     return this.extent;
   }
 
-  public short getCount() {
+  public short getBoundsHeight() {
     return this.count;
   }
 
@@ -144,56 +144,56 @@ public class Widget
     return this.ready != 0;
   }
 
-  public void setActive3(boolean z) {
-    byte b = (byte) this.kind;
-    // These kinds do not walk a child list; only deactivation affects them.
-    if (b == 24 || b == 0 || b == 92 || b == 88 || b == 90 || b == 65 || b == 67) {
-      if (z) {
+  public void propagateAttached(boolean attached) {
+    byte kindCode = (byte) this.kind;
+    // These kinds do not walk a child list; only detaching affects them.
+    if (kindCode == 24 || kindCode == 0 || kindCode == 92 || kindCode == 88 || kindCode == 90 || kindCode == 65 || kindCode == 67) {
+      if (attached) {
         return;
       }
-      // On deactivation, replaceChild is called on the root only when the root's slots[5] is this
+      // On detaching, replaceChild is called on the root only when the root's slots[5] is this
       // widget.
-      Widget widget = getRoot();
-      if (((Widget) widget.slots[5]) == this) {
-        getRoot().replaceChild(widget);
+      Widget root = getRoot();
+      if (((Widget) root.slots[5]) == this) {
+        getRoot().replaceChild(root);
         return;
       }
       return;
     }
-    if (!z) {
-      Widget widget2 = getRoot();
-      if (((Widget) widget2.slots[5]) == this) {
-        getRoot().replaceChild(widget2);
+    if (!attached) {
+      Widget root = getRoot();
+      if (((Widget) root.slots[5]) == this) {
+        getRoot().replaceChild(root);
       }
     }
     // Children are walked from slots[3], each linking to its next sibling through slots[0]. The
     // whole subtree takes the new state before the event is sent.
     for (Widget child = (Widget) this.slots[3]; child != null; child = (Widget) child.slots[0]) {
-      child.setActive3(z);
+      child.propagateAttached(attached);
     }
-    int i = z ? 1 : 0;
-    // Event -123 carries 1 for active and 0 for inactive.
-    dispatchEvent(this, -123, i);
+    int eventValue = attached ? 1 : 0;
+    // Event -123 carries 1 when attached and 0 when detached.
+    dispatchEvent(this, -123, eventValue);
   }
 
   public void relayout() {
-    byte b = (byte) this.kind;
+    byte kindCode = (byte) this.kind;
     // Only kinds 88 and 67 forward their bounds, and only when slots[5] is set.
-    if ((b == 88 || b == 67) && ((Widget) this.slots[5]) != null) {
+    if ((kindCode == 88 || kindCode == 67) && ((Widget) this.slots[5]) != null) {
       ((Widget) this.slots[5]).setBounds(this.offset, this.clipX, this.extent, this.count);
     }
   }
 
-  public void move(short s, short s2) {
-    byte b = (byte) this.kind;
+  public void move(short dx, short dy) {
+    byte kindCode = (byte) this.kind;
     // Kinds 55 and 1 shift mode and offsetX and skip updateClip. All other kinds shift offsetX and
     // offsetY and recompute the clip.
-    if (b == 55 || b == 1) {
-      this.mode += s;
-      this.offsetX += s2;
+    if (kindCode == 55 || kindCode == 1) {
+      this.mode += dx;
+      this.offsetX += dy;
     } else {
-      this.offsetX += s;
-      this.offsetY += s2;
+      this.offsetX += dx;
+      this.offsetY += dy;
       updateClip();
     }
   }
@@ -206,11 +206,11 @@ public class Widget
     return this.offsetX;
   }
 
-  public Widget(int i) {
+  public Widget(int type) {
     // Several arguments share one kind. 4, 25, 31, 36, 48, 58, 63, 64 and 73 build kind 63. 15,
     // 16, 68 and 86 build kind 86. 20, 29 and 34 build kind 34, and 35 and 84 build kind 35. Any
     // unlisted argument builds kind 92.
-    switch (i) {
+    switch (type) {
       case 0:
         allocate((short) 0, 6, 0, 0);
         setReady();
@@ -511,7 +511,7 @@ public class Widget
     acquireLock();
     // Both exits decrement this thread's lock count, matching the acquireLock above.
     if (isPlaying() || isFinished()) {
-      ((Widget) this.slots[0]).close3();
+      ((Widget) this.slots[0]).closeResource();
       this.offset = (short) 0;
       locks[threadIndex(Thread.currentThread())]--;
       return;
@@ -522,14 +522,14 @@ public class Widget
   public boolean isFinished() {
     if (((byte) this.kind) != 39) {
       // Other kinds count as finished when count is set or counters[1] is zero.
-      boolean z = this.count != 0 || this.counters[1] == 0;
-      return z;
+      boolean finished = this.count != 0 || this.counters[1] == 0;
+      return finished;
     }
     // The offset is read under the lock; non-zero means finished.
     acquireLock();
-    short s = this.offset;
+    short finishedFlag = this.offset;
     locks[threadIndex(Thread.currentThread())]--;
-    return s != 0;
+    return finishedFlag != 0;
   }
 
   public int length() {
@@ -543,25 +543,25 @@ public class Widget
     return ((byte[]) this.slots[0]).length;
   }
 
-  public short getSize() {
+  public short getImageWidth() {
     return this.count;
   }
 
-  public short getReady() {
+  public short getImageHeight() {
     return this.ready;
   }
 
-  public Widget(int i, int i2) {
-    // i2 selects the layout. 42 holds i appended as an int, 45 keeps i in counters[2], and any
+  public Widget(int value, int type) {
+    // type selects the layout. 42 holds value appended as an int, 45 keeps value in counters[2], and any
     // other value builds a bit set.
-    if (i2 != 42) {
-      if (i2 != 45) {
-        // bit set of i bits, stored in whole bytes
+    if (type != 42) {
+      if (type != 45) {
+        // bit set of value bits, stored in whole bytes
         allocate((short) 6, 1, 0, 2);
-        this.counters[1] = i;
+        this.counters[1] = value;
         // The byte count rounds up: 20 bits give 2 full bytes plus 1 for the remainder, so 3.
-        this.counters[0] = i / 8;
-        if (i % 8 > 0) {
+        this.counters[0] = value / 8;
+        if (value % 8 > 0) {
           this.counters[0] = this.counters[0] + 1;
         }
         this.slots[0] = new byte[this.counters[0]];
@@ -569,130 +569,130 @@ public class Widget
       }
       allocate((short) 45, 0, 0, 3);
       this.count = (short) 0;
-      this.counters[2] = i;
+      this.counters[2] = value;
       return;
     }
     allocate((short) 42, 1, 0, 0);
-    appendInt(i);
+    appendInt(value);
   }
 
   // A leading 0 introduces a new value of the given type, 1 means null,
   // anything else refers back to a value already read.
-  public Object readValue(short s, boolean z, boolean z2) {
-    Object hex;
-    short readShort = readShort((short) 0);
-    if (readShort == 0) {
-      if (z) {
-        // With z set, the type is read from the stream. Otherwise the caller's type s is used, as
-        // the list case does for its members.
-        s = readShort(s);
+  public Object readValue(short type, boolean typeInStream, boolean unused) {
+    Object value;
+    short marker = readShort((short) 0);
+    if (marker == 0) {
+      if (typeInStream) {
+        // With typeInStream set, the type is read from the stream. Otherwise the caller's type is
+        // used, as the list case does for its members.
+        type = readShort(type);
       }
-      short s2 = s;
+      short valueType = type;
       // The table index is reserved before the value is read. A value that contains nested values,
       // such as a list, therefore keeps the lower index and its members follow it. Back references
       // depend on this numbering.
-      int i = this.counters[2];
-      this.counters[2] = i + 1;
+      int tableIndex = this.counters[2];
+      this.counters[2] = tableIndex + 1;
       Object[] table = (Object[]) this.slots[4];
-      switch (s2) {
+      switch (valueType) {
         case (short) -6:
-          hex = new Integer(readIntValue(0));
+          value = new Integer(readIntValue(0));
           break;
         case (short) -3:
-          hex = new Byte(readByteValue((byte) 0));
+          value = new Byte(readByteValue((byte) 0));
           break;
         case (short) -4:
-          hex = new Short(readShort((short) 0));
+          value = new Short(readShort((short) 0));
           break;
         case (short) -2:
-          hex = new Boolean(readBoolean(false));
+          value = new Boolean(readBoolean(false));
           break;
         case 1:
-          hex = new Widget(37);
-          ((Widget) hex).readState2(this);
+          value = new Widget(37);
+          ((Widget) value).readState2(this);
           break;
         case 2:
           // The byte count is a short times 3 plus 4, so a count of 10 reads 34 bytes.
-          hex = readBytes((byte[]) null, readShort((short) 0) * 3 + 4);
+          value = readBytes((byte[]) null, readShort((short) 0) * 3 + 4);
           break;
         case 3:
-          hex = new Widget(60);
-          ((Widget) hex).readState2(this);
+          value = new Widget(60);
+          ((Widget) value).readState2(this);
           break;
         case 4:
           short[] shorts = new short[readIntValue(0)];
           shorts[0] = readShort(shorts[0]);
-          hex = shorts;
+          value = shorts;
           break;
         case 5:
-          hex = new Widget(27);
-          ((Widget) hex).readState2(this);
+          value = new Widget(27);
+          ((Widget) value).readState2(this);
           break;
         case 6:
           // Reads a short n and then n * 8 compact shorts; n = 2 gives 16.
-          hex = readShorts((short[]) null, readShort((short) 0) * 8);
+          value = readShorts((short[]) null, readShort((short) 0) * 8);
           break;
         case 7:
-          hex = new Widget(57);
-          ((Widget) hex).readState2(this);
+          value = new Widget(57);
+          ((Widget) value).readState2(this);
           break;
         case 8:
           // three unsigned bytes
           short[] rgb = new short[3];
-          hex = rgb;
+          value = rgb;
           // Each byte is widened to 0..255, so a stored -1 becomes 255.
-          int readByteValue = readByteValue((byte) rgb[0]);
-          if (readByteValue < 0) {
-            readByteValue += 256;
+          int red = readByteValue((byte) rgb[0]);
+          if (red < 0) {
+            red += 256;
           }
-          rgb[0] = (short) readByteValue;
-          int readByteValue2 = readByteValue((byte) rgb[1]);
-          if (readByteValue2 < 0) {
-            readByteValue2 += 256;
+          rgb[0] = (short) red;
+          int green = readByteValue((byte) rgb[1]);
+          if (green < 0) {
+            green += 256;
           }
-          rgb[1] = (short) readByteValue2;
-          int readByteValue3 = readByteValue((byte) rgb[2]);
-          if (readByteValue3 < 0) {
-            readByteValue3 += 256;
+          rgb[1] = (short) green;
+          int blue = readByteValue((byte) rgb[2]);
+          if (blue < 0) {
+            blue += 256;
           }
-          rgb[2] = (short) readByteValue3;
+          rgb[2] = (short) blue;
           break;
         case 9:
-          hex = new Widget(42);
-          ((Widget) hex).readState2(this);
+          value = new Widget(42);
+          ((Widget) value).readState2(this);
           break;
         case 10:
-          hex = new Widget(86);
-          ((Widget) hex).readState2(this);
+          value = new Widget(86);
+          ((Widget) value).readState2(this);
           break;
         case 11:
-          hex = new Widget(90);
-          ((Widget) hex).readState2(this);
+          value = new Widget(90);
+          ((Widget) value).readState2(this);
           break;
         case 12:
-          hex = new Widget(92);
-          ((Widget) hex).readState2(this);
+          value = new Widget(92);
+          ((Widget) value).readState2(this);
           break;
         case 13:
-          hex = new Widget(0);
-          ((Widget) hex).readState2(this);
+          value = new Widget(0);
+          ((Widget) value).readState2(this);
           break;
         case 14:
-          hex = new Widget(72);
-          ((Widget) hex).readState2(this);
+          value = new Widget(72);
+          ((Widget) value).readState2(this);
           break;
         case 15:
-          hex = new Widget(65);
-          ((Widget) hex).readState2(this);
+          value = new Widget(65);
+          ((Widget) value).readState2(this);
           break;
         case 16:
-          hex = new Vector(0, 32);
-          Vector list = (Vector) hex;
+          value = new Vector(0, 32);
+          Vector list = (Vector) value;
           // List members carry no type marker of their own; each is read as type 9.
-          int readShort2 = readShort((short) 0);
+          int memberCount = readShort((short) 0);
           list.removeAllElements();
-          list.ensureCapacity(readShort2);
-          for (int i2 = 0; i2 < readShort2; i2++) {
+          list.ensureCapacity(memberCount);
+          for (int i2 = 0; i2 < memberCount; i2++) {
             list.addElement((Widget) readValue((short) 9, false, false));
           }
           break;
@@ -700,37 +700,37 @@ public class Widget
           short[] pair = new short[2];
           pair[0] = readShort(pair[0]);
           pair[1] = readShort(pair[1]);
-          hex = pair;
+          value = pair;
           break;
         case 18:
-          hex = new Widget(3);
-          ((Widget) hex).readState2(this);
+          value = new Widget(3);
+          ((Widget) value).readState2(this);
           break;
         case 19:
-          hex = new Widget(14);
-          ((Widget) hex).readState2(this);
+          value = new Widget(14);
+          ((Widget) value).readState2(this);
           break;
         case 20:
-          hex = readBytes((byte[]) null, readIntValue(safeLength((byte[]) null)));
+          value = readBytes((byte[]) null, readIntValue(safeLength((byte[]) null)));
           break;
         case 21:
-          hex = new Widget(41);
-          ((Widget) hex).readState2(this);
+          value = new Widget(41);
+          ((Widget) value).readState2(this);
           break;
         // An unknown type still uses up a table index and stores null there.
         default:
-          hex = null;
+          value = null;
           break;
       }
-      table[i] = hex;
-      return hex;
+      table[tableIndex] = value;
+      return value;
     }
-    if (readShort == 1) {
+    if (marker == 1) {
       return null;
     }
     // Back references start at 2 because 0 and 1 already mean "new value" and null. A marker of 5
     // refers to index 3.
-    short index = (short) (readShort - 2);
+    short index = (short) (marker - 2);
     int frameCount = this.counters[5];
     // Frames in slots[2] are searched first, each covering counters[3] entries, and the index
     // drops by each frame it passes. With frames of 4 and 5 entries, index 7 lands on entry 3 of
@@ -753,9 +753,9 @@ public class Widget
   }
 
   public byte readByte() {
-    byte b = (byte) this.kind;
-    if (b != 49) {
-      if (b != 12) {
+    byte kindCode = (byte) this.kind;
+    if (kindCode != 49) {
+      if (kindCode != 12) {
         // The data spans several resources. Once counters[3] reaches counters[5], the current
         // stream is closed and resource counters[0] + 1 is opened.
         if (this.counters[3] >= this.counters[5]) {
@@ -794,9 +794,9 @@ public class Widget
   }
 
   public int readInt() {
-    byte b = (byte) this.kind;
-    if (b != 49) {
-      if (b != 12) {
+    byte kindCode = (byte) this.kind;
+    if (kindCode != 49) {
+      if (kindCode != 12) {
         byte[] buffer = (byte[]) this.slots[0];
         readFully(buffer, 0, 4);
         // The bytes are big-endian: 00 00 01 02 gives 258.
@@ -805,50 +805,50 @@ public class Widget
       return ((Widget) this.slots[1]).readInt();
     }
     byte[] data = (byte[]) this.slots[0];
-    int i = data[this.counters[1]] & 255;
+    int firstByte = data[this.counters[1]] & 255;
     int[] state = this.counters;
-    int i2 = state[1];
-    int value = (i << 24) | ((data[i2 + 1] & 255) << 16) | ((data[i2 + 2] & 255) << 8) | (data[i2 + 3] & 255);
+    int position = state[1];
+    int value = (firstByte << 24) | ((data[position + 1] & 255) << 16) | ((data[position + 2] & 255) << 8) | (data[position + 3] & 255);
     state[1] = state[1] + 4;
     return value;
   }
 
-  public boolean readBoolean(boolean z) {
+  public boolean readBoolean(boolean current) {
     return readByte() != 0;
   }
 
-  public byte readByteValue(byte b) {
+  public byte readByteValue(byte current) {
     return readByte();
   }
 
   /**
    * The argument is ignored; the value always comes from readCompactShort.
    */
-  public short readShort(short s) {
+  public short readShort(short current) {
     return readCompactShort();
   }
 
-  public int readIntValue(int i) {
+  public int readIntValue(int current) {
     return readInt();
   }
 
-  public byte[] readBytes(byte[] buffer, int i) {
+  public byte[] readBytes(byte[] current, int length) {
     Widget source = (Widget) this.slots[1];
-    byte[] result = new byte[i];
-    source.readFully(result, 0, i);
+    byte[] result = new byte[length];
+    source.readFully(result, 0, length);
     return result;
   }
 
-  public short[] readShorts(short[] shorts, int i) {
-    short[] result = new short[i];
-    for (int i2 = 0; i2 < i; i2++) {
+  public short[] readShorts(short[] current, int length) {
+    short[] result = new short[length];
+    for (int i2 = 0; i2 < length; i2++) {
       result[i2] = readCompactShort();
     }
     return result;
   }
 
-  public void setReading(boolean z) {
-    this.count = z ? (short) 1 : (short) 0;
+  public void setReading(boolean reading) {
+    this.count = reading ? (short) 1 : (short) 0;
   }
 
   public void load() {
@@ -874,7 +874,7 @@ public class Widget
         this.counters[2] = reader.readNextShort();
         this.counters[0] = reader.readNextShort();
         this.active = reader.readByte();
-        reader.close3();
+        reader.closeResource();
         return;
       }
       // A record that exists but fails validation is replaced through saveRecord.
@@ -890,11 +890,11 @@ public class Widget
     return "Undefined";
   }
 
-  public void close3() {
-    byte b = (byte) this.kind;
-    if (b != 52) {
-      if (b != 49) {
-        if (b != 66) {
+  public void closeResource() {
+    byte kindCode = (byte) this.kind;
+    if (kindCode != 52) {
+      if (kindCode != 49) {
+        if (kindCode != 66) {
           // Unregistering and closing the player happen while the lock is held; decrementing this
           // thread's entry in locks releases it.
           acquireLock();
@@ -923,17 +923,17 @@ public class Widget
       return;
     }
     if (((Widget) this.slots[0]) != null) {
-      ((Widget) this.slots[0]).close3();
+      ((Widget) this.slots[0]).closeResource();
     }
     this.slots[0] = null;
   }
 
-  public void skip2(int i) {
-    popN(i, (byte) 0);
+  public void goBack(int frames) {
+    popN(frames, (byte) 0);
   }
 
-  public void setLength(int i) {
-    vibrateFor(i, false);
+  public void vibrateIfEnabled(int duration) {
+    vibrateFor(duration, false);
   }
 
   public boolean isValid() {
@@ -948,34 +948,34 @@ public class Widget
     return this.ready != 0;
   }
 
-  public boolean isFullFlag() {
+  public boolean isLoadingSavedGame() {
     return this.offset != 0;
   }
 
-  public void setFull(boolean z) {
-    this.offset = z ? (short) 1 : (short) 0;
+  public void setLoadingSavedGame(boolean loading) {
+    this.offset = loading ? (short) 1 : (short) 0;
   }
 
-  public void setSelected(boolean z) {
-    this.offsetX = z ? (short) 1 : (short) 0;
+  public void setSelected(boolean selected) {
+    this.offsetX = selected ? (short) 1 : (short) 0;
   }
 
   public boolean isSelected() {
     return this.offsetX != 0;
   }
 
-  public void setWaiting(boolean z) {
-    this.offsetY = z ? (short) 1 : (short) 0;
+  public void setWaiting(boolean waiting) {
+    this.offsetY = waiting ? (short) 1 : (short) 0;
   }
 
-  public int getSetting() {
+  public int getBoardIndex() {
     if (((byte) this.kind) != 74) {
       return this.counters[0];
     }
     return this.counters[0];
   }
 
-  public byte getLevel() {
+  public byte getAveragePercent() {
     // The records (kind 62) keep the untimed games played and the sum of their percentages: their
     // average is the row under the best percentage.
     if ((byte) this.kind == 62)
@@ -983,11 +983,11 @@ public class Widget
     return (byte) this.active;
   }
 
-  public boolean hasRows() {
+  public boolean isBoardRevealOn() {
     return this.clipX != 0;
   }
 
-  public boolean isLocked() {
+  public boolean isVibrationOn() {
     return this.mode != 0;
   }
 
@@ -995,7 +995,7 @@ public class Widget
     return this.itemCount != 0;
   }
 
-  public byte getKind() {
+  public byte getDialogAnswer() {
     return (byte) this.enabled;
   }
 
@@ -1003,7 +1003,7 @@ public class Widget
   // selects the behaviour of this widget in the switches below
 
   // Detaches and releases the child widgets held in slots, according to kind.
-  public void release2() {
+  public void releaseChildren() {
      // Kind is narrowed to a byte, so only its low 8 bits pick the case; for example, kind 260 is
      // treated as kind 4.
      switch ( (byte) kind ) {
@@ -1012,17 +1012,17 @@ public class Widget
         ((Widget) slots[4]).clearSlots();
         ((Widget) slots[13]).setParent(null);
         ((Widget) slots[8]).setParent(null);
-        ((Widget) slots[8]).release2();
+        ((Widget) slots[8]).releaseChildren();
         slots[8] = null;
         ((Widget) slots[9]).setParent(null);
-        ((Widget) slots[9]).release2();
+        ((Widget) slots[9]).releaseChildren();
         slots[9] = null;
         ((Widget) slots[12]).setParent(null);
         // The loop bound is the low byte of params[2], so a value of 200 becomes -56 and no child
         // is released. Slots[10] must hold at least that many widgets.
         for ( byte i = 0; i < (byte) params[2]; ++i ) {
           ((Widget[]) slots[10])[i].setParent(null);
-          ((Widget[]) slots[10])[i].release2();
+          ((Widget[]) slots[10])[i].releaseChildren();
           ((Widget[]) slots[10])[i] = null;
         }
         slots[5] = null;
@@ -1066,16 +1066,16 @@ public class Widget
 
         // Slots[14] is only hidden here; its reference is kept.
         if ( slots[14] != null ) {
-          Widget cW = (Widget) slots[14];
-          cW.setVisible(false);
+          Widget childWidget = (Widget) slots[14];
+          childWidget.setVisible(false);
         }
         if ( slots[7] != null ) {
-          Widget cW = (Widget) slots[7];
-          cW.setParent(null);
-          cW.release2();
+          Widget childWidget = (Widget) slots[7];
+          childWidget.setParent(null);
+          childWidget.releaseChildren();
           slots[7] = null;
         }
-        ((Widget) slots[6]).release2();
+        ((Widget) slots[6]).releaseChildren();
         slots[6] = null;
         slots[15] = null;
         ((Widget) slots[8]).release();
@@ -1085,11 +1085,11 @@ public class Widget
       case 29:
         ((Widget) slots[7]).setParent(null);
         if ( slots[8] != null ) {
-          Widget cW = (Widget) slots[8];
-          cW.setParent(null);
+          Widget childWidget = (Widget) slots[8];
+          childWidget.setParent(null);
           slots[8] = null;
         }
-        // This is the same condition under which handleKey2 kind 29 uses slots[5] and slots[6], so
+        // This is the same condition under which handleKeyPress kind 29 uses slots[5] and slots[6], so
         // those two are detached only in the state where keys could reach them.
         if ( slots[9] != null && counters[2] > 1 ) {
           ((Widget) slots[5]).setParent(null);
@@ -1098,8 +1098,8 @@ public class Widget
           slots[6] = null;
         }
         if ( slots[9] != null ) {
-          Widget cW = (Widget) slots[9];
-          cW.setParent(null);
+          Widget childWidget = (Widget) slots[9];
+          childWidget.setParent(null);
           slots[9] = null;
         }
         setParent(null);
@@ -1108,26 +1108,26 @@ public class Widget
       case 36:
         ((Widget) slots[4]).clearSlots();
         if ( slots[12] != null ) {
-          Widget cW;
-          cW = (Widget) slots[12];
-          cW.setParent(null);
+          Widget childWidget;
+          childWidget = (Widget) slots[12];
+          childWidget.setParent(null);
         }
         if ( slots[14] != null ) {
-          Widget cW;
-          cW = (Widget) slots[14];
-          cW.setParent(null);
+          Widget childWidget;
+          childWidget = (Widget) slots[14];
+          childWidget.setParent(null);
         }
         Widget widget;
         widget = (Widget) slots[5];
         widget.setParent(null);
-        widget.release2();
+        widget.releaseChildren();
         slots[5] = null;
-        // This matches handleKey2 kind 36, which forwards keys 13 and 14 to slots[6] only when
+        // This matches handleKeyPress kind 36, which forwards keys 13 and 14 to slots[6] only when
         // params[1] is 1.
         if ( (byte) params[1] == 1 ) {
           widget = (Widget) slots[6];
           widget.setParent(null);
-          widget.release2();
+          widget.releaseChildren();
             if ( (byte) params[1] == 1 ) {
               widget = (Widget) slots[8];
               widget.setParent(null);
@@ -1157,7 +1157,7 @@ public class Widget
           Widget child = (Widget)((Vector) (slots[6])).elementAt(d);
           if ( child != null ) {
             child.setParent(null);
-            child.release2();
+            child.releaseChildren();
           }
         }
         ((Vector) slots[6]).removeAllElements();
@@ -1177,11 +1177,11 @@ public class Widget
           widget.setParent(null);
         }
         slots[11] = null;
-        Widget widget1;
-        widget1 = (Widget) slots[7];
+        Widget splashNode;
+        splashNode = (Widget) slots[7];
         // The three widgets are removed only when slots[7] is ready, but their slots are cleared
         // in every case.
-        if ( widget1.ready != 0 ) {
+        if ( splashNode.ready != 0 ) {
           widget = (Widget) slots[8];
           widget.release();
           widget = (Widget) slots[7];
@@ -1193,7 +1193,7 @@ public class Widget
         slots[7] = null;
         slots[6] = null;
         widget = (Widget) slots[5];
-        widget.close3();
+        widget.closeResource();
         setParent(null);
 
         break;
@@ -1237,9 +1237,9 @@ public class Widget
         ((Widget) slots[8]).setParent(null);
         ((Widget) slots[9]).setParent(null);
         ((Widget) slots[6]).setParent(null);
-        ((Widget) slots[6]).release2();
+        ((Widget) slots[6]).releaseChildren();
         ((Widget) slots[5]).setParent(null);
-        ((Widget) slots[5]).release2();
+        ((Widget) slots[5]).releaseChildren();
         setParent(null);
         slots[6] = null;
         slots[5] = null;
@@ -1267,7 +1267,7 @@ public class Widget
         if ( ((Widget) slots[8]).ready != 0 && ((Widget) slots[8]).count == 0 ) {
           ((Widget) slots[7]).setParent(null);
           ((Widget) slots[10]).setParent(null);
-          ((Widget) slots[7]).release2();
+          ((Widget) slots[7]).releaseChildren();
           slots[7] = null;
           ((Widget) slots[8]).release();
         }
@@ -1297,7 +1297,7 @@ public class Widget
       default:
         ((Widget) slots[4]).clearSlots();
         ((Widget) slots[6]).setParent(null);
-        ((Widget) slots[6]).release2();
+        ((Widget) slots[6]).releaseChildren();
         ((Widget) slots[8]).setParent(null);
         setParent(null);
         slots[6] = null;
@@ -1308,18 +1308,18 @@ public class Widget
   }
 
   // Dispatches a key code to this widget or its children, according to kind.
-  public void handleKey2(byte b) {
-    // The same low-byte narrowing of kind as in release2 applies here.
+  public void handleKeyPress(byte key) {
+    // The same low-byte narrowing of kind as in releaseChildren applies here.
     switch ( (byte) kind ) {
       case 4:
-        switch ( b ) {
+        switch ( key ) {
           case 13:
           case 14:
-            ((Widget) slots[9]).onKey(b);
+            ((Widget) slots[9]).onKey(key);
             break;
           case 15:
           case 16:
-            ((Widget) slots[8]).handleKey2(b);
+            ((Widget) slots[8]).handleKeyPress(key);
             break;
           case 17:
           case 18:
@@ -1332,12 +1332,12 @@ public class Widget
 
       case 25:
 
-        switch ( ( byte ) b ) {
+        switch ( ( byte ) key ) {
           case 16:
           case 15:
             // Paging keys reach slots[7] only when params[0] is 22.
             if ( ( byte ) params[0] == 22 ) {
-               ( ( Widget ) slots[7] ).handleKey2( b );
+               ( ( Widget ) slots[7] ).handleKeyPress( key );
             }
             break;
           case 21:
@@ -1354,8 +1354,8 @@ public class Widget
           // Any key is recorded in params[0] and params[1] whenever slots[9] exists, before the
           // switch below.
           params[0] = 1;
-          params[1] = b;
-          switch ( ( byte ) b ) {
+          params[1] = key;
+          switch ( ( byte ) key ) {
             case 13:
               if ( counters[2] > 1 ) {
                 ((Widget) slots[5]).selectIndex(2);
@@ -1371,15 +1371,15 @@ public class Widget
         break;
 
       case 36:
-        switch ( (byte) b) {
+        switch ( (byte) key) {
           case 15:
           case 16:
-            ( ( Widget ) slots[5] ).handleKey2( b );
+            ( ( Widget ) slots[5] ).handleKeyPress( key );
             break;
           case 13:
           case 14:
             if ( ( byte ) params[1] == 1 ) {
-              ((Widget) slots[6]).onKey(b);
+              ((Widget) slots[6]).onKey(key);
             }
             break;
           // Keys 17 and 21 request exit only while enabled is non-zero. Keys 18 and 20 always
@@ -1398,8 +1398,8 @@ public class Widget
         break;
 
       case 64:
-        ((Widget) slots[7]).handleCommand(this, -121, (byte) b);
-        switch ( ( byte ) b ) {
+        ((Widget) slots[7]).handleCommand(this, -121, (byte) key);
+        switch ( ( byte ) key ) {
           case 17:
           case 18:
           case 20:
@@ -1410,10 +1410,10 @@ public class Widget
         break;
 
       case 58:
-        switch ( (byte) b) {
+        switch ( (byte) key) {
           case 15:
           case 16:
-            ( ( Widget ) slots[5] ).handleKey2( b );
+            ( ( Widget ) slots[5] ).handleKeyPress( key );
             break;
           case 17:
           case 18:
@@ -1427,21 +1427,21 @@ public class Widget
       case 15:
         // Params[0] is set to 1 for any key. Params[1] is updated only when a selection is made.
         params[0] = 1;
-        switch ( (byte) b) {
+        switch ( (byte) key) {
           case 15:
             // Key 15 selects on slots[6] and key 16 on slots[5], unless that widget's counters[0]
             // is 3.
             if ( ((Widget) slots[6]).counters[0] != 3 ) {
               ((Widget) slots[6]).selectIndex(2);
               params[0] = 1;
-              params[1] = b;
+              params[1] = key;
             }
             break;
           case 16:
            if ( ((Widget) slots[5]).counters[0] != 3 ) {
             ((Widget) slots[5]).selectIndex(2);
             params[0] = 1;
-            params[1] = b;
+            params[1] = key;
           }
           break;
         }
@@ -1451,12 +1451,12 @@ public class Widget
       case 16:
         active = 1;
         // The raw key code is stored in enabled, so enabled is non-zero for every key except 0.
-        enabled = b;
+        enabled = key;
         break;
 
       case 68:
         params[0] = 1;
-        params[1] = b;
+        params[1] = key;
         break;
       case 31:
         break;
@@ -1464,7 +1464,7 @@ public class Widget
       case 48:
       // Keys act only when params[19] is 3 or 4 and params[0] is 0.
       if ( ((byte) params[19] == 3 || (byte) params[19] == 4) && params[0] == 0 ) {
-        switch ( (byte) b ) {
+        switch ( (byte) key ) {
           case 17:
           case 18:
           case 20:
@@ -1487,11 +1487,11 @@ public class Widget
         break;
 
       default:
-        ((Widget) slots[6]).handleCommand(this, -121, (byte) b);
-        switch ( (byte) b) {
+        ((Widget) slots[6]).handleCommand(this, -121, (byte) key);
+        switch ( (byte) key) {
           case 13:
           case 14:
-            ((Widget) slots[6]).onKey(b);
+            ((Widget) slots[6]).onKey(key);
             break;
           case 17:
           case 18:
@@ -1714,7 +1714,7 @@ public class Widget
                                     }
                                     params[9] = 1;
                                     setPanelVisible(false);
-                                    if (((Widget) slots[4]).getParentNode().hasRows() && params[2] == 0 && ((Widget) slots[9]).getValue() != 1) {
+                                    if (((Widget) slots[4]).getParentNode().isBoardRevealOn() && params[2] == 0 && ((Widget) slots[9]).getValue() != 1) {
                                         return;
                                     }
                                     refreshTiles(16);
@@ -2007,7 +2007,7 @@ public class Widget
                     case 18:
                     case 20: {
                         ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
-                        ((Widget) slots[4]).skip2(1);
+                        ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 13:
@@ -2063,7 +2063,7 @@ public class Widget
                                     choice = 1;
                                 }
                                 widget.getParentNode().enabled = (short) choice;
-                                widget.skip2(1);
+                                widget.goBack(1);
                                 break;
                             }
                             case 18: {
@@ -2092,13 +2092,13 @@ public class Widget
                         // Keys 3 and 2 set enabled directly, but only when params[0] is 22.
                         if ((byte) params[0] != 22) break;
                         widget.getParentNode().enabled = 1;
-                        widget.skip2(1);
+                        widget.goBack(1);
                         break;
                     }
                     case 2: {
                         if ((byte) params[0] != 22) break;
                         widget.getParentNode().enabled = 2;
-                        widget.skip2(1);
+                        widget.goBack(1);
                         break;
                     }
                     case 18:
@@ -2129,7 +2129,7 @@ public class Widget
                             default: {
                                 if (key == 18) {
                                     widget.attachChild((Widget) widget.slots[37], false);
-                                    widget.skip2(1);
+                                    widget.goBack(1);
                                     break;
                                 }
                                 if (key != 20) break;
@@ -2139,7 +2139,7 @@ public class Widget
                                     widget.getParentNode().enabled = 1;
                                 }
                                 widget.attachChild((Widget) widget.slots[37], false);
-                                widget.skip2(1);
+                                widget.goBack(1);
                                 break;
                             }
                         }
@@ -2184,7 +2184,7 @@ public class Widget
                             break;
                         }
                         ((Widget) slots[7]).setValueOne();
-                        ((Widget) slots[4]).skip2(1);
+                        ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 13:
@@ -2213,7 +2213,7 @@ public class Widget
                         if (enabled != 0) {
                             ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
                             ((Widget) slots[7]).setValueOne();
-                            ((Widget) slots[4]).skip2(1);
+                            ((Widget) slots[4]).goBack(1);
                         }
                         break;
                     }
@@ -2235,7 +2235,7 @@ public class Widget
                     case 18:
                     case 20: {
                         ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
-                        ((Widget) slots[4]).skip2(1);
+                        ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 17:
@@ -2278,13 +2278,13 @@ public class Widget
                         }
                         ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
                         settings.setActive2(true);
-                        ((Widget) slots[4]).skip2(1);
+                        ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 18:
                     case 20: {
                         ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
-                        ((Widget) slots[4]).skip2(1);
+                        ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 13:
@@ -2433,7 +2433,7 @@ public class Widget
                     hudKind = 38;
             }
             // Mode 3 has its own HUD in the place of the timed HUD (no clock, no score); the
-            // captions of the others stay in their store, where release2 puts them back.
+            // captions of the others stay in their store, where releaseChildren puts them back.
             loadFirstResources();
             loadSecondResources();
             ((Widget) this.slots[48]).setVisible((byte) this.params[18] != 3);
@@ -2514,7 +2514,7 @@ public class Widget
                                 }
                                 ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
                                 // A one-row list, 11 high.
-                                Widget list = new Widget(childByType(), makePair(childByType().getDepth(), (short) 11), 1, 7, 16);
+                                Widget list = new Widget(childByType(), makePair(childByType().getBoundsWidth(), (short) 11), 1, 7, 16);
                                 this.slots[6] = list;
                                 // When `enabled` is set, only two choices are offered. The first
                                 // is the one at `params[0] - 1`, so `params[0]` is 1-based and
@@ -2631,8 +2631,8 @@ public class Widget
                         ((Widget) this.slots[7]).setParent((Widget) this.slots[10]);
                         // This is the same test that creates the scroll bar below, so the list is
                         // narrowed by 9 only when that bar will exist.
-                        if (((Widget) this.slots[7]).getCount() > childByType().getCount()) {
-                            ((Widget) this.slots[7]).setValues((short) (((Widget) this.slots[7]).getDepth() - 9), ((Widget) this.slots[7]).getCount());
+                        if (((Widget) this.slots[7]).getBoundsHeight() > childByType().getBoundsHeight()) {
+                            ((Widget) this.slots[7]).setValues((short) (((Widget) this.slots[7]).getBoundsWidth() - 9), ((Widget) this.slots[7]).getBoundsHeight());
                         }
                         // `skipped` becomes 1 from row 1 onward when `params[7]` is 2 and the
                         // offset is not 3. Row 1 then reads source element 2 and the last row
@@ -2647,13 +2647,13 @@ public class Widget
                             Widget name = new Widget((Widget) ((Vector) this.slots[11]).elementAt(row + skipped), 42);
                             Widget number = new Widget(row + 1, 42);
                             Widget entry = new Widget((Widget) this.slots[4], (Widget) this.slots[7], (byte) 0, null, 0, number,
-                                    ((Widget) this.slots[7]).getDepth() * 32 / 100, name, (byte) 0, (byte) (row + skipped), 20);
+                                    ((Widget) this.slots[7]).getBoundsWidth() * 32 / 100, name, (byte) 0, (byte) (row + skipped), 20);
                             ((Widget) this.slots[7]).addItem(entry);
                         }
                         // The list and scroll bar are cross-linked: the list holds the bar in
                         // `slots[5]` and the bar holds the list in `slots[4]`. Each can then reach
                         // the other.
-                        if (((Widget) this.slots[7]).getCount() > childByType().getCount()) {
+                        if (((Widget) this.slots[7]).getBoundsHeight() > childByType().getBoundsHeight()) {
                             Widget scrollBar = new Widget((Widget) this.slots[4], childByType(), (Widget) ((Widget) this.slots[7]).slots[1], 11, rows * 11, 1, 15);
                             this.slots[6] = scrollBar;
                             ((Widget) this.slots[6]).counters[8] = 1000;
@@ -2758,7 +2758,7 @@ public class Widget
                 // lists is placed in that frame.
                 Widget frame = new Widget(childByType(), 86);
                 this.slots[16] = frame;
-                ((Widget) this.slots[16]).setValues(childByType().getDepth(), childByType().getCount());
+                ((Widget) this.slots[16]).setValues(childByType().getBoundsWidth(), childByType().getBoundsHeight());
                 switch ((byte) params[0]) {
                     case 18:
                         {
@@ -2929,7 +2929,7 @@ public class Widget
                             if (current.extent == 0) {
                                 Widget frameA = (Widget) this.slots[16];
                                 Widget frameB = (Widget) this.slots[16];
-                                Widget summary = new Widget(frameA, makePair(makePair(frameB.getDepth(), frameB.getCount())[0], (short) 88), 8, 0, 16);
+                                Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 88), 8, 0, 16);
                                 this.slots[7] = summary;
                                 Widget line = new Widget(42);
                                 // The round number is shown 1-based: an `itemCount` of 0 displays
@@ -3008,7 +3008,7 @@ public class Widget
                             // blank, a heading, a blank and four text rows.
                             Widget frameA = (Widget) this.slots[16];
                             Widget frameB = (Widget) this.slots[16];
-                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getDepth(), frameB.getCount())[0], (short) 77), 7, 0, 16);
+                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 77), 7, 0, 16);
                             this.slots[7] = summary;
                             ((Widget) this.slots[7]).addItem(null);
                             Widget heading = (Widget) ((Widget) this.slots[8]).getEntry(9);
@@ -3056,14 +3056,14 @@ public class Widget
                             // The columns are derived from the row width. For example, a width of
                             // 176 gives an indent of 22 and a value width of 66, so values start
                             // at 88, the middle of the row.
-                            short rowWidth = makePair(sizeSource.getDepth(), sizeSource.getCount())[0];
+                            short rowWidth = makePair(sizeSource.getBoundsWidth(), sizeSource.getBoundsHeight())[0];
                             int indent = rowWidth / 8;
                             int valueWidth = rowWidth / 2 - indent;
                             Widget labelFont = (Widget) host.slots[20];
                             Widget valueFont = (Widget) host.slots[21];
                             Widget frameA = (Widget) this.slots[16];
                             Widget frameB = (Widget) this.slots[16];
-                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getDepth(), frameB.getCount())[0], (short) 55), 5, 0, 16);
+                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 55), 5, 0, 16);
                             this.slots[7] = summary;
                             Widget line = new Widget(42);
                             Widget roundLabel = ((Widget) host.slots[96]).concat((Widget) host.slots[100]);
@@ -3115,7 +3115,7 @@ public class Widget
                             setTextSlot((Widget) host.slots[73]);
                             setTarget((Widget) host.slots[91]);
                             counters[1] = 600;
-                            short rowWidth = ((Widget) this.slots[16]).getDepth();
+                            short rowWidth = ((Widget) this.slots[16]).getBoundsWidth();
                             int indent = rowWidth / 8;
                             int valueWidth = rowWidth / 2 - indent;
                             Widget labelFont = (Widget) host.slots[20];
@@ -3130,7 +3130,7 @@ public class Widget
                                     {
                                         // 5 rows, 55 high: two blanks, the score row, a blank and
                                         // the rating.
-                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getDepth(), (short) 55), 5, 0, 16);
+                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getBoundsWidth(), (short) 55), 5, 0, 16);
                                         this.slots[7] = summary;
                                         ((Widget) this.slots[7]).addItem(null);
                                         ((Widget) this.slots[7]).addItem(null);
@@ -3197,7 +3197,7 @@ public class Widget
                                         Widget result = ((Widget) this.slots[5]).getNext();
                                         Widget frameA = (Widget) this.slots[16];
                                         Widget frameB = (Widget) this.slots[16];
-                                        Widget summary = new Widget(frameA, makePair(makePair(frameB.getDepth(), frameB.getCount())[0], (short) 77), 7, 0, 16);
+                                        Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 77), 7, 0, 16);
                                         this.slots[7] = summary;
                                         Widget heading = (Widget) ((Widget) this.slots[8]).getEntry(22);
                                         ((Widget) this.slots[7])
@@ -3277,7 +3277,7 @@ public class Widget
                                     }
                                 case 3:
                                     {
-                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getDepth(), (short) 44), 4, 0, 16);
+                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getBoundsWidth(), (short) 44), 4, 0, 16);
                                         this.slots[7] = summary;
                                         ((Widget) this.slots[7]).addItem(null);
                                         Widget foundRow = new Widget(host, (Widget) this.slots[7], (byte) 2, null, rowWidth, 20);
@@ -3325,7 +3325,7 @@ public class Widget
                                 case 4:
                                     {
                                         Widget current = (Widget) this.slots[5];
-                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getDepth(), (short) 55), 5, 0, 16);
+                                        Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getBoundsWidth(), (short) 55), 5, 0, 16);
                                         this.slots[7] = summary;
                                         Widget heading = new Widget(42);
                                         // the first of the 5 rows is left blank, below the title
@@ -3379,7 +3379,7 @@ public class Widget
                             // Screen 22 is a 4-row menu: two label rows, then two numbered
                             // choices. The label rows get style 4, and the selection starts on row
                             // 2, the first numbered choice.
-                            Widget menu = new Widget(frameA, makePair(makePair(frameB.getDepth(), frameB.getCount())[0], (short) 44), 4, 3, 16);
+                            Widget menu = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 44), 4, 3, 16);
                             this.slots[7] = menu;
                             ((Widget) this.slots[7])
                                     .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, labelFont, 0, (Widget) host.slots[92], 0, null, (byte) 1,
@@ -3495,7 +3495,7 @@ public class Widget
             rows = 5;
         }
         // The list height matches the row count at 11 per row, so 9 rows give 99.
-        Widget options = new Widget(childByType(), makePair(((Widget) this.slots[8]).getDepth(), (short) (rows * 11)), rows, 23, 16);
+        Widget options = new Widget(childByType(), makePair(((Widget) this.slots[8]).getBoundsWidth(), (short) (rows * 11)), rows, 23, 16);
         this.slots[6] = options;
         ((Widget) this.slots[6]).setParent((Widget) this.slots[8]);
         updateLayout();
@@ -3516,24 +3516,24 @@ public class Widget
         insertAt(new Widget(fromString("4"), 42), 1, sizeChoices);
         // The list is narrowed by 9 only when it overflows `childByType()`, the same test that
         // adds the scroll bar below.
-        if (((Widget) this.slots[6]).getCount() > childByType().getCount()) {
-            ((Widget) this.slots[6]).setValues((short) (((Widget) this.slots[6]).getDepth() - 9), ((Widget) this.slots[6]).getCount());
+        if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
+            ((Widget) this.slots[6]).setValues((short) (((Widget) this.slots[6]).getBoundsWidth() - 9), ((Widget) this.slots[6]).getBoundsHeight());
         }
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (byte) 1, (Widget) ((Widget) this.slots[4]).slots[20], 0,
                 (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(0), 0, null, (byte) 1, (byte) 0, 20));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(1),
-                childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, toggleChoices, 2, 0, 29));
+                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(2),
-                childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, toggleChoices, 2, 0, 29));
+                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(3),
-                childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, toggleChoices, 2, 0, 29));
+                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(4),
-                childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, toggleChoices, 2, 0, 29));
+                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         // Each toggle starts at choice 1 when its parent-node setting is on and at 0 otherwise.
         Widget firstOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[1]);
         int firstState;
@@ -3545,7 +3545,7 @@ public class Widget
         firstOption.selectItem(firstState);
         Widget secondOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[2]);
         int secondState;
-        if (((Widget) this.slots[4]).getParentNode().hasRows()) {
+        if (((Widget) this.slots[4]).getParentNode().isBoardRevealOn()) {
             secondState = 1;
         } else {
             secondState = 0;
@@ -3553,7 +3553,7 @@ public class Widget
         secondOption.selectItem(secondState);
         Widget thirdOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[3]);
         int thirdState;
-        if (((Widget) this.slots[4]).getParentNode().isLocked()) {
+        if (((Widget) this.slots[4]).getParentNode().isVibrationOn()) {
             thirdState = 1;
         } else {
             thirdState = 0;
@@ -3578,7 +3578,7 @@ public class Widget
                     (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(5), 0, null, (byte) 1, (byte) 0, 20));
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(6),
-                    childByType().getDepth() * 1 / 24, childByType().getDepth() * 40 / 60, sizeChoices, 2, 0, 29));
+                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 40 / 60, sizeChoices, 2, 0, 29));
             // The three time choices come from durations 0 to 2. `parentNode.counters[4]` selects
             // among them, so it must be 0, 1 or 2.
             Vector timeChoices = new Vector<>(0, 32);
@@ -3587,7 +3587,7 @@ public class Widget
             insertAt(new Widget(formatTime(getDurationMs(2), true), 42), 2, timeChoices);
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(7),
-                    childByType().getDepth() * 1 / 24, childByType().getDepth() * 35 / 60, timeChoices, 3, 0, 29));
+                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, timeChoices, 3, 0, 29));
             Widget sizeOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[6]);
             int sizeState;
             // Game mode 3 selects size choice "3"; any other mode selects "4".
@@ -3602,7 +3602,7 @@ public class Widget
         // The scroll bar shows `rows` rows of 11 and is cross-linked with the list: the list holds
         // it in `slots[5]` and it holds the list in `slots[4]`. The list is then narrowed to this
         // widget's depth minus 9.
-        if (((Widget) this.slots[6]).getCount() > childByType().getCount()) {
+        if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
             Widget scrollBar = new Widget((Widget) this.slots[4], childByType(), (Widget) ((Widget) this.slots[6]).slots[1], 11, rows * 11, 1, 15);
             this.slots[5] = scrollBar;
             ((Widget) this.slots[5]).counters[8] = 1000;
@@ -3612,7 +3612,7 @@ public class Widget
             Widget bar = (Widget) this.slots[5];
             listSlots[5] = bar;
             bar.slots[4] = list;
-            ((Widget) this.slots[6]).setValues((short) (getDepth() - 9), ((Widget) this.slots[5]).getCount());
+            ((Widget) this.slots[6]).setValues((short) (getBoundsWidth() - 9), ((Widget) this.slots[5]).getBoundsHeight());
             ((Widget) this.slots[5]).setContentHeight(((Vector) ((Widget) this.slots[6]).slots[6]).size() * 11);
         }
         ((Widget) this.slots[6]).itemAt(0).setMode((short) 4);
@@ -4209,7 +4209,7 @@ public class Widget
                 params[2] = (byte)6;
             }
 
-            int height = ((int)((Widget)childByType()).getDepth() - 9);
+            int height = ((int)((Widget)childByType()).getBoundsWidth() - 9);
             slots[9] = new Widget(this, Widget.makePair(((short)(height + 0)), (short)11), 1, 7, 16);
 
             Vector toolItems = new Vector(0, 32);
@@ -4241,7 +4241,7 @@ public class Widget
             ((Widget)slots[9]).moveToPoint(Widget.makePair(((short)0), (short)22));
 
             slots[14] = (Widget)new Widget((Widget)childByType(), 86);
-            ((Widget)slots[14]).setValues(((Widget)childByType()).getDepth(), ((Widget)childByType()).getCount());
+            ((Widget)slots[14]).setValues(((Widget)childByType()).getBoundsWidth(), ((Widget)childByType()).getBoundsHeight());
             ((Widget)slots[14]).itemCount = 1;
 
             slots[8] = new Widget((Widget)slots[4], (Widget)childByType(), (Widget)slots[14], 11, 0, 1, 15);
@@ -4482,7 +4482,7 @@ public class Widget
                 updateButtons();
                 if (((Widget) (slots[9])).isShown())
                 {
-                    counters[10] = getCount() - 26 - ((Widget) ((Widget) slots[9]).slots[2]).getReady();
+                    counters[10] = getBoundsHeight() - 26 - ((Widget) ((Widget) slots[9]).slots[2]).getImageHeight();
                     updateProgressBar();
                 }
                 break;
@@ -5103,7 +5103,7 @@ public class Widget
                     ((Widget[]) slots[17])[counters[2] - 1].removeFromList();
                 if (((Widget[]) slots[17])[counters[2] - 1] != null)
                 {
-                    ((Widget[]) slots[17])[counters[2] - 1].release2();
+                    ((Widget[]) slots[17])[counters[2] - 1].releaseChildren();
                     ((Widget[]) slots[17])[counters[2] - 1].setParent(null);
                 }
                 ((Widget[]) slots[17])[counters[2] - 1] = null;
@@ -5239,7 +5239,7 @@ public class Widget
             counters[2] = counters[2] - 1;
             if (((Widget[]) slots[17])[counters[2]] != null) {
                 ((Widget[]) slots[17])[counters[2]].removeFromList();
-                ((Widget[]) slots[17])[counters[2]].release2();
+                ((Widget[]) slots[17])[counters[2]].releaseChildren();
                 ((Widget[]) slots[17])[counters[2]].setParent(null);
             }
             ((Widget[]) slots[17])[counters[2]] = null;
@@ -5441,7 +5441,7 @@ public class Widget
 
         // Column layout. For left1 = 300: offset11 = 10, offset12 = 140 and max = 280. Labels sit
         // at x = 20. Values sit at x = 150 with width 130.
-        int left1 = childByType().getDepth() - ((Widget)cm1.slots[14]).getSize();
+        int left1 = childByType().getBoundsWidth() - ((Widget)cm1.slots[14]).getImageWidth();
         int offset11 = left1 / 30;
         int offset12 = (left1 / 2) - offset11;
         short max = (short) (left1 - offset11 * 2);
@@ -5582,8 +5582,8 @@ public class Widget
         row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(7), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         tr.slots[7] = row1;
         w1 = new Widget(42);
-        if (dg.getLevel() != 0) {
-            w1.appendInt(dg.getLevel());
+        if (dg.getAveragePercent() != 0) {
+            w1.appendInt(dg.getAveragePercent());
         } else {
             w1.appendBytes(fromString("-"));
         }
@@ -5659,7 +5659,7 @@ public class Widget
         // Column layout. For left = 300: offset1 = 10, max = 290, offset2 = 140 and offset7 = 7.
         // Plain values sit at x = 150 with width 140. layoutItems cells sit at x = 157 with width
         // 133.
-        int left = childByType().getDepth() - 9;
+        int left = childByType().getBoundsWidth() - 9;
         int offset1 = left / 30;
         short max = (short) (left - offset1);
         int offset2 = (left / 2) - offset1;
@@ -5824,11 +5824,11 @@ public class Widget
 			{
                 // Overflow is measured along one axis only: vertically through rows and count when
                 // active, horizontally through columns and depth otherwise.
-                overflow = last.getBottom() - first.getRows() > view.getCount();
+                overflow = last.getBottom() - first.getTop() > view.getBoundsHeight();
             }
 			else
 			{
-                overflow = last.getBottom() - first.getCols() > view.getDepth();
+                overflow = last.getBottom() - first.getLeft() > view.getBoundsWidth();
             }
 
             short ox = view.offsetX;
@@ -5841,11 +5841,11 @@ public class Widget
                     // The content fits, so it is centred by a negative offset. Example: count 100,
                     // first starts at 0 and last ends at 60, so oy = -(40)/2 = -20. The division
                     // truncates toward zero, so a gap of 41 also gives -20.
-                    oy = (short) (-(view.getCount() + first.getRows() - last.getBottom()) / 2);
+                    oy = (short) (-(view.getBoundsHeight() + first.getTop() - last.getBottom()) / 2);
                 }
 				else
 				{
-                    ox = (short) (-(view.getDepth() + first.getCols() - last.getBottom()) / 2);
+                    ox = (short) (-(view.getBoundsWidth() + first.getLeft() - last.getBottom()) / 2);
                 }
             }
 			else
@@ -5854,11 +5854,11 @@ public class Widget
                 // of the first entry.
                 if (active != 0)
 				{
-                    oy = first.getRows();
+                    oy = first.getTop();
                 }
 				else
 				{
-                    ox = first.getCols();
+                    ox = first.getLeft();
                 }
             }
 
@@ -5898,9 +5898,9 @@ public class Widget
         // itself.
         boolean r = (boolean)(top == getRoot());
         if (r != false) {
-            // The clip is updated before setActive3 is called.
+            // The clip is updated before propagateAttached is called.
             updateClip();
-            setActive3(flag);
+            propagateAttached(flag);
         }
     }
 
@@ -5910,7 +5910,7 @@ public class Widget
      * counters[2] becomes the page count, rounded up: 20 over 10 per page gives 2, 21 gives 3.
      */
     public void setContentHeight(int target) {
-        short base = ((Widget) this.slots[4]).getCount();
+        short base = ((Widget) this.slots[4]).getBoundsHeight();
         if ((target - base) % this.counters[6] == 0) {
             this.counters[2] = (target - base) / this.counters[6];
         } else {
@@ -5990,7 +5990,7 @@ public class Widget
      */
     public boolean hasSurplus() {
         if (this.slots[9] != null) {
-            return getCount() > 3 * ((Widget) ((Widget) this.slots[9]).slots[2]).getReady();
+            return getBoundsHeight() > 3 * ((Widget) ((Widget) this.slots[9]).slots[2]).getImageHeight();
         }
         return false;
     }
@@ -6330,7 +6330,7 @@ public class Widget
                 record.writeShort((short) this.counters[2]);
                 record.writeShort((short) this.counters[0]);
                 record.writeByte((byte) this.active);
-                record.close3();
+                record.closeResource();
             }
         }
     }
@@ -6406,9 +6406,9 @@ public class Widget
     public void updateProgressBar() {
         if (hasSurplus() && this.counters[2] > 0) {
             if (this.counters[3] > this.counters[2]) {
-                ((Widget) this.slots[9]).setOrigin(((Widget) this.slots[9]).getCols(), (short) (13 + this.counters[10]));
+                ((Widget) this.slots[9]).setOrigin(((Widget) this.slots[9]).getLeft(), (short) (13 + this.counters[10]));
             } else {
-                ((Widget) this.slots[9]).setOrigin(((Widget) this.slots[9]).getCols(), (short) (13 + this.counters[10] * this.counters[3] / this.counters[2]));
+                ((Widget) this.slots[9]).setOrigin(((Widget) this.slots[9]).getLeft(), (short) (13 + this.counters[10] * this.counters[3] / this.counters[2]));
             }
             this.active = 0;
         }
@@ -6541,7 +6541,7 @@ public class Widget
     }
 
     public void vibrateFor(int duration, boolean force) {
-        if (((Widget) this.slots[10]).isLocked() || force) {
+        if (((Widget) this.slots[10]).isVibrationOn() || force) {
             Widget cache = getOrCreateCache();
             if (cache.ready != 0) {
                 Display.getDisplay((Boggle) Boggle.board.slots[0]).vibrate(duration);
@@ -6655,7 +6655,7 @@ public class Widget
 
     public void moveBy(short dx, short dy) {
         if (dx != 0 || dy != 0) {
-            setOrigin((short) (getCols() + dx), (short) (getRows() + dy));
+            setOrigin((short) (getLeft() + dx), (short) (getTop() + dy));
         }
     }
 
@@ -6823,27 +6823,27 @@ public class Widget
       {
         if(!parent.isShown())
           return;
-        offsetX = (short)(offsetX + parent.getCols() - parent.offsetX);
-        offsetY = (short)(offsetY + parent.getRows() - parent.offsetY);
+        offsetX = (short)(offsetX + parent.getLeft() - parent.offsetX);
+        offsetY = (short)(offsetY + parent.getTop() - parent.offsetY);
         topmost = parent;
       }
       // The repaint happens only when the parent chain ends at the root, so a detached subtree
       // draws nothing.
       if(getRoot() != topmost)
         return;
-      short x = getCols();
-      short y = getRows();
-      short width = getDepth();
-      short height = getCount();
+      short x = getLeft();
+      short y = getTop();
+      short width = getBoundsWidth();
+      short height = getBoundsHeight();
       short left = (short)(x + offsetX);
       short top = (short)(y + offsetY);
       // The clip uses only the direct parent's scrolled area. All sums are cast to short and wrap
       // past 32767.
       short clipLeft = (short)(offsetX + ((Widget)slots[1]).offsetX);
       short clipTop = (short)(offsetY + ((Widget)slots[1]).offsetY);
-      int clipRight = clipLeft + ((Widget)slots[1]).getDepth();
+      int clipRight = clipLeft + ((Widget)slots[1]).getBoundsWidth();
       int right = left + width;
-      int clipBottom = clipTop + ((Widget)slots[1]).getCount();
+      int clipBottom = clipTop + ((Widget)slots[1]).getBoundsHeight();
       int bottom = top + height;
       if(clipLeft > left)
         left = clipLeft;
@@ -6857,7 +6857,7 @@ public class Widget
       return;
     }
     if(this == getRoot())
-      target.repaintRect(getCols(), getRows(), getDepth(), getCount());
+      target.repaintRect(getLeft(), getTop(), getBoundsWidth(), getBoundsHeight());
   }
 
   public void bindChildren()
@@ -7010,7 +7010,7 @@ public class Widget
     ((Widget[])slots[19])[(byte)params[17]] = new Widget(this, (Widget)slots[12], kind - 1, 65);
     Widget marker = ((Widget[])slots[19])[(byte)params[17]];
     short[] pos = makePair((short)(boundsOf(slot)[0] + ((short[])slots[57])[0]), (short)(boundsOf(slot)[1] + ((short[])slots[57])[1]));
-    short size = ((Widget)slots[12]).getFirstSlot().getSize();
+    short size = ((Widget)slots[12]).getFirstSlot().getImageWidth();
     short[] centered = offsetPair(pos, makePair(size, size));
     int[] offsets = (int[])((Widget)slots[8]).slots[0];
     // The offset table holds two ints per kind, so kind 1 uses entries 0 and 1 and kind 3 uses
@@ -7315,7 +7315,7 @@ public class Widget
           else
             flag = 0;
           show = flag;
-          reader.close3();
+          reader.closeResource();
         }
         if(show != 0)
           ((Widget)slots[4]).attachChild((Widget)((Widget)slots[4]).slots[33], false);
@@ -7659,7 +7659,7 @@ public class Widget
         path.assign(new Widget(42).append(name).append((Widget)((Widget)slots[1]).slots[69]));
         Widget writer = new Widget(path, (byte)1, 49);
         ((Widget)slots[0]).writeTo(writer);
-        writer.close3();
+        writer.closeResource();
       }
     }
   }
@@ -7695,7 +7695,7 @@ public class Widget
                 if (((Widget[]) this.slots[17])[(int) this.counters[2]] != null)
                 {
                     ((Widget[]) this.slots[17])[(int) this.counters[2]].removeFromList();
-                    ((Widget[]) this.slots[17])[(int) this.counters[2]].release2();
+                    ((Widget[]) this.slots[17])[(int) this.counters[2]].releaseChildren();
                     ((Widget[]) this.slots[17])[(int) this.counters[2]].setParent(null);
                 }
                 ((Widget[]) this.slots[17])[(int) this.counters[2]] = null;
@@ -7789,7 +7789,7 @@ public class Widget
             case 0:
                 ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[38], false);
                 ((Widget) this.slots[5]).setValueOne();
-                ((Widget) this.slots[4]).skip2(1);
+                ((Widget) this.slots[4]).goBack(1);
                 break;
             case 1:
             case 5:
@@ -8642,7 +8642,7 @@ public class Widget
             return;
         }
 
-        if (!((Widget) this.slots[10]).isFullFlag() && !goOn)
+        if (!((Widget) this.slots[10]).isLoadingSavedGame() && !goOn)
         {
             ((Widget) this.slots[10]).checkVersion();
             ((Widget) this.slots[10]).advanceFrame();
@@ -8653,19 +8653,19 @@ public class Widget
                 case 1:
                     created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
-                            ((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 8);
+                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 8);
 
                     break;
                 case 2:
-                    created = new Widget(((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 61);
+                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 61);
                     break;
                 case 3:
-                    created = new Widget(((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 22);
+                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 22);
                     break;
                 case 4:
                     created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
-                            ((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption(), 7);
+                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 7);
                     break;
                 default:
                     break;
@@ -8748,8 +8748,8 @@ public class Widget
                     Widget second = new Widget(path, 49);
 
                     ((Widget) ((Widget) this.slots[10]).slots[0]).loadFrom(second);
-                    second.close3();
-                    first.close3();
+                    second.closeResource();
+                    first.closeResource();
                 }
             }
             }
@@ -8769,7 +8769,7 @@ public class Widget
                 ((Widget) this.slots[10]).checkVersion();
                 ((Widget) this.slots[10]).advanceFrame();
 
-                primary.configure(((Widget) this.slots[10]).getSetting(), ((Widget) this.slots[10]).getOption());
+                primary.configure(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption());
 
                 primary.clearValue();
 
@@ -9092,7 +9092,7 @@ public class Widget
 
          // The library is closed only after the entry's data has been read into slots[3] and fully
          // parsed.
-         library.close3();
+         library.closeResource();
          // Applies one of eight board orientations, with the transpose always done before the
          // rotations. Transform 0 and any value above 7 leave the grid as loaded.
          switch(transform) {
@@ -9288,13 +9288,13 @@ public class Widget
       // values.
       if (((Widget)((Widget)this.slots[0]).slots[4]).getParentNode().getPrimarySlot().getType() != 3) {
          Widget board = (Widget)((Widget)this.slots[0]).slots[24];
-         short width = scaleSize(board.getDepth(), board.getCount())[0];
+         short width = scaleSize(board.getBoundsWidth(), board.getBoundsHeight())[0];
          this.counters[3] = width;
          Widget boardAgain = (Widget)((Widget)this.slots[0]).slots[24];
-         short height = scaleSize(boardAgain.getDepth(), boardAgain.getCount())[1];
+         short height = scaleSize(boardAgain.getBoundsWidth(), boardAgain.getBoundsHeight())[1];
          this.counters[4] = height;
          Widget header = (Widget)((Widget)this.slots[0]).slots[17];
-         short headerHeight = scaleSize(header.getDepth(), header.getCount())[1];
+         short headerHeight = scaleSize(header.getBoundsWidth(), header.getBoundsHeight())[1];
          this.counters[10] = headerHeight;
          this.counters[11] = 14;
          // The first band is two fifths of the board width, for example 176 * 2 / 5 = 70.
@@ -9406,7 +9406,7 @@ public class Widget
 
          // Only players not in the PREFETCHED state (300) are closed before being replaced.
          if (((Widget)this.slots[0]).getPlayerState() != 300) {
-            ((Widget)this.slots[0]).close3();
+            ((Widget)this.slots[0]).closeResource();
          }
       }
 
@@ -9461,29 +9461,29 @@ public class Widget
       this.setParent(parent);
       this.counters[0] = value;
       Widget defaultFont = (Widget)((Widget)this.slots[4]).slots[20];
-      this.clipRect(makeQuad((short)0, (short)0, parent.getDepth(), (short)11));
+      this.clipRect(makeQuad((short)0, (short)0, parent.getBoundsWidth(), (short)11));
       if (style == 0) {
          Widget firstCopy = new Widget(firstText, 42);
-         short rowWidth = parent.getDepth();
+         short rowWidth = parent.getBoundsWidth();
          // The first label starts 2 pixels left of split and the second 10 pixels right of it.
          // Both run to the row's right edge, and the row is 11 pixels high.
          short firstX = (short)(split - 2);
          Widget firstLabel = new Widget(this, defaultFont, firstCopy, firstX, (short)-1, (short)(rowWidth - firstX), (short)11, textStyle, 0);
          this.slots[7] = firstLabel;
          Widget secondCopy = new Widget(secondText, 42);
-         short secondRowWidth = parent.getDepth();
+         short secondRowWidth = parent.getBoundsWidth();
          short secondX = (short)(split + 10);
          Widget secondLabel = new Widget(this, defaultFont, secondCopy, secondX, (short)-1, (short)(secondRowWidth - secondX), (short)11, textStyle, 0);
          this.slots[8] = secondLabel;
          // The icon is centred horizontally on split and vertically within the row.
-         Widget icon = new Widget(this, (short)(split - ((Widget)((Widget)this.slots[4]).slots[15]).getSize() / 2),
-               (short)((this.getCount() - ((Widget)((Widget)this.slots[4]).slots[15]).getReady()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
+         Widget icon = new Widget(this, (short)(split - ((Widget)((Widget)this.slots[4]).slots[15]).getImageWidth() / 2),
+               (short)((this.getBoundsHeight() - ((Widget)((Widget)this.slots[4]).slots[15]).getImageHeight()) / 2), (Widget)((Widget)this.slots[4]).slots[15], 92);
          this.slots[6] = icon;
          ((Widget)this.slots[6]).setVisible(false);
          ((Widget)this.slots[6]).linkToFront();
          Widget highlight = new Widget(this, 90);
          this.slots[5] = highlight;
-         ((Widget)this.slots[5]).setBounds(this.getCols(), this.getRows(), this.getDepth(), this.getCount());
+         ((Widget)this.slots[5]).setBounds(this.getLeft(), this.getTop(), this.getBoundsWidth(), this.getBoundsHeight());
          ((Widget)this.slots[5]).setSelected2(true);
          ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
          ((Widget)this.slots[5]).linkToFront();
@@ -9498,7 +9498,7 @@ public class Widget
             labelFont = defaultFont;
          }
 
-         Widget label = new Widget(this, labelFont, new Widget(firstText, 42), (short)split, (short)-1, (short)(this.getDepth() - split), this.getCount(), textStyle, 0);
+         Widget label = new Widget(this, labelFont, new Widget(firstText, 42), (short)split, (short)-1, (short)(this.getBoundsWidth() - split), this.getBoundsHeight(), textStyle, 0);
          this.slots[7] = label;
          this.setMode((short)4);
       }
@@ -9632,7 +9632,7 @@ public class Widget
       this.setReady();
       this.setParent(parent);
       this.layoutGrid(image);
-      this.setBounds(x, y, image.getSize(), image.getReady());
+      this.setBounds(x, y, image.getImageWidth(), image.getImageHeight());
    }
 
    public Widget(Widget parent, Widget app, boolean flag, byte players, int type) {
@@ -9798,7 +9798,7 @@ public class Widget
       case 63:
       case 73:
          this.onEvent(source, event, value);
-         // -122 goes to handleKey and -121 to handleKey2. -120 is in range but reaches neither, so
+         // -122 goes to handleKey and -121 to handleKeyPress. -120 is in range but reaches neither, so
          // these kinds return false for it, whereas kinds 15, 16, 29 and 68 report it handled.
          if(event >= -122 && event <= -120) {
             key = (byte)value;
@@ -9806,7 +9806,7 @@ public class Widget
                this.handleKey(key);
                handled = true;
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
                handled = true;
             } else {
                handled = false;
@@ -9839,7 +9839,7 @@ public class Widget
             if(event == -122) {
                this.handleKey(key);
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
             }
          }
 
@@ -9851,7 +9851,7 @@ public class Widget
             if(event == -122) {
                this.handleKey(key);
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
             }
 
             // After local handling, in-range key events are also passed to slots[5] when it
@@ -9875,7 +9875,7 @@ public class Widget
                this.handleKey((byte)value);
                handled = true;
             } else if(event == -121) {
-               this.handleKey2((byte)value);
+               this.handleKeyPress((byte)value);
                handled = true;
             } else {
                handled = false;
@@ -9892,7 +9892,7 @@ public class Widget
             if(event == -122) {
                this.handleKey(key);
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
             }
          }
 
@@ -9972,7 +9972,7 @@ public class Widget
                   case 20:
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[38], false);
                      ((Widget)this.slots[5]).setValueOne();
-                     ((Widget)this.slots[4]).skip2(1);
+                     ((Widget)this.slots[4]).goBack(1);
                   }
                } else if((byte)this.params[7] == 1) {
                   ((Widget)this.slots[7]).handleCommand(this, -122, key);
@@ -10017,11 +10017,11 @@ public class Widget
                   case 18:
                   case 20:
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[37], false);
-                     ((Widget)this.slots[4]).skip2(1);
+                     ((Widget)this.slots[4]).goBack(1);
                   }
                }
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
             }
          }
 
@@ -10033,7 +10033,7 @@ public class Widget
             if(event == -122) {
                this.handleKey(key);
             } else if(event == -121) {
-               this.handleKey2(key);
+               this.handleKeyPress(key);
             }
          }
 
@@ -10173,14 +10173,14 @@ public class Widget
       case 92: {
          Widget image = (Widget)this.slots[2];
          if(image != null) {
-            screen.drawClipped(image, this.getCols(), this.getRows(), (short)0, (short)0, this.getDepth(), this.getCount());
+            screen.drawClipped(image, this.getLeft(), this.getTop(), (short)0, (short)0, this.getBoundsWidth(), this.getBoundsHeight());
          }
 
          return;
       }
       case 65:
          if((Widget)this.slots[3] != null) {
-            ((Widget)this.slots[3]).drawItem(this.counters[0], screen, this.getCols(), this.getRows());
+            ((Widget)this.slots[3]).drawItem(this.counters[0], screen, this.getLeft(), this.getTop());
          }
 
          return;
@@ -10194,7 +10194,7 @@ public class Widget
             }
 
             if(frame != -1) {
-               ((Widget)this.slots[6]).drawItem(frame, screen, this.getCols(), this.getRows());
+               ((Widget)this.slots[6]).drawItem(frame, screen, this.getLeft(), this.getTop());
             }
          }
 
@@ -10753,8 +10753,8 @@ public class Widget
 		if ((byte) kind != 67)
 		{
 			slots[2] = paramWidget;
-			setValues(((Widget) slots[2]).getSize(), ((Widget) slots[2])
-					.getReady());
+			setValues(((Widget) slots[2]).getImageWidth(), ((Widget) slots[2])
+					.getImageHeight());
 		}
 		else
 		{
@@ -10762,8 +10762,8 @@ public class Widget
 			Widget localWidget = (Widget) slots[6];
 			byte b = (byte) itemCount;
 			short[] arrayOfShort = (short[]) localWidget.slots[1];
-			int i = ((Widget) localWidget.slots[0]).getSize() / 1;
-			int j = ((Widget) localWidget.slots[0]).getReady() / b;
+			int i = ((Widget) localWidget.slots[0]).getImageWidth() / 1;
+			int j = ((Widget) localWidget.slots[0]).getImageHeight() / b;
 			int k = 0;
 
 			for (int m = 0; m < b; m = (short) (m + 1))
@@ -11133,10 +11133,10 @@ public class Widget
         setSlotFour(param);
         setParent(frame);
         counters[0] = flag;
-        frame.getDepth();
+        frame.getBoundsWidth();
 
         short[] radio = makePair((short) 1, (short) 1);
-        clipRect(makeQuad((short) 0, (short) 0, frame.getDepth(), (short) 11));
+        clipRect(makeQuad((short) 0, (short) 0, frame.getBoundsWidth(), (short) 11));
         itemCount = 1;
         ((Widget) slots[7]).setSelected2(true);
         ((Widget) slots[7]).setColor(rgb(255, 204, 0));
@@ -11145,26 +11145,26 @@ public class Widget
         int content = 0;
         if (menu != null) {
             // With a menu, start is the middle of the width right of r2.
-            start = (frame.getDepth() - r2) / 2 + r2;
-            content = frame.getDepth() - r2;
+            start = (frame.getBoundsWidth() - r2) / 2 + r2;
+            content = frame.getBoundsWidth() - r2;
 
-            ((Widget) slots[7]).setBounds(getCols(), getRows(), getDepth(), getCount());
+            ((Widget) slots[7]).setBounds(getLeft(), getTop(), getBoundsWidth(), getBoundsHeight());
 
             slots[8] = new Widget(this, (Widget) ((Widget) slots[4]).slots[20],
                     menu,
                     (short) (r1), (short) -1,
-                    (short) (frame.getDepth() - r1), (short) 11, (byte) 0, 0);
+                    (short) (frame.getBoundsWidth() - r1), (short) 11, (byte) 0, 0);
 
             ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
         } else {
-            short w = frame.getDepth();
+            short w = frame.getBoundsWidth();
             // Without a menu, the content is 67% of the width, centred at w/2 plus r4. Example: w
             // 200, r4 0 gives start 100, content 134, and bounds starting at x 32 with width 135.
             start = w / 2 + r4;
             content = 67 * w / 100;
             ((Widget) slots[7]).setBounds((short) (start - (content / 2) - 1),
-                    (short) 0, (short) (content + 1), getCount());
-            r2 = ((Widget) slots[7]).getCols() + radio[0];
+                    (short) 0, (short) (content + 1), getBoundsHeight());
+            r2 = ((Widget) slots[7]).getLeft() + radio[0];
         }
 
         for (int idx = 0; idx < r3; idx++)
@@ -11178,8 +11178,8 @@ public class Widget
 
             ((Widget) slots[5]).setVisible(false);
             ((Widget) slots[5]).linkToFront();
-            slots[6] = new Widget(this, (short) (((Widget) slots[7]).getCols()
-                    + ((Widget) slots[7]).getDepth() - 9 - radio[0]), radio[1], (short) 9, (short) 9,
+            slots[6] = new Widget(this, (short) (((Widget) slots[7]).getLeft()
+                    + ((Widget) slots[7]).getBoundsWidth() - 9 - radio[0]), radio[1], (short) 9, (short) 9,
                     fromString(""), (Widget) ((Widget) slots[4]).slots[20],
                     (Widget) ((Widget) slots[4]).slots[13], 0x101, 67);
 
@@ -11372,12 +11372,12 @@ public class Widget
         } else {
             // counters[3] must be non-zero. Each added item is moved down by ch times its index.
             // Example: height 120 with 4 rows gives ch 30, so the third item moves down 60.
-            int ch = getCount() / counters[3];
+            int ch = getBoundsHeight() / counters[3];
             ((Vector) slots[6]).addElement(w);
-            short xx = w.getCols();
-            short yy = w.getRows();
+            short xx = w.getLeft();
+            short yy = w.getTop();
             w.setBounds(xx, (short) (yy + (ch * (((Vector) slots[6]).size() - 1))),
-                    w.getDepth(), (short) ch);
+                    w.getBoundsWidth(), (short) ch);
             // When bit 1 of counters[2] is set, the old first item is cleared before the first
             // item is marked.
             if ((counters[2] & 1) == 0)
@@ -11431,13 +11431,13 @@ public class Widget
         Widget w = src;
         while ((Widget) w.slots[1] != this) {
             w = (Widget) w.slots[1];
-            offX += (w.getCols() - w.offsetX);
-            offY += (w.getRows() - w.offsetY);
+            offX += (w.getLeft() - w.offsetX);
+            offY += (w.getTop() - w.offsetY);
         }
-        offX += src.getCols() - offsetX;
-        offY += src.getRows() - offsetY;
-        int dx = offX + src.getDepth() - extent;
-        int dy = offY + src.getCount() - count;
+        offX += src.getLeft() - offsetX;
+        offY += src.getTop() - offsetY;
+        int dx = offX + src.getBoundsWidth() - extent;
+        int dy = offY + src.getBoundsHeight() - count;
 
         r[0] = (short) ((flag || offX >= 0) && dx > 0 ? dx : (offX < 0 ? offX : 0));
         r[1] = (short) ((flag || offY >= 0) && dy > 0 ? dy : (offY < 0 ? offY : 0));
@@ -11509,18 +11509,18 @@ public class Widget
         counters[8] = 500;
         counters[7] = 50;
         // lineHeight must be non-zero here and in the step count.
-        int rows = frame.getCount() / lineHeight;
+        int rows = frame.getBoundsHeight() / lineHeight;
         counters[9] = rows;
         enabled = (short) (enabledFlag ? 1 : 0);
         setParent(frame);
-        short[] size = makePair(frame.getDepth(), frame.getCount());
+        short[] size = makePair(frame.getBoundsWidth(), frame.getBoundsHeight());
         setValues(size[0], size[1]);
         // number of scroll steps beyond the visible area, rounded up
-        if ((totalHeight - frame.getCount()) % lineHeight == 0) {
-            int steps = (totalHeight - frame.getCount()) / lineHeight;
+        if ((totalHeight - frame.getBoundsHeight()) % lineHeight == 0) {
+            int steps = (totalHeight - frame.getBoundsHeight()) / lineHeight;
             counters[2] = steps;
         } else {
-            int steps = (totalHeight - frame.getCount()) / lineHeight + 1;
+            int steps = (totalHeight - frame.getBoundsHeight()) / lineHeight + 1;
             counters[2] = steps;
         }
         if ((counters[4] & 1) != 0) {
@@ -12105,16 +12105,16 @@ public class Widget
         // A frame as high as the screen keeps the bar between the title bar and the soft-key bar.
         short top = (short) Math.max(0, 11 - frame.getAbsoluteTop());
         setOrigin((short) 0, top);
-        setValues(getDepth(), (short) (Math.min(getCount(), 116 - frame.getAbsoluteTop()) - top));
+        setValues(getBoundsWidth(), (short) (Math.min(getBoundsHeight(), 116 - frame.getAbsoluteTop()) - top));
         // At the right edge: the up (slots[6]) and down (slots[5]) arrows, the track (slots[8]) and
         // the thumb (slots[9]), which updateProgressBar moves from y 13 over counters[10].
-        short x = (short) (getDepth() - 9);
+        short x = (short) (getBoundsWidth() - 9);
         slots[6] = new Widget(this, x, (short) 0, (short) 9, (short) 9, fromString(""), (Widget) app.slots[20], (Widget) app.slots[12], 0x101, 67);
-        slots[5] = new Widget(this, x, (short) (getCount() - 9), (short) 9, (short) 9, fromString(""), (Widget) app.slots[20], (Widget) app.slots[13], 0x101, 67);
+        slots[5] = new Widget(this, x, (short) (getBoundsHeight() - 9), (short) 9, (short) 9, fromString(""), (Widget) app.slots[20], (Widget) app.slots[13], 0x101, 67);
         slots[8] = new Widget(this, 90);
-        ((Widget) slots[8]).setBounds(x, (short) 11, (short) 9, (short) (getCount() - 22));
+        ((Widget) slots[8]).setBounds(x, (short) 11, (short) 9, (short) (getBoundsHeight() - 22));
         slots[9] = new Widget(this, (short) (x + 1), (short) 13, (Widget) app.slots[14], 92);
-        counters[10] = getCount() - 26 - ((Widget) slots[9]).getCount();
+        counters[10] = getBoundsHeight() - 26 - ((Widget) slots[9]).getBoundsHeight();
         updateButtons();
     }
 
@@ -12315,8 +12315,8 @@ public class Widget
         if (cell != -1) {
             Widget tile = ((Widget[]) slots[18])[cell];
             Widget cursor = (Widget) slots[45];
-            cursor.setOrigin((short) (tile.getCols() + (tile.getDepth() - cursor.getDepth()) / 2),
-                    (short) (tile.getRows() + (tile.getCount() - cursor.getCount()) / 2));
+            cursor.setOrigin((short) (tile.getLeft() + (tile.getBoundsWidth() - cursor.getBoundsWidth()) / 2),
+                    (short) (tile.getTop() + (tile.getBoundsHeight() - cursor.getBoundsHeight()) / 2));
         }
         checkWord();
     }
@@ -12373,8 +12373,8 @@ public class Widget
     public void refreshDetails() {
         updateView();
         ((Widget) slots[9]).setParent((Widget) slots[8]);
-        ((Widget) slots[9]).setValues(((Widget) slots[9]).getDepth(), ((Widget) slots[8]).getCount());
-        ((Widget) slots[5]).setContentHeight(((Widget) slots[6]).getCount());
+        ((Widget) slots[9]).setValues(((Widget) slots[9]).getBoundsWidth(), ((Widget) slots[8]).getBoundsHeight());
+        ((Widget) slots[5]).setContentHeight(((Widget) slots[6]).getBoundsHeight());
     }
 
     public void setState(int state) {
@@ -12408,7 +12408,7 @@ public class Widget
 
     public void updateAll(Widget screen) {
         // The inverse of detachButtons: the chrome buttons join the new screen (kind 64 later
-        // unparents slots[9] = app.slots[49] in release2).
+        // unparents slots[9] = app.slots[49] in releaseChildren).
         ((Widget) slots[119]).setParent(screen);
         ((Widget) slots[120]).setParent(screen);
         ((Widget) slots[121]).setParent(screen);
@@ -12608,7 +12608,7 @@ public class Widget
                     Widget board = (Widget) ((Widget) slots[7]).slots[0];
                     byte player = (byte) ((Widget) slots[7]).getNext().count;
                     Widget found = (Widget) board.slots[player == 0 ? 4 : 5];
-                    int left = childByType().getDepth() - 9;
+                    int left = childByType().getBoundsWidth() - 9;
                     int offset1 = left / 30;
                     int offset2 = (left / 2) - offset1;
                     int offset7 = 3 * offset1 / 4;
@@ -12655,14 +12655,14 @@ public class Widget
                 break;
             case 64:
                 // A row that asked for a confirmation (the main menu's Exit sets active) acts on
-                // the answer, which the settings object keeps (getKind, 2 = yes), once the
+                // the answer, which the settings object keeps (getDialogAnswer, 2 = yes), once the
                 // dialog has gone and this menu is on top again.
                 Widget host = (Widget) slots[4];
                 if (active != 0 && host.getCurrent() == this) {
                     active = 0;
                     setVisible(true);
-                    if (host.getParentNode().getKind() == 2)
-                        host.skip2(host.counters[2]);
+                    if (host.getParentNode().getDialogAnswer() == 2)
+                        host.goBack(host.counters[2]);
                     else // built anew, with its title and soft keys
                         host.popFrame(((byte[]) host.slots[9])[host.counters[2] - 1], true, true);
                 }
@@ -12672,7 +12672,7 @@ public class Widget
                 // this mode, params[1] exits. Any other answer builds the menu anew.
                 if ((byte) params[7] == 2 && (params[0] | params[1] | params[2] | enabled) != 0 && host.getCurrent() == this) {
                     Widget settings = host.getParentNode();
-                    byte answer = settings.getKind();
+                    byte answer = settings.getDialogAnswer();
                     byte mode = ((Widget) slots[5]).getOffset();
                     setVisible(true);
                     if (params[2] != 0 && answer != 1) {
@@ -12689,7 +12689,7 @@ public class Widget
                     } else if (enabled != 0) {
                         host.newGame(mode);
                     } else {
-                        host.skip2(host.counters[2]);
+                        host.goBack(host.counters[2]);
                     }
                     params[0] = params[1] = params[2] = 0;
                     enabled = 0;
@@ -12703,9 +12703,9 @@ public class Widget
                     params[4] = 0;
                     Widget rows = (Widget) slots[7];
                     byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
-                    host.getParentNode().setFull(true);
+                    host.getParentNode().setLoadingSavedGame(true);
                     host.selectMode(mode);
-                    host.getParentNode().setFull(false);
+                    host.getParentNode().setLoadingSavedGame(false);
                     Widget saved = host.getParentNode().getPrimarySlot();
                     if (saved.slots[0] != null && !saved.isActive()) {
                         params[5] = mode;
@@ -12720,7 +12720,7 @@ public class Widget
                 // new game of the mode from its briefing, back (0) this menu again.
                 if (params[5] != 0 && host.getCurrent() == this) {
                     byte mode = (byte) params[5];
-                    byte answer = host.getParentNode().getKind();
+                    byte answer = host.getParentNode().getDialogAnswer();
                     params[5] = 0;
                     setVisible(true);
                     if (answer != 2)
@@ -12737,13 +12737,13 @@ public class Widget
                 break;
             case 58:
                 // Reset asked for a confirmation (active): once the dialog has gone and this
-                // screen is on top again, yes (getKind 2) clears the records and saves them; the
+                // screen is on top again, yes (getDialogAnswer 2) clears the records and saves them; the
                 // screen is then built anew, with its title and soft keys.
                 Widget owner = (Widget) slots[4];
                 if (active != 0 && owner.getCurrent() == this) {
                     active = 0;
                     Widget settings = owner.getParentNode();
-                    if (settings.getKind() == 2) {
+                    if (settings.getDialogAnswer() == 2) {
                         settings.slots[2] = new Widget(62);
                         settings.setActive2(true);
                     }
