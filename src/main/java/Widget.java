@@ -1661,15 +1661,15 @@ public class Widget
                                 // The threshold keys act only once the game has started, and each
                                 // resets its own counter and flag whichever branch runs.
                                 if (params[9] != 0) {
-                                    // Below 1500 the player's 16 bytes in slots[2] are restored
+                                    // Below 1500 the board's 16 path bytes in slots[2] are restored
                                     // from slots[1] and the view rebuilt; otherwise the widget
                                     // switches to code entry.
                                     if (counters[13] < 1500) {
-                                        Widget player = (Widget) ((Widget) slots[9]).slots[0];
+                                        Widget gameBoard = (Widget) ((Widget) slots[9]).slots[0];
                                         // Copies exactly 16 bytes, so both arrays must hold at
                                         // least that many.
                                         for (int idx = 0; idx < 16; ++idx) {
-                                            ((byte[]) player.slots[2])[idx] = ((byte[]) player.slots[1])[idx];
+                                            ((byte[]) gameBoard.slots[2])[idx] = ((byte[]) gameBoard.slots[1])[idx];
                                         }
                                         flushQueue();
                                         rebuildPath(true);
@@ -1853,19 +1853,19 @@ public class Widget
                             // is taken off.
                             int amount = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + (((int[]) ((Widget) slots[6]).slots[0])[5] - 1);
                             Widget target = ((Widget) slots[9]).getNext();
-                            int cost = amount * 1000;
-                            // Zero, or a cost larger than the target's counters[1], sets
+                            int bonusMs = amount * 1000;
+                            // Zero, or a bonus larger than the player's elapsed time counters[1], sets
                             // counters[1] to 0 rather than letting it go negative.
-                            if (amount != 0 && target.counters[1] - cost >= 0) {
-                                target.counters[1] = target.counters[1] - cost;
+                            if (amount != 0 && target.counters[1] - bonusMs >= 0) {
+                                target.counters[1] = target.counters[1] - bonusMs;
                             } else {
                                 target.counters[1] = 0;
                             }
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 10 && (byte) params[18] != 3) {
                             // Same three-digit formula as above; digits 1, 1, 6 give 0 + 0 + 5 =
                             // 5.
-                            int id = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + ((int[]) ((Widget) slots[6]).slots[0])[5] - 1;
-                            ((Widget) slots[9]).getNext().setBits(id);
+                            int score = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + ((int[]) ((Widget) slots[6]).slots[0])[5] - 1;
+                            ((Widget) slots[9]).getNext().setBits(score);
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 10 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 8) {
                             // Every kind walks six rows: each row starts one past its offset in
                             // slots[8], and each item moves the position on by its C-string
@@ -2041,16 +2041,16 @@ public class Widget
                 break;
             }
             case 25: {
-                Widget widget = (Widget) slots[4];
+                Widget host = (Widget) slots[4];
                 switch (key) {
                     case 17:
                     case 21: {
-                        Widget selector = (Widget) widget.slots[67];
+                        Widget emptyText = (Widget) host.slots[67];
                         // Confirm is ignored while the text slot matches slots[67].
-                        if (getTextSlot().sameContent(selector)) {
+                        if (getTextSlot().sameContent(emptyText)) {
                             return;
                         }
-                        widget.attachChild((Widget) widget.slots[36], false);
+                        host.attachChild((Widget) host.slots[36], false);
                         switch ((byte) params[0]) {
                             case 17:
                             case 21:
@@ -2062,17 +2062,17 @@ public class Widget
                                 if ((byte) params[0] == 22 && !(((Vector) (panel = (Widget) slots[7]).slots[6]).indexOf((Widget) panel.slots[4]) == 2)) {
                                     choice = 1;
                                 }
-                                widget.getParentNode().enabled = (short) choice;
-                                widget.goBack(1);
+                                host.getParentNode().enabled = (short) choice;
+                                host.goBack(1);
                                 break;
                             }
                             case 18: {
-                                widget.popFrame((byte) 9, true, true);
+                                host.popFrame((byte) 9, true, true);
                                 break;
                             }
                             case 20:
                             case 19: {
-                                widget.popFrame((byte) 23, true, true);
+                                host.popFrame((byte) 23, true, true);
                                 break;
                             }
                         }
@@ -2091,55 +2091,55 @@ public class Widget
                     case 3: {
                         // Keys 3 and 2 set enabled directly, but only when params[0] is 22.
                         if ((byte) params[0] != 22) break;
-                        widget.getParentNode().enabled = 1;
-                        widget.goBack(1);
+                        host.getParentNode().enabled = 1;
+                        host.goBack(1);
                         break;
                     }
                     case 2: {
                         if ((byte) params[0] != 22) break;
-                        widget.getParentNode().enabled = 2;
-                        widget.goBack(1);
+                        host.getParentNode().enabled = 2;
+                        host.goBack(1);
                         break;
                     }
                     case 18:
                     case 20: {
-                        Widget widgetSelector = (Widget) widget.slots[67];
-                        // Back is ignored while the selector slot matches slots[67]; otherwise
+                        Widget emptyText = (Widget) host.slots[67];
+                        // Back is ignored while the peer label matches the empty text slots[67]; otherwise
                         // enabled is reset to 0 before the branch runs.
-                        if (getPeer().sameContent(widgetSelector)) {
+                        if (getPeer().sameContent(emptyText)) {
                             return;
                         }
-                        widget.getParentNode().enabled = 0;
+                        host.getParentNode().enabled = 0;
                         switch ((byte) params[0]) {
                             case 19:
                             case 18:
                             case 21: {
-                                widget.attachChild((Widget) widget.slots[36], false);
-                                widget.popFrame((byte) 12, true, false);
+                                host.attachChild((Widget) host.slots[36], false);
+                                host.popFrame((byte) 12, true, false);
                                 break;
                             }
                             case 20: {
-                                Widget gameState = widget.getParentNode();
-                                gameState.slots[0] = null;
-                                gameState.slots[0] = null;
-                                widget.attachChild((Widget) widget.slots[36], false);
-                                widget.unwind((byte) 6);
+                                Widget profile = host.getParentNode();
+                                profile.slots[0] = null;
+                                profile.slots[0] = null;
+                                host.attachChild((Widget) host.slots[36], false);
+                                host.unwind((byte) 6);
                                 break;
                             }
                             default: {
                                 if (key == 18) {
-                                    widget.attachChild((Widget) widget.slots[37], false);
-                                    widget.goBack(1);
+                                    host.attachChild((Widget) host.slots[37], false);
+                                    host.goBack(1);
                                     break;
                                 }
                                 if (key != 20) break;
                                 // Only params[0] of 17 with key 20 restores enabled to 1 before
                                 // leaving.
                                 if ((byte) params[0] == 17) {
-                                    widget.getParentNode().enabled = 1;
+                                    host.getParentNode().enabled = 1;
                                 }
-                                widget.attachChild((Widget) widget.slots[37], false);
-                                widget.goBack(1);
+                                host.attachChild((Widget) host.slots[37], false);
+                                host.goBack(1);
                                 break;
                             }
                         }
@@ -2177,9 +2177,9 @@ public class Widget
 
                             ((Widget) slots[6]).recordScore();
                             ((Widget) slots[6]).setActive2(true);
-                            Widget scoreWidget = (Widget) slots[6];
-                            scoreWidget.slots[0] = null;
-                            scoreWidget.slots[0] = null;
+                            Widget profile = (Widget) slots[6];
+                            profile.slots[0] = null;
+                            profile.slots[0] = null;
                             ((Widget) slots[4]).unwind((byte) 6);
                             break;
                         }
@@ -2321,9 +2321,9 @@ public class Widget
     }
 
     /**
-     * Kinds 7 and 8 report `counters[1]` as their mode value; every other kind reports 3.
+     * Kinds 7 and 8 report `counters[1]`, their minimum word length; every other kind reports 3.
      */
-    public int getModeValue() {
+    public int getGameMinWordLength() {
         // Only the low byte of `kind` is compared, so a kind of 264 would match 8 here.
         byte kindCode = (byte) kind;
         if (kindCode != 8) {
@@ -2336,10 +2336,10 @@ public class Widget
     }
 
     /**
-     * Kind 7 needs both flags 0 and 1, kind 22 looks at its linked widget, kind 61 is active when
-     * `originY` is non-zero, and every other kind uses the default rule.
+     * Whether the round is over. Kind 7 needs both flags 0 and 1, kind 22 looks at its linked
+     * widget, kind 61 is over when `clipX` is non-zero, and every other kind uses the default rule.
      */
-    public boolean isActive() {
+    public boolean isRoundOver() {
         byte kindCode = (byte) kind;
         if (kindCode != 7) {
             if (kindCode != 22) {
@@ -2350,23 +2350,23 @@ public class Widget
             }
             // Kind 22 expects a `Widget` in `slots[1]`.
             Widget linked = (Widget) slots[1];
-            boolean active;
-            // Inactive only when all three hold: the linked widget is not ready, it is below 100
-            // percent, and `originY` is 0. Any one of them failing makes it active.
+            boolean roundOver;
+            // Not over only when all three hold: the linked widget is not ready, it is below 100
+            // percent, and `clipX` is 0. Any one of them failing makes it over.
             if (linked.ready == 0 && linked.getOffset() != 100 && clipX == 0) {
-                active = false;
+                roundOver = false;
             } else {
-                active = true;
+                roundOver = true;
             }
-            return active;
+            return roundOver;
         }
-        boolean active;
+        boolean roundOver;
         if (hasFlag((byte) 0) && hasFlag((byte) 1)) {
-            active = true;
+            roundOver = true;
         } else {
-            active = false;
+            roundOver = false;
         }
-        return active;
+        return roundOver;
     }
 
     /**
@@ -2678,7 +2678,7 @@ public class Widget
                     ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
                     // When `params[3]` is 2 and the widget in `slots[7]` reports complete,
                     // `enabled` is cleared before layout and refresh.
-                    if ((byte) params[3] == 2 && ((Widget) this.slots[7]).isActive()) {
+                    if ((byte) params[3] == 2 && ((Widget) this.slots[7]).isRoundOver()) {
                         this.enabled = 0;
                     }
                     // Layout runs before the entries are refreshed and the content height is set
@@ -2766,8 +2766,8 @@ public class Widget
                             // also shows a challenge.
                             Widget host = (Widget) this.slots[4];
                             // `&&` binds tighter than `||`, so mode 2 is chosen when `slots[5]` is
-                            // empty, or when the primary slot has a non-zero extent and is active.
-                            if ((Widget) this.slots[5] == null || host.getParentNode().getPrimarySlot().extent != 0 && host.getParentNode().getPrimarySlot().isActive()) {
+                            // empty, or when the primary slot has a non-zero extent and its round is over.
+                            if ((Widget) this.slots[5] == null || host.getParentNode().getPrimarySlot().extent != 0 && host.getParentNode().getPrimarySlot().isRoundOver()) {
                                 host.selectMode((byte) 2);
                             }
                             Widget round = host.getParentNode().getPrimarySlot();
@@ -3148,7 +3148,7 @@ public class Widget
                                         Widget ratings = (Widget) host.slots[23];
                                         int score = ((Widget) this.slots[5]).getNext().counters[0];
                                         int duration = ((Widget) this.slots[5]).getNext().counters[2];
-                                        int modeValue = ((Widget) this.slots[5]).getModeValue();
+                                        int modeValue = ((Widget) this.slots[5]).getGameMinWordLength();
                                         int percent = 100;
                                         // Integer division gives whole minutes; for example,
                                         // 180000 ms gives 3.
@@ -3430,7 +3430,7 @@ public class Widget
                                     feedback = (Widget) host.slots[43];
                                     break;
                                 }
-                                if (((Widget) this.slots[5]).isActive()) {
+                                if (((Widget) this.slots[5]).isRoundOver()) {
                                     feedback = (Widget) host.slots[42];
                                     break;
                                 }
@@ -4350,7 +4350,7 @@ public class Widget
                 if (previewGroup.isShown()) {
                     setTextSlot((Widget)((Widget)slots[4]).slots[83]);
                     setTarget((Widget)((Widget)slots[4]).slots[63]);
-                }  else if (previewGroup.isActive()) {
+                }  else if (previewGroup.isRoundOver()) {
                     setTextSlot((Widget)((Widget)slots[4]).slots[73]);
                     setTarget((Widget)((Widget)slots[4]).slots[84]);
                 }
@@ -8761,7 +8761,7 @@ public class Widget
 
                 // Mode 2 goes on only when the primary is done and its next entry is either ready
                 // or empty.
-                if (next.ready == 0 && !next.isEmpty() || !primary.isActive())
+                if (next.ready == 0 && !next.isEmpty() || !primary.isRoundOver())
                 {
                     return;
                 }
@@ -9700,13 +9700,13 @@ public class Widget
          this.slots[6] = host.getParentNode();
          this.slots[7] = host.getParentNode().getPrimarySlot();
          byte inactive;
-         if(host.getParentNode().getPrimarySlot().isActive()) {
+         if(host.getParentNode().getPrimarySlot().isRoundOver()) {
             inactive = 0;
          } else {
             inactive = 1;
          }
 
-         // enabled is 1 when the primary slot is not active.
+         // enabled is 1 when the primary slot's round is not over.
          this.enabled = (short)inactive;
          this.params[3] = host.getParentNode().getPrimarySlot().getOffset();
          // active is 1 only when slots[7] has capacity 3.
@@ -12348,7 +12348,7 @@ public class Widget
     }
 
     // The screen that follows when the clock of a game has run out (or every word was found).
-    // A mode-2 round is over (isActive): one that reached the points of its target goes on to
+    // A mode-2 round is over (isRoundOver): one that reached the points of its target goes on to
     // its round result (19), and then to its next round; a round short of it, or the 20-second
     // stage, ends the game (ready 0), as every other game ends, in the game's result (20).
     public byte endOfPlay() {
@@ -12707,7 +12707,7 @@ public class Widget
                     host.selectMode(mode);
                     host.getParentNode().setLoadingSavedGame(false);
                     Widget saved = host.getParentNode().getPrimarySlot();
-                    if (saved.slots[0] != null && !saved.isActive()) {
+                    if (saved.slots[0] != null && !saved.isRoundOver()) {
                         params[5] = mode;
                         host.popFrame((byte) 22, false, false);
                     } else {
@@ -12854,7 +12854,7 @@ public class Widget
     }
 
     // A mode-2 game that goes on (selectMode): its next round on a new board (pushState), a
-    // round that is not over yet (isActive).
+    // round that is not over yet (isRoundOver).
     public void configure(int setting, byte option) {
         pushState(setting, option);
         clipX = 0;
