@@ -2375,7 +2375,7 @@ public class Widget
      * list, and any other kind builds the start or selection screen. Every path ends by hiding
      * `slots[4].slots[49]`.
      */
-    public void countRows() {
+    public void buildScreenContent() {
         byte kindCode = (byte) kind;
         if (kindCode == 48) {
             // The game screen from page 2 (its layout is told in tools/MakeLibraries.java): the
@@ -2473,13 +2473,13 @@ public class Widget
                             // Only `params[1]` values 0 and 1 pick entries. Any other value leaves
                             // `slots[12]` and `slots[13]` as they were, and both are used below.
                             if ((byte) params[1] == 0) {
-                                Widget first = (Widget) source.getEntry(3);
-                                this.slots[12] = first;
+                                Widget pageFrame = (Widget) source.getEntry(3);
+                                this.slots[12] = pageFrame;
                                 Widget second = (Widget) source.getEntry(10);
                                 this.slots[13] = second;
                             } else if ((byte) params[1] == 1) {
-                                Widget first = (Widget) source.getEntry(0);
-                                this.slots[12] = first;
+                                Widget pageFrame = (Widget) source.getEntry(0);
+                                this.slots[12] = pageFrame;
                                 Widget second = (Widget) source.getEntry(9);
                                 this.slots[13] = second;
                             }
@@ -2498,8 +2498,8 @@ public class Widget
                                         Widget entry = (Widget) source.getEntry(index);
                                         ((Widget[]) this.slots[11])[index - 11] = entry;
                                     }
-                                    Vector vector = (Vector) source.getEntry(1);
-                                    this.slots[15] = vector;
+                                    Vector choiceLabels = (Vector) source.getEntry(1);
+                                    this.slots[15] = choiceLabels;
                                     caption = (Widget) source.getEntry(2);
                                 } else {
                                     // The same six cells, filled from entries 17 to 22 instead.
@@ -2508,8 +2508,8 @@ public class Widget
                                         Widget entry = (Widget) source.getEntry(index);
                                         ((Widget[]) this.slots[11])[index - 17] = entry;
                                     }
-                                    Vector vector = (Vector) source.getEntry(7);
-                                    this.slots[15] = vector;
+                                    Vector choiceLabels = (Vector) source.getEntry(7);
+                                    this.slots[15] = choiceLabels;
                                     caption = (Widget) source.getEntry(8);
                                 }
                                 ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
@@ -2585,31 +2585,31 @@ public class Widget
                         // value leaves `rows` at 0, so no rows are added.
                         int rows = 0;
                         if ((byte) params[7] == 1) {
-                            Widget header = (Widget) ((Widget) this.slots[8]).getEntry(0);
-                            this.slots[10] = header;
+                            Widget pageFrame = (Widget) ((Widget) this.slots[8]).getEntry(0);
+                            this.slots[10] = pageFrame;
                             this.slots[11] = (Vector) ((Widget) this.slots[4]).slots[122];
                             rows = 6;
-                            Widget parentNode = ((Widget) this.slots[4]).getParentNode();
-                            // A running timer on the parent node is stopped and deselected before
+                            Widget profile = ((Widget) this.slots[4]).getParentNode();
+                            // A profile marked by a finished game is written out and unmarked before
                             // this list is shown.
-                            if (parentNode.isSelected()) {
+                            if (profile.isSelected()) {
                                 ((Widget) this.slots[4]).getParentNode().stopTimer();
-                                parentNode.setSelected(false);
+                                profile.setSelected(false);
                             }
                         } else if ((byte) params[7] == 2) {
-                            Widget parentNode = ((Widget) this.slots[4]).getParentNode();
-                            if (parentNode.isSelected()) {
+                            Widget profile = ((Widget) this.slots[4]).getParentNode();
+                            if (profile.isSelected()) {
                                 ((Widget) this.slots[4]).getParentNode().stopTimer();
-                                parentNode.setSelected(false);
+                                profile.setSelected(false);
                             }
-                            // Only a parent node with a non-zero value is paged to the current
+                            // Only a profile with a non-zero `offsetY` is paged to the current
                             // offset and taken out of waiting.
-                            if (parentNode.offsetY != 0) {
+                            if (profile.offsetY != 0) {
                                 ((Widget) this.slots[4]).getParentNode().pageForOffset(((Widget) this.slots[5]).getOffset());
-                                parentNode.setWaiting(false);
+                                profile.setWaiting(false);
                             }
-                            Widget header = (Widget) ((Widget) this.slots[8]).getEntry(0);
-                            this.slots[10] = header;
+                            Widget pageFrame = (Widget) ((Widget) this.slots[8]).getEntry(0);
+                            this.slots[10] = pageFrame;
                             this.slots[11] = (Vector) ((Widget) this.slots[4]).slots[123];
                             // Offset 3 shows 8 rows; any other offset shows 7 and skips one source
                             // entry in the loop below.
@@ -2619,8 +2619,8 @@ public class Widget
                                 rows = 7;
                             }
                         } else if ((byte) params[7] == 3) {
-                            Widget header = (Widget) ((Widget) this.slots[8]).getEntry(0);
-                            this.slots[10] = header;
+                            Widget pageFrame = (Widget) ((Widget) this.slots[8]).getEntry(0);
+                            this.slots[10] = pageFrame;
                             this.slots[11] = (Vector) ((Widget) this.slots[4]).slots[124];
                             rows = 4;
                         }
@@ -2668,10 +2668,10 @@ public class Widget
                         ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
                         return;
                     }
-                    // Kind 4: the close button and caption come from the widget in `slots[11]`,
+                    // Kind 4: the page frame and caption come from the widget in `slots[11]`,
                     // whose entries 0 and 1 must exist.
-                    Widget closeButton = (Widget) ((Widget) this.slots[11]).getEntry(0);
-                    this.slots[13] = closeButton;
+                    Widget pageFrame = (Widget) ((Widget) this.slots[11]).getEntry(0);
+                    this.slots[13] = pageFrame;
                     ((Widget) this.slots[13]).setParent(this);
                     ((Widget) this.slots[12]).setParent(this);
                     Widget caption = (Widget) ((Widget) this.slots[11]).getEntry(1);
@@ -2693,9 +2693,9 @@ public class Widget
                     ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
                     return;
                 }
-                // Kind 58: the header is taken before the entries and details are refreshed.
-                Widget header = (Widget) ((Widget) this.slots[7]).getEntry(0);
-                this.slots[8] = header;
+                // Kind 58: the page frame is taken before the entries and details are refreshed.
+                Widget pageFrame = (Widget) ((Widget) this.slots[7]).getEntry(0);
+                this.slots[8] = pageFrame;
                 if ((byte) kind != 58) {
                     refreshEntries();
                 } else {
@@ -2858,12 +2858,12 @@ public class Widget
                                             Widget word = new Widget(42);
                                             for (byte pass = 0; pass < 6 && found == 0; pass++) {
                                                 for (byte length = 0; length < 6; length++) {
-                                                    int bucketValue = ((int[]) board.slots[8])[length];
-                                                    // The value from `isSlotActive(-1, length)` is the
+                                                    int bucketStart = ((int[]) board.slots[8])[length];
+                                                    // The value from `countRemaining((byte) -1, length)` is the
                                                     // number of words scanned in each of the six length
                                                     // buckets.
                                                     for (int wordIndex = 0; wordIndex < board.countRemaining((byte) -1, length); wordIndex++) {
-                                                        word.assign(board.extractKey(board.pageForOffset(board.countRemaining(bucketValue) + wordIndex)));
+                                                        word.assign(board.extractKey(board.pageForOffset(board.countRemaining(bucketStart) + wordIndex)));
                                                         int matches = 0;
                                                         switch ((byte) challenge.count) {
                                                             case 1:
@@ -2927,9 +2927,9 @@ public class Widget
                             // The challenge summary declares 8 rows, 88 high. Each `addItem` call,
                             // including the null ones, takes one row, and there are eight calls.
                             if (current.extent == 0) {
-                                Widget frameA = (Widget) this.slots[16];
-                                Widget frameB = (Widget) this.slots[16];
-                                Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 88), 8, 0, 16);
+                                Widget parentFrame = (Widget) this.slots[16];
+                                Widget sizeFrame = (Widget) this.slots[16];
+                                Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 88), 8, 0, 16);
                                 this.slots[7] = summary;
                                 Widget line = new Widget(42);
                                 // The round number is shown 1-based: an `itemCount` of 0 displays
@@ -3006,9 +3006,9 @@ public class Widget
                             }
                             // Rounds with a non-zero `extent` get a 7-row summary, 77 high: a
                             // blank, a heading, a blank and four text rows.
-                            Widget frameA = (Widget) this.slots[16];
-                            Widget frameB = (Widget) this.slots[16];
-                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 77), 7, 0, 16);
+                            Widget parentFrame = (Widget) this.slots[16];
+                            Widget sizeFrame = (Widget) this.slots[16];
+                            Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 77), 7, 0, 16);
                             this.slots[7] = summary;
                             ((Widget) this.slots[7]).addItem(null);
                             Widget heading = (Widget) ((Widget) this.slots[8]).getEntry(9);
@@ -3061,9 +3061,9 @@ public class Widget
                             int valueWidth = rowWidth / 2 - indent;
                             Widget labelFont = (Widget) host.slots[20];
                             Widget valueFont = (Widget) host.slots[21];
-                            Widget frameA = (Widget) this.slots[16];
-                            Widget frameB = (Widget) this.slots[16];
-                            Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 55), 5, 0, 16);
+                            Widget parentFrame = (Widget) this.slots[16];
+                            Widget sizeFrame = (Widget) this.slots[16];
+                            Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 55), 5, 0, 16);
                             this.slots[7] = summary;
                             Widget line = new Widget(42);
                             Widget roundLabel = ((Widget) host.slots[96]).concat((Widget) host.slots[100]);
@@ -3148,14 +3148,14 @@ public class Widget
                                         Widget ratings = (Widget) host.slots[23];
                                         int score = ((Widget) this.slots[5]).getNext().counters[0];
                                         int duration = ((Widget) this.slots[5]).getNext().counters[2];
-                                        int modeValue = ((Widget) this.slots[5]).getGameMinWordLength();
+                                        int minWordLength = ((Widget) this.slots[5]).getGameMinWordLength();
                                         int percent = 100;
                                         // Integer division gives whole minutes; for example,
                                         // 180000 ms gives 3.
                                         int minutes = duration / 60000;
-                                        // Only mode 4 lowers the scale, and only for 3, 5 and 10
+                                        // Only a minimum word length of 4 lowers the scale, and only for 3, 5 and 10
                                         // minute games. Every other case keeps 100 percent.
-                                        if (modeValue == 4) {
+                                        if (minWordLength == 4) {
                                             if (duration == 180000) {
                                                 percent = 85;
                                             } else if (duration == 300000) {
@@ -3195,9 +3195,9 @@ public class Widget
                                     {
                                         Widget current = (Widget) this.slots[5];
                                         Widget result = ((Widget) this.slots[5]).getNext();
-                                        Widget frameA = (Widget) this.slots[16];
-                                        Widget frameB = (Widget) this.slots[16];
-                                        Widget summary = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 77), 7, 0, 16);
+                                        Widget parentFrame = (Widget) this.slots[16];
+                                        Widget sizeFrame = (Widget) this.slots[16];
+                                        Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 77), 7, 0, 16);
                                         this.slots[7] = summary;
                                         Widget heading = (Widget) ((Widget) this.slots[8]).getEntry(22);
                                         ((Widget) this.slots[7])
@@ -3374,12 +3374,12 @@ public class Widget
                             setTextSlot((Widget) host.slots[56]);
                             setTarget((Widget) host.slots[99]);
                             Widget labelFont = (Widget) host.slots[20];
-                            Widget frameA = (Widget) this.slots[16];
-                            Widget frameB = (Widget) this.slots[16];
+                            Widget parentFrame = (Widget) this.slots[16];
+                            Widget sizeFrame = (Widget) this.slots[16];
                             // Screen 22 is a 4-row menu: two label rows, then two numbered
                             // choices. The label rows get style 4, and the selection starts on row
                             // 2, the first numbered choice.
-                            Widget menu = new Widget(frameA, makePair(makePair(frameB.getBoundsWidth(), frameB.getBoundsHeight())[0], (short) 44), 4, 3, 16);
+                            Widget menu = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 44), 4, 3, 16);
                             this.slots[7] = menu;
                             ((Widget) this.slots[7])
                                     .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, labelFont, 0, (Widget) host.slots[92], 0, null, (byte) 1,
@@ -3412,18 +3412,18 @@ public class Widget
                         break;
                 }
                 // Every screen but 22 may attach a feedback widget. Screen 18 attaches none, 19
-                // always uses `host.slots[42]`, and 20 chooses by offset.
+                // always uses `host.slots[42]`, and 20 chooses by game mode.
                 if (22 != (byte) params[0]) {
-                    byte offset = ((Widget) this.slots[5]).getOffset();
+                    byte gameMode = ((Widget) this.slots[5]).getOffset();
                     Widget host = (Widget) this.slots[4];
                     Widget feedback = null;
                     if ((byte) params[0] == 20) {
-                        switch (offset) {
+                        switch (gameMode) {
                             case 1:
                                 feedback = (Widget) host.slots[32];
                                 break;
                             case 2:
-                                // Offset 2 prefers `host.slots[43]` for rounds with a non-zero
+                                // Game mode 2 prefers `host.slots[43]` for rounds with a non-zero
                                 // `extent`, then `slots[42]` when the round is done, and otherwise
                                 // `slots[34]`.
                                 if (((Widget) this.slots[5]).extent != 0) {
@@ -3478,17 +3478,17 @@ public class Widget
             ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
             return;
         }
-        // Kind 73: the options screen. The header comes from entry 0 and the caption from entry 1
+        // Kind 73: the options screen. The page frame comes from entry 0 and the caption from entry 1
         // of `slots[7]`.
-        Widget header = (Widget) ((Widget) this.slots[7]).getEntry(0);
-        this.slots[8] = header;
+        Widget pageFrame = (Widget) ((Widget) this.slots[7]).getEntry(0);
+        this.slots[8] = pageFrame;
         ((Widget) this.slots[8]).setParent(this);
         Widget caption = (Widget) ((Widget) this.slots[7]).getEntry(1);
         ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
         int rows;
         // Without a primary slot, 9 rows are built: the heading, four toggles, row 5, a second
-        // heading, the size choice and the time choice. Otherwise only the first 5 rows are built.
-        // The `slots[9]` map points at toggle rows 1 to 4, size row 7 and time row 8.
+        // heading, the minimum-length choice and the time choice. Otherwise only the first 5 rows are built.
+        // The `slots[9]` map points at toggle rows 1 to 4, minimum-length row 7 and time row 8.
         if (((Widget) this.slots[4]).getParentNode().getPrimarySlot() == null) {
             rows = 9;
         } else {
@@ -3510,10 +3510,10 @@ public class Widget
         Vector toggleChoices = new Vector<>(0, 32);
         insertAt((Widget) ((Widget) this.slots[4]).slots[77], 0, toggleChoices);
         insertAt((Widget) ((Widget) this.slots[4]).slots[79], 1, toggleChoices);
-        Vector sizeChoices = new Vector<>(0, 32);
+        Vector minLengthChoices = new Vector<>(0, 32);
         // Size choice 0 is shown as "3" and choice 1 as "4".
-        insertAt(new Widget(fromString("3"), 42), 0, sizeChoices);
-        insertAt(new Widget(fromString("4"), 42), 1, sizeChoices);
+        insertAt(new Widget(fromString("3"), 42), 0, minLengthChoices);
+        insertAt(new Widget(fromString("4"), 42), 1, minLengthChoices);
         // The list is narrowed by 9 only when it overflows `childByType()`, the same test that
         // adds the scroll bar below.
         if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
@@ -3567,7 +3567,7 @@ public class Widget
             fourthState = 0;
         }
         fourthOption.selectItem(fourthState);
-        // The size and time rows exist only when there is no primary slot, so map entries 6 and 7
+        // The minimum-length and time rows exist only when there is no primary slot, so map entries 6 and 7
         // are used only here.
         if (((Widget) this.slots[4]).getParentNode().getPrimarySlot() == null) {
             ((Widget) this.slots[6])
@@ -3578,8 +3578,8 @@ public class Widget
                     (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(5), 0, null, (byte) 1, (byte) 0, 20));
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(6),
-                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 40 / 60, sizeChoices, 2, 0, 29));
-            // The three time choices come from durations 0 to 2. `parentNode.counters[4]` selects
+                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 40 / 60, minLengthChoices, 2, 0, 29));
+            // The three time choices come from durations 0 to 2. The profile's `counters[4]` selects
             // among them, so it must be 0, 1 or 2.
             Vector timeChoices = new Vector<>(0, 32);
             insertAt(new Widget(formatTime(getDurationMs(0), true), 42), 0, timeChoices);
@@ -3588,15 +3588,15 @@ public class Widget
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(7),
                     childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, timeChoices, 3, 0, 29));
-            Widget sizeOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[6]);
-            int sizeState;
-            // Game mode 3 selects size choice "3"; any other mode selects "4".
+            Widget minLengthOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[6]);
+            int minLengthState;
+            // A minimum word length of 3 selects choice "3"; any other length selects "4".
             if (((Widget) this.slots[4]).getParentNode().getMinWordLength() == 3) {
-                sizeState = 0;
+                minLengthState = 0;
             } else {
-                sizeState = 1;
+                minLengthState = 1;
             }
-            sizeOption.selectItem(sizeState);
+            minLengthOption.selectItem(minLengthState);
             ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[7]).selectItem(((Widget) this.slots[4]).getParentNode().counters[4]);
         }
         // The scroll bar shows `rows` rows of 11 and is cross-linked with the list: the list holds
@@ -9560,7 +9560,7 @@ public class Widget
       ((Widget)this.slots[8]).setSelected3(true);
       this.attach();
       // its page is loaded: build the rows
-      this.countRows();
+      this.buildScreenContent();
    }
 
    public Widget(Widget parent, Widget app, Widget title, Widget message, Widget firstOption, Widget secondOption, int type) {
@@ -9608,7 +9608,7 @@ public class Widget
       ((Widget)this.slots[7]).setChild(0, (Widget)app.slots[23]);
       ((Widget)this.slots[7]).setSelected3(true);
       this.attach();
-      this.countRows();
+      this.buildScreenContent();
    }
 
    public Widget(Widget parent, Widget font, Widget text, short x, short y, short width, short height, byte style, int type) {
@@ -9671,7 +9671,7 @@ public class Widget
       this.slots[21] = secondPage;
       ((Widget)this.slots[21]).setSelected3(true);
       this.attach();
-      this.countRows();
+      this.buildScreenContent();
    }
 
    public Widget(Widget parent, Widget target, int value, int type) {
@@ -9719,7 +9719,7 @@ public class Widget
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
          ((Widget)this.slots[11]).setSelected3(true);
          this.attach();
-         this.countRows();
+         this.buildScreenContent();
          return;
       default:
          this.allocate((short)31, 12, 0, 2);
@@ -9760,7 +9760,7 @@ public class Widget
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
          ((Widget)this.slots[7]).setSelected3(true);
          this.attach();
-         this.countRows();
+         this.buildScreenContent();
          return;
       case 73:
          this.allocate((short)73, 10, 0, 0);
@@ -9779,7 +9779,7 @@ public class Widget
          ((Widget)this.slots[4]).updateAll(this);
          ((Widget)this.slots[7]).setSelected3(true);
          this.attach();
-         this.countRows();
+         this.buildScreenContent();
       }
 
    }
@@ -11465,7 +11465,7 @@ public class Widget
         ((Widget) slots[8]).setChild(0, (Widget) root.slots[23]);
         ((Widget) slots[8]).setSelected3(true);
         attach();
-        countRows();
+        buildScreenContent();
     }
 
     public Widget pickChild(byte flag) {
@@ -12339,7 +12339,7 @@ public class Widget
     }
 
     // The game screen when a word of the 20-second stage starts the clock again: the meter
-    // takes the player's new limit, as the screen set it up (countRows), and is drawn at its top.
+    // takes the player's new limit, as the screen set it up (buildScreenContent), and is drawn at its top.
     public void restartRound() {
         Widget hud = (Widget) slots[22];
         hud.counters[6] = ((Widget) slots[9]).getNext().counters[2];
