@@ -118,7 +118,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         final Graphics graphics2 = buffer.getGraphics();
         synchronized (Boggle.lock) {
             if (!this.initialized) {
-                final short[] bounds = Widget.instance.getScoreTable();
+                final short[] bounds = Widget.instance.getScreenRect();
                 this.viewX = bounds[0];
                 this.viewY = bounds[1];
                 this.viewW = bounds[2];

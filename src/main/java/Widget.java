@@ -88,7 +88,7 @@ public class Widget
 			// Halts only if params 4, 5 and 6 are 0 and either slots[9] reports 2 (paused; 1 is a
 			// game resumed from a menu, 3 a new one) or params[19]'s low byte is 0 to 2.
 			if((Widget)slots[9]!=null&&params[5]==0&&params[4]==0&&params[6]==0&&
-					(((Widget)slots[9]).getValue()==2||(byte)params[19]==0||(byte)params[19]==1||(byte)params[19]==2)
+					(((Widget)slots[9]).getRunState()==2||(byte)params[19]==0||(byte)params[19]==1||(byte)params[19]==2)
 			){
 				params[10]=0;
 				((Widget)slots[9]).halt();
@@ -237,7 +237,7 @@ public class Widget
         break;
       case 7:
         allocate((short) 7, 3, 0, 2);
-        resetPosition();
+        initNewGame();
         this.slots[2] = new Widget[2];
         ((Widget[]) this.slots[2])[0] = new Widget((byte) 0, 84);
         ((Widget[]) this.slots[2])[1] = new Widget((byte) 1, 84);
@@ -248,7 +248,7 @@ public class Widget
         break;
       case 8:
         allocate((short) 8, 2, 0, 2);
-        resetPosition();
+        initNewGame();
         this.slots[1] = new Widget(45);
         this.offset = (short) 1;
         break;
@@ -262,7 +262,7 @@ public class Widget
         break;
       case 13:
         allocate((short) 13, 8, 5, 1);
-        initGame();
+        initAsRoot();
         break;
       case 14:
         allocate((short) 14, 8, 0, 2);
@@ -283,7 +283,7 @@ public class Widget
         break;
       case 19:
         allocate((short) 19, 126, 7, 3);
-        initGame();
+        initAsRoot();
         // the target of shutdown's -116, which saves the game being played
         this.slots[6] = this;
         // slots[9], slots[17] and slots[8] are parallel arrays of 20 entries each.
@@ -319,13 +319,13 @@ public class Widget
         break;
       case 22:
         allocate((short) 22, 2, 0, 1);
-        resetPosition();
+        initNewGame();
         this.slots[1] = new Widget(17);
         this.offset = (short) 3;
         break;
       case 23:
         allocate((short) 23, 2, 0, 1);
-        resetPosition();
+        initNewGame();
         break;
       case 24:
         allocate((short) 24, 2, 0, 0);
@@ -414,7 +414,7 @@ public class Widget
         break;
       case 61:
         allocate((short) 61, 3, 0, 1);
-        resetPosition();
+        initNewGame();
         this.slots[1] = new Widget(40);
         // slots[2] starts as the same widget as slots[1].
         this.slots[2] = (Widget) this.slots[1];
@@ -1693,7 +1693,7 @@ public class Widget
                                         counters[8] = 0;
                                         params[11] = 0;
                                         ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
-                                        ((Widget) slots[9]).setValueTwo();
+                                        ((Widget) slots[9]).markGamePaused();
                                         ((Widget) slots[4]).popFrame((byte) 23, true, false);
                                         return;
                                     }
@@ -1714,7 +1714,7 @@ public class Widget
                                     }
                                     params[9] = 1;
                                     setPanelVisible(false);
-                                    if (((Widget) slots[4]).getParentNode().isBoardRevealOn() && params[2] == 0 && ((Widget) slots[9]).getValue() != 1) {
+                                    if (((Widget) slots[4]).getParentNode().isBoardRevealOn() && params[2] == 0 && ((Widget) slots[9]).getRunState() != 1) {
                                         return;
                                     }
                                     refreshTiles(16);
@@ -1731,7 +1731,7 @@ public class Widget
                                     return;
                                 }
                                 if (((Widget) slots[9]).peekValue() == ((Widget) slots[9]).peekLast() && getTextSlot().sameContent((Widget) ((Widget) slots[4]).slots[62])) {
-                                    ((Widget) slots[9]).requestRefresh();
+                                    ((Widget) slots[9]).clearTracedWord();
                                     flushQueue();
                                     checkSelection();
                                     refresh();
@@ -1770,7 +1770,7 @@ public class Widget
                             case 20: {
                                 ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[35], false);
                                 params[10] = 0;
-                                ((Widget) slots[9]).setValueTwo();
+                                ((Widget) slots[9]).markGamePaused();
                                 ((Widget) slots[4]).popFrame((byte) 12, true, false);
                                 return;
                             }
@@ -1904,7 +1904,7 @@ public class Widget
                                             }
                                         }
                                     }
-                                    ((Widget) target.slots[1]).setValueFlag(true);
+                                    ((Widget) target.slots[1]).setPlayerFinished(true);
                                     break;
                                 }
                                 case 61: {
@@ -1921,7 +1921,7 @@ public class Widget
                                         }
                                     }
                                     target.getNext().setBits(9999);
-                                    target.getNext().setValueFlag(true);
+                                    target.getNext().setPlayerFinished(true);
                                     break;
                                 }
                                 default: {
@@ -1937,10 +1937,10 @@ public class Widget
                                             }
                                         }
                                     }
-                                    ((Widget) target.slots[1]).setValueFlag(true);
+                                    ((Widget) target.slots[1]).setPlayerFinished(true);
                                 }
                             }
-                            ((Widget) slots[22]).refreshLinks();
+                            ((Widget) slots[22]).refreshHudTexts();
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 10) {
                             // The same three-digit formula is stored in the parent's counters[3],
                             // after which the encoded state is shown again.
@@ -2027,7 +2027,7 @@ public class Widget
                             }
                             ((Widget) slots[9]).setVisible(true);
                             counters[0] = ((Widget) slots[9]).offsetY;
-                            ((Widget) slots[5]).advanceTurn(counters[0] * ((short[]) ((Widget) ((Widget) slots[4]).slots[20]).slots[1])[0]);
+                            ((Widget) slots[5]).updateContentHeight(counters[0] * ((short[]) ((Widget) ((Widget) slots[4]).slots[20]).slots[1])[0]);
                             if (enabled != 0) {
                                 if (((Widget) slots[6]).itemAt(0).counters[1] == 1) {
                                     ((Widget) slots[8]).setVisible(true);
@@ -2183,7 +2183,7 @@ public class Widget
                             ((Widget) slots[4]).unwind((byte) 6);
                             break;
                         }
-                        ((Widget) slots[7]).setValueOne();
+                        ((Widget) slots[7]).markGameResumed();
                         ((Widget) slots[4]).goBack(1);
                         break;
                     }
@@ -2203,7 +2203,7 @@ public class Widget
                                 params[0] = 1;
                                 break;
                             }
-                            ((Widget) slots[8]).advanceTurn(((int[]) slots[15])[((Widget) slots[9]).itemAt(0).counters[1]] * 11);
+                            ((Widget) slots[8]).updateContentHeight(((int[]) slots[15])[((Widget) slots[9]).itemAt(0).counters[1]] * 11);
                             break;
                         }
                         break;
@@ -2212,7 +2212,7 @@ public class Widget
                         // This key works only when enabled.
                         if (enabled != 0) {
                             ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
-                            ((Widget) slots[7]).setValueOne();
+                            ((Widget) slots[7]).markGameResumed();
                             ((Widget) slots[4]).goBack(1);
                         }
                         break;
@@ -2447,9 +2447,9 @@ public class Widget
             this.slots[22] = new Widget(this, hudKind);
             if ((byte) this.params[18] != 3) {
                 ((Widget) this.slots[22]).counters[6] = ((Widget) this.slots[9]).getNext().counters[2];
-                ((Widget) this.slots[22]).updateSpacing();
+                ((Widget) this.slots[22]).applyMeterLimit();
             }
-            ((Widget) this.slots[22]).refreshLinks();
+            ((Widget) this.slots[22]).refreshHudTexts();
             showScore();
             if ((byte) this.params[18] != 3) {
                 ((Widget) this.slots[22]).setReady();
@@ -2529,7 +2529,7 @@ public class Widget
                                 Widget selector = new Widget(this, 86);
                                 this.slots[14] = selector;
                                 ((Widget) this.slots[14]).moveToPoint(makePair((short) 0, (short) 27));
-                                ((Widget) this.slots[14]).setValues(instance.getScoreTable()[2], (short) 11);
+                                ((Widget) this.slots[14]).resize(instance.getScreenRect()[2], (short) 11);
                                 ((Widget) this.slots[6])
                                         .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[14], null, 0, 0, (Vector) this.slots[15], rows, 0,
                                         29));
@@ -2626,13 +2626,13 @@ public class Widget
                         }
                         // The list height is rows × 11, the per-row height used throughout. For
                         // example, 7 rows give 77.
-                        Widget list = new Widget(childByType(), makePair(instance.getScoreTable()[2], (short) (rows * 11)), rows, 21, 16);
+                        Widget list = new Widget(childByType(), makePair(instance.getScreenRect()[2], (short) (rows * 11)), rows, 21, 16);
                         this.slots[7] = list;
                         ((Widget) this.slots[7]).setParent((Widget) this.slots[10]);
                         // This is the same test that creates the scroll bar below, so the list is
                         // narrowed by 9 only when that bar will exist.
                         if (((Widget) this.slots[7]).getBoundsHeight() > childByType().getBoundsHeight()) {
-                            ((Widget) this.slots[7]).setValues((short) (((Widget) this.slots[7]).getBoundsWidth() - 9), ((Widget) this.slots[7]).getBoundsHeight());
+                            ((Widget) this.slots[7]).resize((short) (((Widget) this.slots[7]).getBoundsWidth() - 9), ((Widget) this.slots[7]).getBoundsHeight());
                         }
                         // `skipped` becomes 1 from row 1 onward when `params[7]` is 2 and the
                         // offset is not 3. Row 1 then reads source element 2 and the last row
@@ -2732,7 +2732,7 @@ public class Widget
                 if (cStringLength((byte[]) ((Widget) this.slots[13]).slots[0]) == 0) {
                     // Center the title horizontally when there is no text
                     ((Widget) ((Widget) this.slots[4]).slots[47])
-                            .setOrigin((short) ((instance.getScoreTable()[2] - ((Widget) ((Widget) ((Widget) this.slots[4]).slots[47]).slots[2]).getTextWidth()) / 2 - 0), (short) 0);
+                            .setOrigin((short) ((instance.getScreenRect()[2] - ((Widget) ((Widget) ((Widget) this.slots[4]).slots[47]).slots[2]).getTextWidth()) / 2 - 0), (short) 0);
                 }
                 // Entries 6 to 8 of `slots[8]` are the text area, its container and the layout
                 // that holds `slots[14]` as its single child.
@@ -2758,7 +2758,7 @@ public class Widget
                 // lists is placed in that frame.
                 Widget frame = new Widget(childByType(), 86);
                 this.slots[16] = frame;
-                ((Widget) this.slots[16]).setValues(childByType().getBoundsWidth(), childByType().getBoundsHeight());
+                ((Widget) this.slots[16]).resize(childByType().getBoundsWidth(), childByType().getBoundsHeight());
                 switch ((byte) params[0]) {
                     case 18:
                         {
@@ -3332,8 +3332,8 @@ public class Widget
                                         ((Widget) this.slots[7]).addItem(null);
                                         // A rank of -1 means no placing, so entry 25 is shown. Any
                                         // other rank is shown 1-based between entries 26 and 27.
-                                        if (-1 != current.getRank()) {
-                                            heading.appendBytes(((Widget) ((Widget) this.slots[8]).getEntry(26)).concat(new Widget(current.getRank() + 1, 42)));
+                                        if (-1 != current.pickWinner()) {
+                                            heading.appendBytes(((Widget) ((Widget) this.slots[8]).getEntry(26)).concat(new Widget(current.pickWinner() + 1, 42)));
                                             heading.append((Widget) ((Widget) this.slots[8]).getEntry(27));
                                         } else {
                                             heading.appendBytes((Widget) ((Widget) this.slots[8]).getEntry(25));
@@ -3517,7 +3517,7 @@ public class Widget
         // The list is narrowed by 9 only when it overflows `childByType()`, the same test that
         // adds the scroll bar below.
         if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
-            ((Widget) this.slots[6]).setValues((short) (((Widget) this.slots[6]).getBoundsWidth() - 9), ((Widget) this.slots[6]).getBoundsHeight());
+            ((Widget) this.slots[6]).resize((short) (((Widget) this.slots[6]).getBoundsWidth() - 9), ((Widget) this.slots[6]).getBoundsHeight());
         }
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (byte) 1, (Widget) ((Widget) this.slots[4]).slots[20], 0,
@@ -3612,7 +3612,7 @@ public class Widget
             Widget bar = (Widget) this.slots[5];
             listSlots[5] = bar;
             bar.slots[4] = list;
-            ((Widget) this.slots[6]).setValues((short) (getBoundsWidth() - 9), ((Widget) this.slots[5]).getBoundsHeight());
+            ((Widget) this.slots[6]).resize((short) (getBoundsWidth() - 9), ((Widget) this.slots[5]).getBoundsHeight());
             ((Widget) this.slots[5]).setContentHeight(((Vector) ((Widget) this.slots[6]).slots[6]).size() * 11);
         }
         ((Widget) this.slots[6]).itemAt(0).setMode((short) 4);
@@ -3621,7 +3621,7 @@ public class Widget
     }
 
 
-    public byte getValue() {
+    public byte getRunState() {
         return (byte)ready;
     }
 
@@ -3629,28 +3629,28 @@ public class Widget
          return (byte)offset;
     }
     
-    public void setValueOne() {
+    public void markGameResumed() {
         ready = (byte)1;
     }
 
-    public void setValueTwo() {
+    public void markGamePaused() {
         ready = (byte)2;
     }
 
-    public void setValueThree() {
+    public void markGameNew() {
         ready = (byte)3;
     }
 
     /**
-     * For kind 28, slots[0] is a byte table indexed by code; for any other kind, slots[0] is a
+     * For kind 28, slots[0] is a byte table indexed by cell; for any other kind, slots[0] is a
      * Widget and the call is forwarded to it. Every grid method below follows the same rule.
      */
-    public byte lookup(byte code) {        
+    public byte lookup(byte cell) {        
         if ((byte) kind == 28) {
-            return ((byte[]) slots[0])[code];
+            return ((byte[]) slots[0])[cell];
         }
 
-        return ((Widget)slots[0]).lookup(code);
+        return ((Widget)slots[0]).lookup(cell);
     }
 
     public byte peekValue() {
@@ -3850,22 +3850,22 @@ public class Widget
         return ((Widget)slots[0]).step(direction);
     }
 
-    public boolean canMove(byte from, byte to) {
+    public boolean canMove(byte from, byte moveDirection) {
         if ((byte) kind == 28) {
             // A -1 start has no current cell, so any move is allowed.
             if (from == -1) {
                 return true;
             }
 
-            byte direction = neighbor(from, to);
-            if (direction == -1) {
+            byte neighborCell = neighbor(from, moveDirection);
+            if (neighborCell == -1) {
                 return false;
             }
 
-            return isConnected(from, direction);
+            return isConnected(from, neighborCell);
         }
         
-        return ((Widget)slots[0]).canMove(from, to);
+        return ((Widget)slots[0]).canMove(from, moveDirection);
     }
     
     // True when both cells are the same, either is -1, or the cells touch on the grid
@@ -4025,36 +4025,36 @@ public class Widget
         ((Widget)slots[0]).clearValue();
     }
 
-    public int countMatching(byte value, byte kind2, byte kind3) {
+    public int countMatching(byte player, byte category, byte countMode) {
         if ((byte) kind == 28) {
-            // value -1 asks for the stored total instead of scanning: counters[2] for kind2 6,
-            // otherwise slots[9][kind2].
-            if (value == -1) {
-                if (kind2 == 6) {return (int)counters[2];} else {return ((int[])slots[9])[kind2];}
+            // player -1 asks for the stored total instead of scanning: counters[2] for category 6,
+            // otherwise slots[9][category].
+            if (player == -1) {
+                if (category == 6) {return (int)counters[2];} else {return ((int[])slots[9])[category];}
             }
 
-            // kind2 6 scans every bit up to versus.counters[1] instead of one kind's window.
-            if (kind2 == 6) {
+            // category 6 scans every bit up to playerBits.counters[1] instead of one kind's window.
+            if (category == 6) {
                 int res = 0;
-                Widget versus = null;
+                Widget playerBits = null;
 
-                // value 0 scans slots[4]; every other value, including 1, scans slots[5].
-                if (value == 0) {
-                    versus = (Widget)slots[4];
+                // player 0 scans slots[4]; every other player, including 1, scans slots[5].
+                if (player == 0) {
+                    playerBits = (Widget)slots[4];
                 } else {
-                    versus = (Widget)slots[5];
+                    playerBits = (Widget)slots[5];
                 }
 
 
-                // kind3 3 counts set bits and 4 counts clear bits in versus. 5 counts bits set in
-                // both slots[4] and slots[5], whichever versus was picked. Any other kind3 counts
+                // countMode 3 counts set bits and 4 counts clear bits in playerBits. 5 counts bits set in
+                // both slots[4] and slots[5], whichever playerBits was picked. Any other countMode counts
                 // nothing.
-                for (int index = 0; index < (int)versus.counters[1]; index++) {
-                    if (kind3 == 3 && versus.isBitSet(index)) {
+                for (int index = 0; index < (int)playerBits.counters[1]; index++) {
+                    if (countMode == 3 && playerBits.isBitSet(index)) {
                         res = res + 1;
-                    } else if (kind3 == 4 && !versus.isBitSet(index)) {
+                    } else if (countMode == 4 && !playerBits.isBitSet(index)) {
                         res = res + 1;
-                    } else if (kind3 == 5 && ((Widget)slots[4]).isBitSet(index) && ((Widget)slots[5]).isBitSet(index)) {
+                    } else if (countMode == 5 && ((Widget)slots[4]).isBitSet(index) && ((Widget)slots[5]).isBitSet(index)) {
                         res = res + 1;
                     }
                 }
@@ -4062,31 +4062,31 @@ public class Widget
                 return res;
             }
 
-            // slots[8][kind2] is the start of this kind's range. A start below 20 means the kind
-            // has no range, so nothing is counted. The window is slots[9][kind2] bits long and
+            // slots[8][category] is the start of this kind's range. A start below 20 means the kind
+            // has no range, so nothing is counted. The window is slots[9][category] bits long and
             // begins at countRemaining(start).
-            int start = (int)((int[])slots[8])[kind2];
+            int start = (int)((int[])slots[8])[category];
             if (start < 20) {
                 return 0;
             }
 
             int bitStart = countRemaining((int)start);
-            int countReq = countPlain((byte)-1, kind2);
+            int wordCount = countInCategory((byte)-1, category);
             int res = 0;            
 
-            Widget versus = null;
-            if (value == 0) {
-                versus = (Widget)slots[4];
+            Widget playerBits = null;
+            if (player == 0) {
+                playerBits = (Widget)slots[4];
             } else {
-                versus = (Widget)slots[5];
+                playerBits = (Widget)slots[5];
             }
 
-            for (int index = 0; index < countReq; index++) {
-                if (kind3 == 3 && versus.isBitSet(index + bitStart)) {
+            for (int index = 0; index < wordCount; index++) {
+                if (countMode == 3 && playerBits.isBitSet(index + bitStart)) {
                     res = res + 1;
-                } else if (kind3 == 4 && !versus.isBitSet(index + bitStart)) {
+                } else if (countMode == 4 && !playerBits.isBitSet(index + bitStart)) {
                     res = res + 1;
-                } else if (kind3 == 5 && ((Widget)slots[4]).isBitSet(index + bitStart) && ((Widget)slots[5]).isBitSet(index + bitStart)) {
+                } else if (countMode == 5 && ((Widget)slots[4]).isBitSet(index + bitStart) && ((Widget)slots[5]).isBitSet(index + bitStart)) {
                     res = res + 1;
                 }
             }
@@ -4094,60 +4094,60 @@ public class Widget
             return res;
         }
         
-        return ((Widget)slots[0]).countMatching(value, kind2, kind3);
+        return ((Widget)slots[0]).countMatching(player, category, countMode);
     }
 
     /**
-     * kind2 is passed as the value argument with kind 6. That gives the set-bit count over the
+     * player is passed to countInCategory with category 6. That gives the set-bit count over the
      * whole of slots[4] for 0 or slots[5] otherwise, and counters[2] for -1.
      */
-    public int countAll(byte kind2) {
-        return countPlain(kind2, (byte)6);
+    public int countAll(byte player) {
+        return countInCategory(player, (byte)6);
     }
 
     /**
      * Both paths call countMatching directly, because countMatching does its own forwarding when
      * kind is not 28.
      */
-    public int countPlain(byte value, byte kind2) {
+    public int countInCategory(byte player, byte category) {
         if ((byte) kind == 28) {
-            return countMatching(value, kind2, (byte)3);
+            return countMatching(player, category, (byte)3);
         }
         
-        return countMatching(value, kind2, (byte)3);
+        return countMatching(player, category, (byte)3);
     }
 
     /**
      * Stores 1 for true and 0 for false.
      */
-    public void setValueFlag(boolean value) {
+    public void setPlayerFinished(boolean finished) {
         short res = (short)0;
 
-        if (value) {res = (short)1;}
+        if (finished) {res = (short)1;}
 
         ready = res;
     }
 
-    public Widget(int[] indices, int variant) {
+    public Widget(int[] dimensions, int variant) {
          // Only variant 1 allocates with 1 and 8; every other variant uses 55 and 7.
          if (variant != 1) {
             allocate((short) 55, 7, 0, 3);
-            initFromArray(indices);
+            initFromArray(dimensions);
         } else {
             allocate((short) 1, 8, 0, 3);
-            initFromArray(indices);
+            initFromArray(dimensions);
         }
     }
 
-    public byte getBase() {
+    public byte getFoundPercent() {
         return (byte)offset;
     }
 
-    public void updateSpacing() {
+    public void applyMeterLimit() {
         if ((byte) kind != 11) {
-            Widget subtitle = (Widget)((Widget)slots[0]).slots[24];
-            short[] xy = makePair((short) counters[3], (short)0);
-            subtitle.setValues(xy[0], xy[1]);
+            Widget marker = (Widget)((Widget)slots[0]).slots[24];
+            short[] size = makePair((short) counters[3], (short)0);
+            marker.resize(size[0], size[1]);
 
             // Example: counters[6] of 10250 gives counters[1] = 250.
             counters[1] = (int)(counters[6] - 10000);
@@ -4155,7 +4155,7 @@ public class Widget
         }
     }
 
-    public void refreshLinks() {
+    public void refreshHudTexts() {
         if ((byte) kind == 21) { 
             Widget text = new Widget(42);
             if (((Widget)((Widget)slots[0]).slots[9]).extent != (short)0) {
@@ -4167,10 +4167,10 @@ public class Widget
 
             ((Widget)((Widget)slots[0]).slots[31]).insertChild(new Widget(text, 42));
 
-            Widget nextItem = ((Widget)((Widget)slots[0]).slots[9]).getNext();
+            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getNext();
 
-            int fZero = (int)nextItem.counters[5];
-            int fOne = (int)nextItem.counters[4];
+            int fZero = (int)player.counters[5];
+            int fOne = (int)player.counters[4];
             int sum = fZero + fOne;
 
             ((Widget)slots[0]).getSlot32().insertChild(new Widget(sum, 42));
@@ -4181,17 +4181,17 @@ public class Widget
             ((Widget)((Widget)slots[0]).slots[31]).insertChild(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count), 42));
             ((Widget)slots[0]).getSlot32().insertChild(new Widget(((Widget)((Widget)slots[0]).slots[9]).getNext().counters[0], 42));
         } else {
-            Widget nextItem = ((Widget)((Widget)slots[0]).slots[9]).getNext();
-            byte nextValue = (byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count;
+            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getNext();
+            byte playerIndex = (byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count;
 
-            ((Widget)((Widget)slots[0]).slots[30]).insertChild(new Widget((int) nextItem.getBase(), 42));
+            ((Widget)((Widget)slots[0]).slots[30]).insertChild(new Widget((int) player.getFoundPercent(), 42));
 
-            ((Widget)((Widget)slots[0]).slots[37]).insertChild(new Widget(distance((byte)0, nextValue), 42));
-            ((Widget)((Widget)slots[0]).slots[38]).insertChild(new Widget(distance((byte)1, nextValue), 42));
-            ((Widget)((Widget)slots[0]).slots[39]).insertChild(new Widget(distance((byte)2, nextValue), 42));
-            ((Widget)((Widget)slots[0]).slots[40]).insertChild(new Widget(distance((byte)3, nextValue), 42));
-            ((Widget)((Widget)slots[0]).slots[41]).insertChild(new Widget(distance((byte)4, nextValue), 42));
-            ((Widget)((Widget)slots[0]).slots[42]).insertChild(new Widget(distance((byte)5, nextValue), 42));
+            ((Widget)((Widget)slots[0]).slots[37]).insertChild(new Widget(distance((byte)0, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[38]).insertChild(new Widget(distance((byte)1, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[39]).insertChild(new Widget(distance((byte)2, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[40]).insertChild(new Widget(distance((byte)3, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[41]).insertChild(new Widget(distance((byte)4, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[42]).insertChild(new Widget(distance((byte)5, playerIndex), 42));
         }
     }
 
@@ -4209,46 +4209,46 @@ public class Widget
                 params[2] = (byte)6;
             }
 
-            int height = ((int)((Widget)childByType()).getBoundsWidth() - 9);
-            slots[9] = new Widget(this, Widget.makePair(((short)(height + 0)), (short)11), 1, 7, 16);
+            int listWidth = ((int)((Widget)childByType()).getBoundsWidth() - 9);
+            slots[9] = new Widget(this, Widget.makePair(((short)(listWidth + 0)), (short)11), 1, 7, 16);
 
             Vector toolItems = new Vector(0, 32);
 
             // Next position in toolItems; depends on whether the optional item is present
-            int x = 1;
+            int pos = 1;
             this.insertAt((Widget)((Widget)slots[11]).getEntry(12), 0, toolItems);
 
             if (active != 0) {
-                this.insertAt((Widget)((Widget)slots[11]).getEntry(14), x, toolItems);
-                x = x + 1;
+                this.insertAt((Widget)((Widget)slots[11]).getEntry(14), pos, toolItems);
+                pos = pos + 1;
             }
 
-            this.insertAt((Widget)((Widget)slots[11]).getEntry(15), x, toolItems);
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(15), pos, toolItems);
 
-            x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).getEntry(16), x, toolItems);
+            pos = pos + 1;
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(16), pos, toolItems);
 
-            x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).getEntry(17), x, toolItems);
+            pos = pos + 1;
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(17), pos, toolItems);
 
-            x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).getEntry(18), x, toolItems);
+            pos = pos + 1;
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(18), pos, toolItems);
 
-            x = x + 1;
-            this.insertAt((Widget)((Widget)slots[11]).getEntry(19), x, toolItems);
+            pos = pos + 1;
+            this.insertAt((Widget)((Widget)slots[11]).getEntry(19), pos, toolItems);
             
             ((Widget)slots[9]).addItem((Widget)new Widget((Widget)slots[4], (Widget)slots[9], null, 0, 0, toolItems, (byte)params[2], 4, (byte)0, 29));
             ((Widget)slots[9]).moveToPoint(Widget.makePair(((short)0), (short)22));
 
             slots[14] = (Widget)new Widget((Widget)childByType(), 86);
-            ((Widget)slots[14]).setValues(((Widget)childByType()).getBoundsWidth(), ((Widget)childByType()).getBoundsHeight());
+            ((Widget)slots[14]).resize(((Widget)childByType()).getBoundsWidth(), ((Widget)childByType()).getBoundsHeight());
             ((Widget)slots[14]).itemCount = 1;
 
             slots[8] = new Widget((Widget)slots[4], (Widget)childByType(), (Widget)slots[14], 11, 0, 1, 15);
             ((Widget)slots[8]).counters[8] = (int)1000;
             ((Widget)slots[8]).counters[7] = (int)100;
             
-            int countX = 0;
+            int firstTabRows = 0;
 
             // Base count by params[3]: 1 or 3 gives 9, 4 gives 10, 2 gives 11, and any other value
             // leaves 0. Example: params[3] = 4 with enabled and active set gives 10 + 1 - 2 = 9;
@@ -4256,101 +4256,101 @@ public class Widget
             switch ((byte)params[3]) {
                 case 1:
                 case 3:
-                    countX = (int)9;
+                    firstTabRows = (int)9;
                     break;
 
                 case 4:
-                    countX = (int)10;
+                    firstTabRows = (int)10;
                     break;
 
                 case 2:
-                    countX = (int)11;
+                    firstTabRows = (int)11;
                     break;
 
             }
 
             if (enabled != 0 && (byte)params[3] != 3) {
-                countX = countX + 1;
+                firstTabRows = firstTabRows + 1;
             }
 
             if (enabled == 0 && (byte)params[3] == 3) {
-                countX = countX + 2;
+                firstTabRows = firstTabRows + 2;
             }
 
             if (enabled != 0 && (byte)params[3] == 4) {
-                countX = countX - 2;
+                firstTabRows = firstTabRows - 2;
             }
 
             if (active == 0) {
-                countX = countX - 1;
+                firstTabRows = firstTabRows - 1;
             }
             
             // params[2] sizes slots[15], slots[10] and slots[5] alike: 7 entries when active is
             // set, 6 when not. This matches the toolItems list built above (item 12, optional item
             // 14, then items 15 to 19), so all four must change together.
             slots[15] = new int[(byte)params[2]];
-            ((int[])slots[15])[0] = (int)countX;
+            ((int[])slots[15])[0] = (int)firstTabRows;
 
-            x = 1;
-            // Row 0 of slots[15] holds countX, and kinds fill rows 1 onward. With active set,
+            pos = 1;
+            // Row 0 of slots[15] holds firstTabRows, and kinds fill rows 1 onward. With active set,
             // kinds 0 to 5 fill rows 1 to 6. Without it, kind 0 is skipped and kinds 1 to 5 fill
             // rows 1 to 5, which fits the shorter array.
             for (int index = ((active != 0) ? 0 : 1); index < 6; index = index + 1) {
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countPlain((byte)((Widget)((Widget)slots[7]).getNext()).count, (byte)index) + 1));
-                x = x + 1;
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countInCategory((byte)((Widget)((Widget)slots[7]).getNext()).count, (byte)index) + 1));
+                pos = pos + 1;
             }
 
             if (enabled == 0) {
-                byte sourceVal = (byte)((Widget)((Widget)slots[7]).getNext()).count;
+                byte playerIndex = (byte)((Widget)((Widget)slots[7]).getNext()).count;
 
-                x = 1;
+                pos = 1;
 
                 // This uses the same row layout as the loop above: kind 0 gets a row only when
-                // active is set, so x must start at 1 and advance in the same order.
+                // active is set, so pos must start at 1 and advance in the same order.
                 if (active != 0) {
-                    ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)0, (byte)4) + ((int[])slots[15])[x]));
-                    x = x + 1;
+                    ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)0, (byte)4) + ((int[])slots[15])[pos]));
+                    pos = pos + 1;
                 }
 
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)1, (byte)4) + ((int[])slots[15])[x]));
-                x = x + 1;
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)1, (byte)4) + ((int[])slots[15])[pos]));
+                pos = pos + 1;
 
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)2, (byte)4) + ((int[])slots[15])[x]));
-                x = x + 1;
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)2, (byte)4) + ((int[])slots[15])[pos]));
+                pos = pos + 1;
 
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)3, (byte)4) + ((int[])slots[15])[x]));
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)3, (byte)4) + ((int[])slots[15])[pos]));
 
-                x = x + 1;
+                pos = pos + 1;
 
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)4, (byte)4) + ((int[])slots[15])[x]));
-                x = x + 1;
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)4, (byte)4) + ((int[])slots[15])[pos]));
+                pos = pos + 1;
 
-                ((int[])slots[15])[x] = ((int)(((Widget)slots[7]).countMatching(sourceVal, (byte)5, (byte)4) + ((int[])slots[15])[x]));
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)5, (byte)4) + ((int[])slots[15])[pos]));
             }
 
             slots[10] = new Widget[(byte)params[2]];
             slots[5] = new byte[(byte)params[2]];
             for (byte index = 0; index < (byte)params[2]; index = (byte)(index + (byte)1)) {
-                ((Widget[])slots[10])[index] = new Widget((Widget)slots[14], Widget.makePair(((short)(height)), (short)(((int[])slots[15])[index]*11)), ((int[])slots[15])[index], 7, 16);
+                ((Widget[])slots[10])[index] = new Widget((Widget)slots[14], Widget.makePair(((short)(listWidth)), (short)(((int[])slots[15])[index]*11)), ((int[])slots[15])[index], 7, 16);
                 ((byte[])slots[5])[index] = 0;
             }
 
             if (enabled == 0 && (byte)params[3] == 4) {
                 setTextSlot((Widget)((Widget)slots[4]).slots[73]);
 
-                Widget sourceItem = ((Widget)slots[7]).getNext();
-                if ((byte)sourceItem.count == (byte)0) {
+                Widget player = ((Widget)slots[7]).getNext();
+                if ((byte)player.count == (byte)0) {
                     setTarget((Widget)((Widget)slots[4]).slots[75]);
-                } else if ((byte)sourceItem.count == (byte)1) {
+                } else if ((byte)player.count == (byte)1) {
                     setTarget((Widget)((Widget)slots[4]).slots[84]);
                 }
             } else if ((byte)params[3] == 2) {
-                Widget previewGroup = (Widget)slots[7];
+                Widget currentGame = (Widget)slots[7];
 
-                if (previewGroup.isShown()) {
+                if (currentGame.isShown()) {
                     setTextSlot((Widget)((Widget)slots[4]).slots[83]);
                     setTarget((Widget)((Widget)slots[4]).slots[63]);
-                }  else if (previewGroup.isRoundOver()) {
+                }  else if (currentGame.isRoundOver()) {
                     setTextSlot((Widget)((Widget)slots[4]).slots[73]);
                     setTarget((Widget)((Widget)slots[4]).slots[84]);
                 }
@@ -4383,7 +4383,7 @@ public class Widget
                  setTarget((Widget)((Widget)slots[4]).slots[84]);
              } else {
                  setTarget((Widget)((Widget)slots[4]).slots[67]);
-                 ((Widget)((Widget)slots[4]).slots[28]).setActive4((boolean)false);
+                 ((Widget)((Widget)slots[4]).slots[28]).setActiveAndNotify((boolean)false);
              }
 
              setTextSlot((Widget)((Widget)slots[4]).slots[56]);
@@ -4391,26 +4391,26 @@ public class Widget
             return;
         }
 
-        Widget dimGroup = (Widget)slots[4];
-        Widget resultValue = null;
+        Widget app = (Widget)slots[4];
+        Widget heading = null;
 
         // params[7] values 1 to 3 read item 1 and pick a text slot. Any other value leaves
-        // resultValue null and the text slot unchanged.
+        // heading null and the text slot unchanged.
         if ((byte)params[7] == (byte)2) {
-            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
+            heading = (Widget)((Widget)slots[8]).getEntry(1);
             setTextSlot((Widget)((Widget)slots[4]).slots[93]);
         } else if ((byte)params[7] == (byte)1) {
-            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
-            setTextSlot((Widget)dimGroup.slots[87]);
+            heading = (Widget)((Widget)slots[8]).getEntry(1);
+            setTextSlot((Widget)app.slots[87]);
         } else if ((byte)params[7] == (byte)3) {
-            resultValue = (Widget)((Widget)slots[8]).getEntry(1);
+            heading = (Widget)((Widget)slots[8]).getEntry(1);
             setTextSlot((Widget)((Widget)slots[4]).slots[56]);
         }
 
-        setTarget((Widget)dimGroup.slots[99]);
+        setTarget((Widget)app.slots[99]);
 
-        ((Widget)dimGroup.slots[110]).insertChild(resultValue);
-        dimGroup.updateAll(this);
+        ((Widget)app.slots[110]).insertChild(heading);
+        app.updateAll(this);
 
         ((Widget)slots[10]).setParent(this);
         ((Widget)slots[9]).setParent(this);
@@ -4426,12 +4426,12 @@ public class Widget
     private static final int CLASS_KIND = 0x2A;
 
 
-    public void handleState(int m) {
+    public void tickMeter(int elapsed) {
         switch ((byte) kind) {
             case 0xb:
                 break;
             default:
-                process(m);
+                process(elapsed);
                 break;
         }
     }
@@ -4443,14 +4443,14 @@ public class Widget
         }
     }
 
-    public void clearScores() {
+    public void resetMeterLevel() {
         switch ((byte) kind) {
             case 0xb:
                 break;
             default:
-                Widget target = (Widget) ((Widget) slots[0]).slots[24];
-                short aS[] = makePair((short) counters[3], (short) 0);
-                target.setValues(aS[0], aS[1]);
+                Widget marker = (Widget) ((Widget) slots[0]).slots[24];
+                short size[] = makePair((short) counters[3], (short) 0);
+                marker.resize(size[0], size[1]);
                 counters[7] = 0;
                 counters[5] = 0;
                 break;
@@ -4475,10 +4475,10 @@ public class Widget
         }
     }
 
-    public void advanceTurn(int turn) {
+    public void updateContentHeight(int height) {
         switch ((byte) kind) {
             case 15:
-                setContentHeight(turn);
+                setContentHeight(height);
                 updateButtons();
                 if (((Widget) (slots[9])).isShown())
                 {
@@ -4487,12 +4487,12 @@ public class Widget
                 }
                 break;
             default:
-                setContentHeight(turn);
+                setContentHeight(height);
                 break;
         }
     }
 
-    public short[] getScoreTable() {
+    public short[] getScreenRect() {
         return (short[]) slots[6];
     }
 
@@ -4545,21 +4545,21 @@ public class Widget
      * Only levels 0 to 2 are mapped; any other level yields 0.
      */
     public static int getLimitByLevel(byte level) {
-        int speed = 0;
+        int limit = 0;
         switch (level) {
             case 0:
-                speed = 10;
+                limit = 10;
                 break;
             case 1:
-                speed = 15;
+                limit = 15;
                 break;
             case 2:
-                speed = 20;
+                limit = 20;
                 break;
             default:
                 break;
         }
-        return speed;
+        return limit;
     }
 
     /**
@@ -4604,8 +4604,8 @@ public class Widget
     /**
      * Codes 0 and 1 share a result; anything above 6 or negative yields 127.
      */
-    public static byte mapCode(byte code) {
-        switch (code) {
+    public static byte pointsForCategory(byte category) {
+        switch (category) {
             case 0:
             case 1:
                 return 1;
@@ -4651,7 +4651,7 @@ public class Widget
     }
 
     // Writes each char as two bytes, high byte first; returns the next write position
-    public static int writeField(String text, byte[] dest, int pos) {
+    public static int writePackedBytes(String text, byte[] dest, int pos) {
         // dest needs 2 * length bytes from pos. Writing "AB" at 0 stores 0, 65, 0, 66 and returns
         // 4.
         int length = text.length();
@@ -4760,13 +4760,13 @@ public class Widget
     }
 
     public static void shutdown() {
-        Widget screen = getRoot();
+        Widget root = getRoot();
         // params[0] makes this run once; later calls do nothing.
-        if (screen.params[0] == 0) {
-            Widget target = (Widget) screen.slots[6];
+        if (root.params[0] == 0) {
+            Widget target = (Widget) root.slots[6];
             if (target != null)
                 target.handleCommand(target, -116, -1);
-            screen.params[0] = 1;
+            root.params[0] = 1;
         }
     }
 
@@ -4803,7 +4803,7 @@ public class Widget
             ((byte[]) slots[3])[i] = -1;
     }
 
-    public void resetPosition() {
+    public void initNewGame() {
         offset = 0;
         ready = 3;
         counters[0] = -1;
@@ -4819,7 +4819,7 @@ public class Widget
         active = 0;
     }
 
-    public void initGame() {
+    public void initAsRoot() {
         setReady();
         slots[4] = new byte[25];
         params[4] = 0;
@@ -4827,11 +4827,11 @@ public class Widget
         params[3] = 0;
         params[1] = 1;
         params[2] = 0;
-        Widget child = new Widget(43);
-        slots[7] = child;
+        Widget activeList = new Widget(43);
+        slots[7] = activeList;
         Boggle.engine.slots[1] = this;
         slots[5] = this;
-        short[] rect = instance.getScoreTable();
+        short[] rect = instance.getScreenRect();
         setBounds(rect[0], rect[1], rect[2], rect[3]);
     }
 
@@ -4858,7 +4858,7 @@ public class Widget
         updateClip();
     }
 
-    public void updateTimers() {
+    public void showPairRowUnselected() {
         if ((byte) enabled == 0) {
             ((Widget) slots[5]).setVisible(false);
             ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
@@ -4866,26 +4866,26 @@ public class Widget
         }
     }
 
-    public void resetRound() {
+    public void showChoiceUnselected() {
         ((Widget) slots[7]).setVisible(false);
         if ((Widget) slots[8] != null)
             ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
         if ((Widget) slots[9] != null) {
             ((Widget) slots[9]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
             if (counters[2] > 1) {
-                Widget widget = (Widget) slots[5];
-                boolean flag;
+                Widget arrow = (Widget) slots[5];
+                boolean severalEntries;
                 if (counters[2] > 1)
-                    flag = true;
+                    severalEntries = true;
                 else
-                    flag = false;
-                widget.setVisible(flag);
-                widget = (Widget) slots[6];
+                    severalEntries = false;
+                arrow.setVisible(severalEntries);
+                arrow = (Widget) slots[6];
                 if (counters[2] > 1)
-                    flag = true;
+                    severalEntries = true;
                 else
-                    flag = false;
-                widget.setVisible(flag);
+                    severalEntries = false;
+                arrow.setVisible(severalEntries);
                 ((Widget) slots[5]).selectIndex(0);
                 ((Widget) slots[6]).selectIndex(0);
             }
@@ -4911,37 +4911,37 @@ public class Widget
         counters[4] = 0;
     }
 
-    public void setActive4(boolean flag) {
+    public void setActiveAndNotify(boolean on) {
         // Acts only on a real change, so repeated calls send no extra -126 event.
-        if ((flag ? 1 : 0) != active) {
-            if (flag)
+        if ((on ? 1 : 0) != active) {
+            if (on)
                 active = 1;
             else
                 active = 0;
-            int i;
-            if (flag)
-                i = 1;
+            int eventValue;
+            if (on)
+                eventValue = 1;
             else
-                i = 0;
-            handleCommand(this, -126, i);
+                eventValue = 0;
+            handleCommand(this, -126, eventValue);
             if (active == 0) {
-                Widget widget = (Widget) getRoot().slots[5];
-                boolean flag1 = false;
+                Widget node = (Widget) getRoot().slots[5];
+                boolean inFocusChain = false;
                 // Walks the screen's chain from slots[5] through each slots[1], and detaches this
                 // only if it is in that chain.
                 do {
-                    if (widget != null) {
-                        if (widget == this) {
-                            flag1 = true;
+                    if (node != null) {
+                        if (node == this) {
+                            inFocusChain = true;
                             break;
                         }
-                        widget = (Widget) widget.slots[1];
+                        node = (Widget) node.slots[1];
                         continue;
                     }
-                    flag1 = false;
+                    inFocusChain = false;
                     break;
                 } while (true);
-                if (flag1)
+                if (inFocusChain)
                     getRoot().replaceChild(this);
                 return;
             }
@@ -4957,31 +4957,31 @@ public class Widget
         return clipX;
     }
 
-    public void loadResource(int param1) {
-        int i = counters[4];
-        if (i > 0) {
+    public void loadResource(int file) {
+        int recordsInFile = counters[4];
+        if (recordsInFile > 0) {
             // Splits counters[2] into counters[4] shares, the last one taking the remainder. 10
-            // over 3 gives 3 for param1 below 3, else 10 - 9 = 1. A zero or negative counters[4]
+            // over 3 gives 3 for file below 3, else 10 - 9 = 1. A zero or negative counters[4]
             // leaves counters[5] unchanged.
-            int j = counters[2] / i;
-            if (param1 >= j)
-                i = counters[2] - j * i;
-            counters[5] = i;
+            int fullFiles = counters[2] / recordsInFile;
+            if (file >= fullFiles)
+                recordsInFile = counters[2] - fullFiles * recordsInFile;
+            counters[5] = recordsInFile;
         }
         counters[3] = 0;
-        String s = resourcePath(((Widget) slots[1]).lookup(new Widget(param1, 0x2a)));
+        String path = resourcePath(((Widget) slots[1]).lookup(new Widget(file, 0x2a)));
         // A missing resource leaves slots[2] null and counters[1] at 1.
-        InputStream inputstream = getClass().getResourceAsStream(s);
-        if (inputstream == null) {
+        InputStream stream = getClass().getResourceAsStream(path);
+        if (stream == null) {
             slots[2] = null;
             counters[1] = 1;
         } else {
-            slots[2] = inputstream;
+            slots[2] = stream;
             counters[1] = 0;
         }
     }
 
-    public int getLoadedCount() {
+    public int getRoundTarget() {
         return ((Widget) slots[2]).counters[6];
     }
 
@@ -4999,35 +4999,35 @@ public class Widget
      * Tie-breaks in order: counters[0], then the length of each player's slots[0] string, then the
      * category count, then the score. -1 means every step tied.
      */
-    public byte getRank() {
-        Widget widget1 = ((Widget[]) slots[2])[0];
-        Widget widget2 = ((Widget[]) slots[2])[1];
-        if (widget1.counters[0] > widget2.counters[0])
-            return (byte) widget1.count;
-        if (widget1.counters[0] < widget2.counters[0])
-            return (byte) widget2.count;
-        if (cStringLength((byte[]) pickChild((byte) widget1.count).slots[0]) > cStringLength((byte[]) pickChild((byte) widget2.count).slots[0]))
-            return (byte) widget1.count;
-        if (cStringLength((byte[]) pickChild((byte) widget1.count).slots[0]) < cStringLength((byte[]) pickChild((byte) widget2.count).slots[0]))
-            return (byte) widget2.count;
+    public byte pickWinner() {
+        Widget first = ((Widget[]) slots[2])[0];
+        Widget second = ((Widget[]) slots[2])[1];
+        if (first.counters[0] > second.counters[0])
+            return (byte) first.count;
+        if (first.counters[0] < second.counters[0])
+            return (byte) second.count;
+        if (cStringLength((byte[]) pickChild((byte) first.count).slots[0]) > cStringLength((byte[]) pickChild((byte) second.count).slots[0]))
+            return (byte) first.count;
+        if (cStringLength((byte[]) pickChild((byte) first.count).slots[0]) < cStringLength((byte[]) pickChild((byte) second.count).slots[0]))
+            return (byte) second.count;
         // The category comes from the first player only, and category 6 skips that step.
-        byte category = getCategory(pickChild((byte) widget1.count));
+        byte category = getCategory(pickChild((byte) first.count));
         if (category != 6)
         {
-            if (countPlain((byte) widget1.count, category) > countPlain((byte) widget2.count, category))
-                return (byte) widget1.count;
-            if (countPlain((byte) widget1.count, category) < countPlain((byte) widget2.count, category))
-                return (byte) widget2.count;
+            if (countInCategory((byte) first.count, category) > countInCategory((byte) second.count, category))
+                return (byte) first.count;
+            if (countInCategory((byte) first.count, category) < countInCategory((byte) second.count, category))
+                return (byte) second.count;
         }
-        if (getScore((byte) widget1.count) > getScore((byte) widget2.count))
-            return (byte) widget1.count;
-        if (getScore((byte) widget1.count) < getScore((byte) widget2.count))
-            return (byte) widget2.count;
+        if (getScore((byte) first.count) > getScore((byte) second.count))
+            return (byte) first.count;
+        if (getScore((byte) first.count) < getScore((byte) second.count))
+            return (byte) second.count;
         return -1;
     }
 
     // A game clears the word traced on its board.
-    public void requestRefresh() {
+    public void clearTracedWord() {
         ((Widget) slots[0]).clearKeys();
     }
 
@@ -5041,7 +5041,7 @@ public class Widget
         }
     }
 
-    public void initFromArray(int ai[])
+    public void initFromArray(int dimensions[])
     {
         slots[3] = new short[3];
         slots[4] = new short[3];
@@ -5050,31 +5050,31 @@ public class Widget
         slots[0] = new int[3];
         counters[0] = -1;
         count = 1;
-        // slots[1] holds its own copy, so later changes to ai do not reach getDimensions. ai needs
+        // slots[1] holds its own copy, so later changes to dimensions do not reach getDimensions. dimensions needs
         // at least three elements.
         int copy[] = new int[3];
-        copy[0] = ai[0];
-        copy[1] = ai[1];
-        copy[2] = ai[2];
+        copy[0] = dimensions[0];
+        copy[1] = dimensions[1];
+        copy[2] = dimensions[2];
         slots[1] = copy;
-        short aword1[] = makeQuad((short) 0, (short) 0, (short) ai[0], (short) ai[1]);
-        slots[6] = aword1;
-        counters[1] = ai[0];
+        short fullRect[] = makeQuad((short) 0, (short) 0, (short) dimensions[0], (short) dimensions[1]);
+        slots[6] = fullRect;
+        counters[1] = dimensions[0];
     }
 
     /**
      * counters[2] is the depth of the slots[17] stack, and slots[8] records per level whether that
-     * entry was in the screen's slots[7] and so got suspended. A depth of 20 or more, or flag1
-     * without flag, only prints a stack trace and carries on.
+     * entry was in the screen's slots[7] and so got suspended. A depth of 20 or more, or dropDepth
+     * without dispose, only prints a stack trace and carries on.
      */
-    public void popFrame(byte byte0, boolean flag, boolean flag1) {
+    public void popFrame(byte state, boolean dispose, boolean dropDepth) {
         if (counters[2] >= 20)
             try {
                 throw new Exception();
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
-        if (!flag && flag1) {
+        if (!dispose && dropDepth) {
             try {
                 throw new Exception();
             } catch (Exception exception) {
@@ -5083,9 +5083,9 @@ public class Widget
         }
         if (counters[2] > 0)
         {
-            // With flag the top entry is disposed and cleared, and flag1 also drops the depth.
-            // Without flag it is only unparented and maybe suspended, so popN can resume it later.
-            if (flag)
+            // With dispose the top entry is disposed and cleared, and dropDepth also drops the depth.
+            // Without dispose it is only unparented and maybe suspended, so popN can resume it later.
+            if (dispose)
             {
                 ((Widget) slots[110])
                         .insertChild(new Widget(CLASS_KIND));
@@ -5095,8 +5095,8 @@ public class Widget
                 ((Widget) slots[29])
                         .getSubNode(1)
                         .insertChild(new Widget(CLASS_KIND));
-                Widget screen = getRoot();
-                getRoot().replaceChild(screen);
+                Widget root = getRoot();
+                getRoot().replaceChild(root);
                 ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getRoot().slots[7])
                         .contains(((Widget[]) slots[17])[counters[2] - 1]);
                 if (((boolean[]) slots[8])[counters[2] - 1])
@@ -5108,7 +5108,7 @@ public class Widget
                 }
                 ((Widget[]) slots[17])[counters[2] - 1] = null;
                 ((Widget[]) slots[17])[counters[2] - 1] = null;
-                if (flag1)
+                if (dropDepth)
                     counters[2] = counters[2] - 1;
             } else
             {
@@ -5119,18 +5119,18 @@ public class Widget
                     ((Widget[]) slots[17])[counters[2] - 1].removeFromList();
             }
         }
-        if (byte0 == 12)
+        if (state == 12)
             ((Widget) (slots[10])).setEnabled(true);
-        setState(byte0);
+        setState(state);
     }
 
-    public boolean moveSelection(byte byte0) {
-        // Only an odd counters[2] allows a move. byte0 0 steps back and 1 steps forward, skipping
+    public boolean moveSelection(byte direction) {
+        // Only an odd counters[2] allows a move. direction 0 steps back and 1 steps forward, skipping
         // entries whose active is 4. A null selection returns true, no move returns false, and any
-        // other byte0 returns true unchanged.
+        // other direction returns true unchanged.
         if ((counters[2] & 1) == 0)
             return false;
-        if (byte0 == 0)
+        if (direction == 0)
         {
             if (((Widget) slots[4]) == null)
                 return true;
@@ -5138,23 +5138,23 @@ public class Widget
                 return false;
             if (((Widget) slots[4]) == ((Vector) slots[6]).elementAt(0))
                 return false;
-            Widget widget = (Widget) slots[4];
-            int i = ((Vector) slots[6]).indexOf(((Widget) slots[4]));
-            for (int j = i - 1; j >= 0; j--)
+            Widget previous = (Widget) slots[4];
+            int index = ((Vector) slots[6]).indexOf(((Widget) slots[4]));
+            for (int j = index - 1; j >= 0; j--)
             {
                 if (((Widget) ((Vector) slots[6]).elementAt(j)).active == 4)
                     continue;
                 slots[4] = (Widget) ((Vector) slots[6]).elementAt(j);
-                ((Vector) slots[6]).indexOf(widget);
+                ((Vector) slots[6]).indexOf(previous);
                 break;
             }
 
-            if (widget == ((Widget) slots[4]))
+            if (previous == ((Widget) slots[4]))
                 return false;
-            widget.setMode((short)0);
+            previous.setMode((short)0);
             ((Widget) slots[4]).setMode((short)1);
         } else
-        if (byte0 == 1)
+        if (direction == 1)
         {
             if (((Widget) slots[4]) == null)
                 return true;
@@ -5163,29 +5163,29 @@ public class Widget
             if (((Widget) slots[4]) == ((Vector) slots[6])
                     .elementAt(((Vector) slots[6]).size() - 1))
                 return false;
-            Widget widget1 = (Widget) slots[4];
-            int l = ((Vector) slots[6]).indexOf(((Widget) slots[4]));
-            for (int i1 = l + 1; i1 < ((Vector) slots[6]).size(); i1++)
+            Widget previous = (Widget) slots[4];
+            int index = ((Vector) slots[6]).indexOf(((Widget) slots[4]));
+            for (int k = index + 1; k < ((Vector) slots[6]).size(); k++)
             {
-                if (((Widget) ((Vector) slots[6]).elementAt(i1)).active == 4)
+                if (((Widget) ((Vector) slots[6]).elementAt(k)).active == 4)
                     continue;
-                slots[4] = (Widget) ((Vector) slots[6]).elementAt(i1);
+                slots[4] = (Widget) ((Vector) slots[6]).elementAt(k);
                 ((Vector) slots[6]).indexOf(((Widget) slots[4]));
                 break;
             }
 
-            if (widget1 == ((Widget) slots[4]))
+            if (previous == ((Widget) slots[4]))
                 return false;
-            widget1.setMode((short)0);
+            previous.setMode((short)0);
             ((Widget) slots[4]).setMode((short)1);
         }
         return true;
     }
 
-    public void setVisible(boolean flag) {
+    public void setVisible(boolean visible) {
         // Only a real change sets ready and invalidates.
-        if (ready != (flag ? 1 : 0)) {
-            ready = (short) (flag ? 1 : 0);
+        if (ready != (visible ? 1 : 0)) {
+            ready = (short) (visible ? 1 : 0);
             switch ((byte) kind) {
                 case 0:
                     if (isShown() && itemCount != 0)
@@ -5196,26 +5196,26 @@ public class Widget
         }
     }
 
-    public boolean isActive2() {
-        boolean flag;
+    public boolean isParentShownOrFocused() {
+        boolean result;
         if (((Widget) slots[1]).ready != 0 || ((Widget) slots[1]).hasFocus())
-            flag = true;
+            result = true;
         else
-            flag = false;
-        return flag;
+            result = false;
+        return result;
     }
 
-    public void setValues(short p1, short p2)
+    public void resize(short width, short height)
     {
         updateClip();
-        extent = p1;
-        count = p2;
+        extent = width;
+        count = height;
         relayout();
         updateClip();
     }
 
-    public void popN(int i, byte byte0) {
-        if (counters[2] < i)
+    public void popN(int levels, byte state) {
+        if (counters[2] < levels)
         {
             try {
                 throw new Exception();
@@ -5223,8 +5223,8 @@ public class Widget
                 exception.printStackTrace();
             }
         }
-        Widget screen = getRoot();
-        getRoot().replaceChild(screen);
+        Widget root = getRoot();
+        getRoot().replaceChild(root);
         ((Widget) slots[110])
                 .insertChild(new Widget(CLASS_KIND));
         ((Widget) slots[28])
@@ -5233,9 +5233,9 @@ public class Widget
         ((Widget) slots[29])
                 .getSubNode(1)
                 .insertChild(new Widget(CLASS_KIND));
-        // The depth drops before indexing, so counters[2] points at the entry being removed. i
+        // The depth drops before indexing, so counters[2] points at the entry being removed. levels
         // above the depth drives the index negative.
-        for (int k = 0; k < i; k++) {
+        for (int k = 0; k < levels; k++) {
             counters[2] = counters[2] - 1;
             if (((Widget[]) slots[17])[counters[2]] != null) {
                 ((Widget[]) slots[17])[counters[2]].removeFromList();
@@ -5248,15 +5248,15 @@ public class Widget
         }
 
         // If an entry is left it is reparented and resumed only if slots[8] says it was suspended.
-        // Otherwise byte0, or failing that the saved state in slots[9], becomes the state.
+        // Otherwise the state argument, or failing that the saved state in slots[9], becomes the state.
         if (counters[2] > 0 && ((Widget[]) slots[17])[counters[2] - 1] != null) {
             ((Widget[]) slots[17])[counters[2] - 1].setParent(this);
             Widget previous = ((Widget[]) (slots[17]))[counters[2] - 1];
             getRoot().replaceChild(previous);
             if (((boolean[]) slots[8])[counters[2] - 1])
                 ((Widget[]) slots[17])[counters[2] - 1].attach();
-        } else if (byte0 != 0) {
-            setState(byte0);
+        } else if (state != 0) {
+            setState(state);
         } else if (counters[2] > 0) {
             setState(((byte[]) slots[9])[--counters[2]]);
         }
@@ -5273,16 +5273,16 @@ public class Widget
         }
     }
 
-    public int writeBytes(byte abyte0[], int i) {
+    public int writeBytes(byte data[], int length) {
         // Appends at counters[1]; a write past the end of slots[0] throws from arraycopy.
         // counters[2] and counters[3] track the highest position written.
-        System.arraycopy(abyte0, 0, (byte[]) slots[0], counters[1], i);
-        counters[1] += i;
+        System.arraycopy(data, 0, (byte[]) slots[0], counters[1], length);
+        counters[1] += length;
         if (counters[1] > counters[2]) {
             counters[2] = counters[1];
             counters[3] = counters[1];
         }
-        return i;
+        return length;
     }
 
     public void loadFirstResources() {
@@ -5311,7 +5311,7 @@ public class Widget
         if (category != 6) {
             int rank = 0;
             for (int i = 0; i < category; i++)
-                rank += countPlain((byte) -1, (byte) i);
+                rank += countInCategory((byte) -1, (byte) i);
             if (category != 5) {
                 // Entries in categories below 5 lie category + 3 apart from that category's start.
                 // Category 2 starting at 10 gives index 20 the rank offset (20 - 10) / 5 = 2.
@@ -5455,7 +5455,7 @@ public class Widget
         }
         slots[9] = new Widget(childByType(), 86);
         ((Widget)slots[9]).itemCount = (short) 1;
-        ((Widget)slots[9]).setValues((short) (left1), (short) (cnt * 11));
+        ((Widget)slots[9]).resize((short) (left1), (short) (cnt * 11));
 
         slots[5] = new Widget(cm1, childByType(), ((Widget)slots[9]), 11, cnt * 11, 1, 15);
         ((Widget)slots[5]).counters[8] = 1000;
@@ -5760,7 +5760,7 @@ public class Widget
             total = 0;
             byte k = 1;
             while (k < 6) {
-                total = total + ((Widget)slots[7]).countPlain((byte) -1, k);
+                total = total + ((Widget)slots[7]).countInCategory((byte) -1, k);
                 k = (byte) (k + 1);
             }
         }
@@ -5783,7 +5783,7 @@ public class Widget
                 }
                 row1 = new Widget(tr, tr1, d, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
                 tr.slots[7] = row1;
-                tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, dgs.countPlain((byte) ((Widget)slots[7]).getNext().count, k), dgs.countPlain((byte) -1, k), true);
+                tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, dgs.countInCategory((byte) ((Widget)slots[7]).getNext().count, k), dgs.countInCategory((byte) -1, k), true);
                 ((Widget[])slots[10])[0].addItem(tr);
             }
         }
@@ -5957,8 +5957,8 @@ public class Widget
         int pageEnd = 0;
         int pageStart = 0;
         for (int i = 0; i < 6; i++) {
-            pageEnd += countPlain((byte) -1, (byte) i);
-            pageStart = pageEnd - countPlain((byte) -1, (byte) i);
+            pageEnd += countInCategory((byte) -1, (byte) i);
+            pageStart = pageEnd - countInCategory((byte) -1, (byte) i);
             if (index >= pageStart && index < pageEnd) {
                 page = i;
                 pageBase = ((int[]) this.slots[8])[(byte) i];
@@ -6073,7 +6073,7 @@ public class Widget
     }
 
     public void updateIdle() {
-        if (((Widget) this.slots[4]).getCurrent().isIdle() && this.params[2] == 0 && ((Widget) this.slots[9]).getValue() != 1) {
+        if (((Widget) this.slots[4]).getCurrent().isIdle() && this.params[2] == 0 && ((Widget) this.slots[9]).getRunState() != 1) {
             if (this.params[6] != 0 && (byte) ((Widget) this.slots[9]).getNext().count == 1) {
                 startPhase();
             }
@@ -6126,10 +6126,10 @@ public class Widget
         switch (this.active) {
             case 0:
                 if ((byte) this.kind != 20) {
-                    resetRound();
+                    showChoiceUnselected();
                     break;
                 }
-                updateTimers();
+                showPairRowUnselected();
                 break;
             case 1:
                 if ((byte) this.kind != 20) {
@@ -6451,7 +6451,7 @@ public class Widget
         this.slots[50] = (Widget) source.getEntry(4);
         this.slots[33] = (Widget) source.getEntry(11);
         this.slots[30] = (Widget) source.getEntry(16);
-        // the words left of each length, 3 to 8+ (refreshLinks)
+        // the words left of each length, 3 to 8+ (refreshHudTexts)
         for (int i = 0; i < 6; i++)
             this.slots[37 + i] = (Widget) source.getEntry(35 + i);
     }
@@ -6532,11 +6532,11 @@ public class Widget
     public void selectPage(int index) {
         Widget frames = (Widget) this.slots[3];
         if (frames != null) {
-            // Eight shorts per page; entries 6 and 7 go to setValues. A table of 24 has 3 pages,
+            // Eight shorts per page; entries 6 and 7 go to resize. A table of 24 has 3 pages,
             // so index 7 picks page 1, entries 14 and 15. A negative index gives a negative page.
             int page = index % (((short[]) frames.slots[1]).length >> 3);
             this.counters[0] = page;
-            setValues(((short[]) frames.slots[1])[(page << 3) + 6], ((short[]) frames.slots[1])[(page << 3) + 7]);
+            resize(((short[]) frames.slots[1])[(page << 3) + 6], ((short[]) frames.slots[1])[(page << 3) + 7]);
         }
     }
 
@@ -6719,7 +6719,7 @@ public class Widget
             case 3: {
                 Widget stats = (Widget) this.slots[2];
                 stats.counters[3] = stats.counters[3] + 1;
-                byte base = ((Widget) this.slots[0]).getNext().getBase();
+                byte base = ((Widget) this.slots[0]).getNext().getFoundPercent();
                 Widget totals = (Widget) this.slots[2];
                 totals.counters[2] = totals.counters[2] + base;
                 // ready keeps the largest base seen, compared as a byte.
@@ -6784,7 +6784,7 @@ public class Widget
     // After a word the game clears the word traced; the two players change hands only when the
     // first one's time is up (swapBuffers, from handOver).
     public void resetState() {
-        requestRefresh();
+        clearTracedWord();
     }
 
     /**
@@ -6792,7 +6792,7 @@ public class Widget
      * as is.
      */
     public void swapBuffers() {
-        requestRefresh();
+        clearTracedWord();
         ((Widget) this.slots[0]).resetKeys();
         ((Widget) this.slots[0]).clearValue();
         if ((byte) this.clipX == 0) {
@@ -7217,7 +7217,7 @@ public class Widget
     buffer[34] = 0;
     buffer[35] = (byte)(length >>> 8);
     buffer[36] = (byte)(length & 0xff);
-    writeField("\u504c\u5445", buffer, 37);
+    writePackedBytes("\u504c\u5445", buffer, 37);
     // The buffer must hold at least 41 + data.length bytes, because the header runs up to index 40
     // and the data is copied in from index 41.
     System.arraycopy(data, 0, buffer, 41, data.length);
@@ -7788,7 +7788,7 @@ public class Widget
         {
             case 0:
                 ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[38], false);
-                ((Widget) this.slots[5]).setValueOne();
+                ((Widget) this.slots[5]).markGameResumed();
                 ((Widget) this.slots[4]).goBack(1);
                 break;
             case 1:
@@ -8145,7 +8145,7 @@ public class Widget
             if (((byte) this.params[18]) == 2)
             {
                 Widget next = ((Widget) this.slots[9]).getNext();
-                if ((next.counters[5] + next.counters[4]) >= ((Widget) this.slots[9]).getLoadedCount())
+                if ((next.counters[5] + next.counters[4]) >= ((Widget) this.slots[9]).getRoundTarget())
                 {
                 }
             }
@@ -8195,7 +8195,7 @@ public class Widget
 
                 if (((byte) this.params[18]) == 3)
                 {
-                    ((Widget) this.slots[22]).refreshLinks();
+                    ((Widget) this.slots[22]).refreshHudTexts();
                 }
                 else if (((byte) this.params[18]) == 2 && ((Widget) this.slots[9]).extent != 0)
                 {
@@ -8204,7 +8204,7 @@ public class Widget
                     timer.counters[1] = 0;
                     // The timer restarts with counters 0 and 20000.
                     timer.counters[2] = 20000;
-                    ((Widget) this.slots[22]).clearScores();
+                    ((Widget) this.slots[22]).resetMeterLevel();
                     ((Widget) this.slots[22]).restart(0);
                     restartRound();
                 }
@@ -8217,7 +8217,7 @@ public class Widget
                 ((Widget) this.slots[4]).vibrateFor(500, false);
             }
 
-            ((Widget) this.slots[22]).refreshLinks();
+            ((Widget) this.slots[22]).refreshHudTexts();
 
             resetInput();
 
@@ -8540,8 +8540,8 @@ public class Widget
 
     public int distance(byte slotA, byte slotB)
     {
-        int idxA = ((Widget) ((Widget) this.slots[0]).slots[9]).countPlain((byte) -1, slotA);
-        int idxB = ((Widget) ((Widget) this.slots[0]).slots[9]).countPlain(slotB, slotA);
+        int idxA = ((Widget) ((Widget) this.slots[0]).slots[9]).countInCategory((byte) -1, slotA);
+        int idxB = ((Widget) ((Widget) this.slots[0]).slots[9]).countInCategory(slotB, slotA);
 
         return (int) (idxA - idxB);
     }
@@ -9249,7 +9249,7 @@ public class Widget
       Vector items = new Vector(0, 32);
       this.slots[6] = items;
       this.setParent(parent);
-      this.setValues(position[0], position[1]);
+      this.resize(position[0], position[1]);
       this.attach();
    }
 
@@ -9488,9 +9488,9 @@ public class Widget
          ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
          ((Widget)this.slots[5]).linkToFront();
          if ((byte)this.kind != 20) {
-            this.resetRound();
+            this.showChoiceUnselected();
          } else {
-            this.updateTimers();
+            this.showPairRowUnselected();
          }
       } else {
          // A null font falls back to the app's default font, taken from slots[20].
@@ -9537,7 +9537,7 @@ public class Widget
       this.params[6] = 0;
       this.setSlotFour(app);
       this.setParent(parent);
-      this.clipRect(instance.getScoreTable());
+      this.clipRect(instance.getScreenRect());
       ((Widget)this.slots[4]).updateAll(this);
       this.slots[9] = (Widget)app.slots[49];
       if ((byte)this.params[7] != 1 && (Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9596,7 +9596,7 @@ public class Widget
 
       this.enabled = (short)bothSet;
       this.setParent(parent);
-      this.clipRect(instance.getScoreTable());
+      this.clipRect(instance.getScreenRect());
       ((Widget)this.slots[4]).updateAll(this);
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).ensureSlot23();
@@ -9656,7 +9656,7 @@ public class Widget
       timer.ensureCapacity2(6);
       this.setSlotFour(app);
       this.setParent(parent);
-      this.clipRect(instance.getScoreTable());
+      this.clipRect(instance.getScreenRect());
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).ensureSlot23();
       }
@@ -9713,7 +9713,7 @@ public class Widget
          this.active = (short)(((Widget)this.slots[7]).getMinWordLength() == 3?1:0);
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScoreTable());
+         this.clipRect(instance.getScreenRect());
          ((Widget)this.slots[4]).updateAll(this);
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
@@ -9729,7 +9729,7 @@ public class Widget
          this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScoreTable());
+         this.clipRect(instance.getScreenRect());
          this.slots[8] = ((Widget)this.slots[5]).getSubNode(0);
          this.slots[7] = ((Widget)this.slots[5]).getSubNode(1);
          this.slots[6] = ((Widget)this.slots[5]).getSubNode(2);
@@ -9749,7 +9749,7 @@ public class Widget
          this.setReady();
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScoreTable());
+         this.clipRect(instance.getScreenRect());
          ((Widget)this.slots[4]).updateAll(this);
          // slots[22] is read below, so ensureLoaded must run first whenever slots[23] is still
          // null.
@@ -9768,7 +9768,7 @@ public class Widget
          this.slots[9] = new int[8];
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScoreTable());
+         this.clipRect(instance.getScreenRect());
          // As for kind 58, the load must happen before slots[22] is read. Here updateAll runs
          // after the load instead of before it.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9971,7 +9971,7 @@ public class Widget
                   case 18:
                   case 20:
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[38], false);
-                     ((Widget)this.slots[5]).setValueOne();
+                     ((Widget)this.slots[5]).markGameResumed();
                      ((Widget)this.slots[4]).goBack(1);
                   }
                } else if((byte)this.params[7] == 1) {
@@ -10576,7 +10576,7 @@ public class Widget
 
 			arrayOfByte = new byte[i1 + (4 + i - 21 + 12 + 4)];
 
-			int i4 = copyBytes(paramDataInput, 17, arrayOfByte, writeField("\u8950\u4e47\u0d0a\u1a0a\u0000\r\u4948\u4452", arrayOfByte, 0)) + m;
+			int i4 = copyBytes(paramDataInput, 17, arrayOfByte, writePackedBytes("\u8950\u4e47\u0d0a\u1a0a\u0000\r\u4948\u4452", arrayOfByte, 0)) + m;
 
 			if (k > 0)
 			{
@@ -10585,10 +10585,10 @@ public class Widget
 				arrayOfByte[i4++] = (byte) (k >>> 8);
 				arrayOfByte[i4++] = (byte) (k & 0xFF);
 
-				i4 = copyBytes(paramDataInput, k + 4, arrayOfByte, writeField("\u7452\u4e53", arrayOfByte, i4));
+				i4 = copyBytes(paramDataInput, k + 4, arrayOfByte, writePackedBytes("\u7452\u4e53", arrayOfByte, i4));
 			}
-			writeField("\u0000\u0000\u4945\u4e44\uae42\u6082", arrayOfByte, copyBytes(paramDataInput, i - 21, arrayOfByte,
-					writeField("\u4944\u4154", arrayOfByte, copyBytes(paramDataInput, 4, arrayOfByte, i4))));
+			writePackedBytes("\u0000\u0000\u4945\u4e44\uae42\u6082", arrayOfByte, copyBytes(paramDataInput, i - 21, arrayOfByte,
+					writePackedBytes("\u4944\u4154", arrayOfByte, copyBytes(paramDataInput, 4, arrayOfByte, i4))));
 
 			byte[] arrayOfByte2 = (byte[]) paramDataInput.readValue((short) 2, false, false);
 			loadImage(arrayOfByte, arrayOfByte2);
@@ -10753,7 +10753,7 @@ public class Widget
 		if ((byte) kind != 67)
 		{
 			slots[2] = paramWidget;
-			setValues(((Widget) slots[2]).getImageWidth(), ((Widget) slots[2])
+			resize(((Widget) slots[2]).getImageWidth(), ((Widget) slots[2])
 					.getImageHeight());
 		}
 		else
@@ -10885,7 +10885,7 @@ public class Widget
 					if (!hasMatch(b3, paramWidget))
 					{
 						((Widget) slots[0]).applyLevel(b3, j);
-						((Widget) slots[1]).counters[0] += mapCode(b2);
+						((Widget) slots[1]).counters[0] += pointsForCategory(b2);
 
 						((Widget) slots[1]).offset = ((byte) (countAll(b3) * 100 / countAll((byte) -1)));
 
@@ -10906,9 +10906,9 @@ public class Widget
 			{
 				int k = countAll((byte) -1);
 				if (counters[1] > 3)
-					k -= countPlain((byte) -1, (byte) 0);
+					k -= countInCategory((byte) -1, (byte) 0);
 
-				((Widget) slots[1]).setValueFlag(countAll((byte) ((Widget) slots[1]).count) == k);
+				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == k);
 
 				return true;
 			}
@@ -10923,15 +10923,15 @@ public class Widget
 			{
 				int i1 = countAll((byte) -1);
 				if (counters[1] > 3)
-					i1 -= countPlain((byte) -1, (byte) 0);
+					i1 -= countInCategory((byte) -1, (byte) 0);
 
-				((Widget) slots[1]).setValueFlag(countAll((byte) ((Widget) slots[1]).count) == i1);
+				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == i1);
 				byte b4 = getCategory(paramWidget);
 				if ((hasMatch((byte) 0, paramWidget)) && (hasMatch((byte) 1, paramWidget)))
 				{
-					((Widget) slots[1]).counters[0] -= mapCode(b4);
+					((Widget) slots[1]).counters[0] -= pointsForCategory(b4);
 					Widget localWidget = getSibling();
-					localWidget.counters[0] = getSibling().counters[0] - mapCode(b4);
+					localWidget.counters[0] = getSibling().counters[0] - pointsForCategory(b4);
 				}
 				return true;
 			}
@@ -10968,10 +10968,10 @@ public class Widget
 			else
 				((Widget) slots[2]).counters[3]++;
 
-			byte b8 = mapCode(b5);
+			byte b8 = pointsForCategory(b5);
 			((Widget) slots[2]).counters[5] += b8;
 			((Widget) slots[1]).counters[0] = ((Widget) slots[2]).counters[0] + b8;
-			((Widget) slots[1]).setValueFlag(countAll(b6) == countAll((byte) -1));
+			((Widget) slots[1]).setPlayerFinished(countAll(b6) == countAll((byte) -1));
 			return true;
 		}
 	}
@@ -11198,9 +11198,9 @@ public class Widget
         ((Widget) slots[7]).linkToFront();
 
         if ((byte) kind != 20)
-            resetRound();
+            showChoiceUnselected();
         else
-            updateTimers();
+            showPairRowUnselected();
     }
 
     /**
@@ -11453,7 +11453,7 @@ public class Widget
         params[0] = itemId;
         setSlotFour(root);
         setParent(param);
-        clipRect(instance.getScoreTable());
+        clipRect(instance.getScreenRect());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
             ((Widget) slots[4]).ensureSlot23();
 
@@ -11514,7 +11514,7 @@ public class Widget
         enabled = (short) (enabledFlag ? 1 : 0);
         setParent(frame);
         short[] size = makePair(frame.getBoundsWidth(), frame.getBoundsHeight());
-        setValues(size[0], size[1]);
+        resize(size[0], size[1]);
         // number of scroll steps beyond the visible area, rounded up
         if ((totalHeight - frame.getBoundsHeight()) % lineHeight == 0) {
             int steps = (totalHeight - frame.getBoundsHeight()) / lineHeight;
@@ -11628,7 +11628,7 @@ public class Widget
                     ((Widget) slots[0]).applyLevel(target, value);
                     Widget owner = (Widget) slots[1];
                     // The owner's running size grows only when a new entry is stored.
-                    int total = ((Widget) slots[1]).counters[0] + mapCode(type);
+                    int total = ((Widget) slots[1]).counters[0] + pointsForCategory(type);
                     owner.counters[0] = total;
                     return true;
                 }
@@ -11802,7 +11802,7 @@ public class Widget
     }
 
     public int countRemaining(byte value, byte kind2) {
-        return countPlain(value, kind2);
+        return countInCategory(value, kind2);
     }
 
     public short[] dirtyX() {
@@ -11955,10 +11955,10 @@ public class Widget
 
     // Words the current player has found, as the game screen counts them. The round briefing
     // (dialog 18) asks a mode-2 game before the round is played: it tells the points the round
-    // must reach (getLoadedCount).
+    // must reach (getRoundTarget).
     public int getFoundCount() {
         if ((byte) kind == 61)
-            return getLoadedCount();
+            return getRoundTarget();
         return countAll((byte) getNext().count);
     }
 
@@ -12000,7 +12000,7 @@ public class Widget
         return offsetY;
     }
 
-    // setupInput/initGame stores the root of the widget tree in the engine's slots[1].
+    // setupInput/initAsRoot stores the root of the widget tree in the engine's slots[1].
     public static Widget getRoot() {
         return (Widget) Boggle.engine.slots[1];
     }
@@ -12063,7 +12063,7 @@ public class Widget
     // The game screen stops the game to open the in-game menu: the game is paused (2), as the
     // menu key leaves it, and the menu's Resume sets it going again (1).
     public void halt() {
-        setValueTwo();
+        markGamePaused();
     }
 
     public boolean hasDirtyRegions() {
@@ -12105,7 +12105,7 @@ public class Widget
         // A frame as high as the screen keeps the bar between the title bar and the soft-key bar.
         short top = (short) Math.max(0, 11 - frame.getAbsoluteTop());
         setOrigin((short) 0, top);
-        setValues(getBoundsWidth(), (short) (Math.min(getBoundsHeight(), 116 - frame.getAbsoluteTop()) - top));
+        resize(getBoundsWidth(), (short) (Math.min(getBoundsHeight(), 116 - frame.getAbsoluteTop()) - top));
         // At the right edge: the up (slots[6]) and down (slots[5]) arrows, the track (slots[8]) and
         // the thumb (slots[9]), which updateProgressBar moves from y 13 over counters[10].
         short x = (short) (getBoundsWidth() - 9);
@@ -12225,7 +12225,7 @@ public class Widget
         locks[threadIndex(Thread.currentThread())]--;
     }
 
-    // handleState on a timed game's HUD (every kind but the untimed 11): its meter follows the
+    // tickMeter on a timed game's HUD (every kind but the untimed 11): its meter follows the
     // clock, m ms on.
     public void process(int m) {
         updateMeter(m);
@@ -12324,7 +12324,7 @@ public class Widget
     // After a word was entered or given up: the board's word is cleared, its arrows go and
     // the tiles are drawn unchosen.
     public void resetInput() {
-        ((Widget) slots[9]).requestRefresh();
+        ((Widget) slots[9]).clearTracedWord();
         flushQueue();
         active = 0;
         refresh();
@@ -12343,7 +12343,7 @@ public class Widget
     public void restartRound() {
         Widget hud = (Widget) slots[22];
         hud.counters[6] = ((Widget) slots[9]).getNext().counters[2];
-        hud.updateSpacing();
+        hud.applyMeterLimit();
         hud.updateMeter(0);
     }
 
@@ -12356,7 +12356,7 @@ public class Widget
             return 20;
         clipX = 1;
         Widget player = getNext();
-        if (extent == 0 && player.counters[5] + player.counters[4] >= getLoadedCount())
+        if (extent == 0 && player.counters[5] + player.counters[4] >= getRoundTarget())
             return 19;
         ready = 0;
         return 20;
@@ -12373,7 +12373,7 @@ public class Widget
     public void refreshDetails() {
         updateView();
         ((Widget) slots[9]).setParent((Widget) slots[8]);
-        ((Widget) slots[9]).setValues(((Widget) slots[9]).getBoundsWidth(), ((Widget) slots[8]).getBoundsHeight());
+        ((Widget) slots[9]).resize(((Widget) slots[9]).getBoundsWidth(), ((Widget) slots[8]).getBoundsHeight());
         ((Widget) slots[5]).setContentHeight(((Widget) slots[6]).getBoundsHeight());
     }
 
@@ -12614,13 +12614,13 @@ public class Widget
                     int offset7 = 3 * offset1 / 4;
                     int first = 0;
                     for (byte k = 0; k < length; k++)
-                        first += board.countPlain((byte) -1, k);
-                    int words = board.countPlain((byte) -1, length);
+                        first += board.countInCategory((byte) -1, k);
+                    int words = board.countInCategory((byte) -1, length);
                     Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
                     row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), 42),
                             (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
                     row.layoutItems(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
-                            board.countPlain(player, length), words, true);
+                            board.countInCategory(player, length), words, true);
                     tabList.addItem(row);
                     for (int pass = 0; pass < (enabled == 0 ? 2 : 1); pass++) {
                         for (int i = first; i < first + words; i++) {
@@ -12634,7 +12634,7 @@ public class Widget
                     }
                     ((byte[]) slots[5])[tab] = 1;
                     ((Widget) slots[12]).setVisible(false);
-                    ((Widget) slots[8]).advanceTurn(((int[]) slots[15])[tab] * 11);
+                    ((Widget) slots[8]).updateContentHeight(((int[]) slots[15])[tab] * 11);
                 }
                 // OK after the game (params[1], the busy marker shown): a mode-2 game that goes on
                 // (isShown) takes its next round on a new board (selectMode) and shows that round's
@@ -12684,7 +12684,7 @@ public class Widget
                         host.popFrame((byte) 12, true, true);
                     } else if (params[0] != 0) {
                         // the game is over: its player's flag says so (as the clock's end does)
-                        settings.getPrimarySlot().getNext().setValueFlag(true);
+                        settings.getPrimarySlot().getNext().setPlayerFinished(true);
                         host.popFrame((byte) 20, true, true);
                     } else if (enabled != 0) {
                         host.newGame(mode);
@@ -12778,11 +12778,11 @@ public class Widget
                     Widget clock = ((Widget) slots[9]).getCurrentItem();
                     clock.counters[1] += delta;
                     ((Widget) slots[22]).updateMeter(delta);
-                    // the player's flag (setValueFlag) also tells that every word was found
+                    // the player's flag (setPlayerFinished) also tells that every word was found
                     if (clock.counters[1] >= clock.counters[2] || clock.ready != 0) {
                         if (clock.counters[1] > clock.counters[2])
                             clock.counters[1] = clock.counters[2];
-                        clock.setValueFlag(true);
+                        clock.setPlayerFinished(true);
                         // in mode 4 the first player's end hands the board to the second player
                         if ((byte) params[18] == 4 && ((Widget) slots[9]).getCurrentPlayerIndex() == 0) {
                             handOver();
@@ -12902,7 +12902,7 @@ public class Widget
         Widget hud = (Widget) slots[22];
         hud.counters[5] = 0;
         hud.updateMeter(0);
-        hud.refreshLinks();
+        hud.refreshHudTexts();
         refreshHud();
         selectReaction();
         updateIdle();

@@ -78,14 +78,14 @@ public class Mode4Test {
             // on the count of their length and on the number of words)
             find(game, 0, a3, b3);
             find(game, 1, a5);
-            assertEquals(1, game.getRank());
+            assertEquals(1, game.pickWinner());
 
             game = new Widget(3, 180000, 1, (byte) 0, 7);
             // 2 points each, longest words of 4 letters: player 2 found two of that length
             find(game, 0, a4, a3);
             find(game, 1, b4, c4);
             assertEquals(game.getNext().counters[0], ((Widget[]) game.slots[2])[0].counters[0]);
-            assertEquals(1, game.getRank());
+            assertEquals(1, game.pickWinner());
         }
     }
 }
