@@ -2605,7 +2605,7 @@ public class Widget
                             // Only a profile with a non-zero `offsetY` is paged to the current
                             // offset and taken out of waiting.
                             if (profile.offsetY != 0) {
-                                ((Widget) this.slots[4]).getParentNode().pageForOffset(((Widget) this.slots[5]).getOffset());
+                                ((Widget) this.slots[4]).getParentNode().wordStartOf(((Widget) this.slots[5]).getOffset());
                                 profile.setWaiting(false);
                             }
                             Widget pageFrame = (Widget) ((Widget) this.slots[8]).getEntry(0);
@@ -2685,9 +2685,9 @@ public class Widget
                     // from the first entry's list size × 11.
                     updateLayout();
                     if ((byte) kind != 58) {
-                        refreshEntries();
+                        buildStatisticsRows();
                     } else {
-                        refreshAlternateEntries();
+                        buildRecordsRows();
                     }
                     ((Widget) this.slots[8]).setContentHeight(((Vector) ((Widget[]) this.slots[10])[0].slots[6]).size() * 11);
                     ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
@@ -2697,9 +2697,9 @@ public class Widget
                 Widget pageFrame = (Widget) ((Widget) this.slots[7]).getEntry(0);
                 this.slots[8] = pageFrame;
                 if ((byte) kind != 58) {
-                    refreshEntries();
+                    buildStatisticsRows();
                 } else {
-                    refreshAlternateEntries();
+                    buildRecordsRows();
                 }
                 refreshDetails();
                 ((Widget) ((Widget) this.slots[4]).slots[49]).setVisible(false);
@@ -2863,7 +2863,7 @@ public class Widget
                                                     // number of words scanned in each of the six length
                                                     // buckets.
                                                     for (int wordIndex = 0; wordIndex < board.countRemaining((byte) -1, length); wordIndex++) {
-                                                        word.assign(board.extractKey(board.pageForOffset(board.countRemaining(bucketStart) + wordIndex)));
+                                                        word.assign(board.extractKey(board.wordStartOf(board.countRemaining(bucketStart) + wordIndex)));
                                                         int matches = 0;
                                                         switch ((byte) challenge.count) {
                                                             case 1:
@@ -5028,7 +5028,7 @@ public class Widget
 
     // A game clears the word traced on its board.
     public void clearTracedWord() {
-        ((Widget) slots[0]).clearKeys();
+        ((Widget) slots[0]).clearPath();
     }
 
     public void updateCells(byte cell) {
@@ -5298,9 +5298,9 @@ public class Widget
         slots[27] = fourth;
     }
 
-    public void selectItem(int param1) {
+    public void selectItem(int choice) {
         if ((Widget) slots[9] != null) {
-            counters[1] = param1;
+            counters[1] = choice;
             ((Widget) slots[9]).insertChild(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
         }
     }
@@ -5368,9 +5368,9 @@ public class Widget
      * updateClip runs only when the stored 1 or 0 actually changes, so repeated calls with the
      * same flag do nothing.
      */
-    public void setSelected2(boolean flag) {
-        if (itemCount != (flag?1:0)) {
-            itemCount = (short)(flag?1:0);
+    public void setFilled(boolean filled) {
+        if (itemCount != (filled?1:0)) {
+            itemCount = (short)(filled?1:0);
             updateClip();
         }
     }
@@ -5391,7 +5391,7 @@ public class Widget
      * Returns only when the current length is strictly greater than cap. An equal length still
      * reallocates.
      */
-    public void ensureCapacity2(int cap) {
+    public void ensureIntCapacity(int cap) {
         if (length() > cap) {
             return;
         }
@@ -5424,224 +5424,224 @@ public class Widget
         return true;
     }
 
-    public void clearKeys() {
+    public void clearPath() {
         // Needs slots[2] to hold at least 16 bytes. Every one of the first 16 is set to -1.
         for (int i = 0; i < 16; i++) {
             ((byte[])slots[2])[i] = (byte) -1;
         }
     }
 
-    public void refreshAlternateEntries() {
-        Widget tr1 = ((Widget)((Widget)slots[4]).slots[20]);
-        Widget cm1 = ((Widget)slots[4]);
-        Widget dgX = ((Widget)((Widget)slots[4]).slots[21]);
-        Widget dg = ((Widget)slots[4]).getParentNode().getSecondSlot();
+    public void buildRecordsRows() {
+        Widget labelFont = ((Widget)((Widget)slots[4]).slots[20]);
+        Widget app = ((Widget)slots[4]);
+        Widget valueFont = ((Widget)((Widget)slots[4]).slots[21]);
+        Widget records = ((Widget)slots[4]).getParentNode().getSecondSlot();
         setTarget(((Widget)((Widget)slots[4]).slots[89]));
-        setTextSlot(((Widget)cm1.slots[56]));
+        setTextSlot(((Widget)app.slots[56]));
 
-        // Column layout. For left1 = 300: offset11 = 10, offset12 = 140 and max = 280. Labels sit
-        // at x = 20. Values sit at x = 150 with width 130.
-        int left1 = childByType().getBoundsWidth() - ((Widget)cm1.slots[14]).getImageWidth();
-        int offset11 = left1 / 30;
-        int offset12 = (left1 / 2) - offset11;
-        short max = (short) (left1 - offset11 * 2);
+        // Column layout. For rowWidth = 300: margin = 10, columnOffset = 140 and max = 280. Labels
+        // sit at x = 20. Values sit at x = 150 with width 130.
+        int rowWidth = childByType().getBoundsWidth() - ((Widget)app.slots[14]).getImageWidth();
+        int margin = rowWidth / 30;
+        int columnOffset = (rowWidth / 2) - margin;
+        short max = (short) (rowWidth - margin * 2);
         // The rows added to slots[6] below come to 20 fixed rows, plus the bracketed row at 104.
         // Each row is 11 high, so a cnt of 21 gives a height of 231 and a cnt of 20 gives 220.
         int cnt = 21;
-        Widget w = new Widget(((Widget)dg.slots[0]), 42);
-        if (cStringLength(((byte[])w.slots[0])) == 0) {
-            w.appendBytes(fromString("---"));
+        Widget longestWord = new Widget(((Widget)records.slots[0]), 42);
+        if (cStringLength(((byte[])longestWord.slots[0])) == 0) {
+            longestWord.appendBytes(fromString("---"));
             cnt = 20;
         }
         slots[9] = new Widget(childByType(), 86);
         ((Widget)slots[9]).itemCount = (short) 1;
-        ((Widget)slots[9]).resize((short) (left1), (short) (cnt * 11));
+        ((Widget)slots[9]).resize((short) (rowWidth), (short) (cnt * 11));
 
-        slots[5] = new Widget(cm1, childByType(), ((Widget)slots[9]), 11, cnt * 11, 1, 15);
+        slots[5] = new Widget(app, childByType(), ((Widget)slots[9]), 11, cnt * 11, 1, 15);
         ((Widget)slots[5]).counters[8] = 1000;
         ((Widget)slots[5]).counters[7] = 100;
-        slots[6] = new Widget(((Widget)slots[9]), makePair((short)left1, (short) (cnt * 11)), cnt, 7, 16);
+        slots[6] = new Widget(((Widget)slots[9]), makePair((short)rowWidth, (short) (cnt * 11)), cnt, 7, 16);
 
-        Widget l1 = (Widget)((Widget)slots[7]).getEntry(3);
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, offset11, l1, 0, null, (byte) 1, (byte) 0, 20));
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, dgX, 0, w, 0, null, (byte) 1, (byte) 0, 20));
+        Widget label = (Widget)((Widget)slots[7]).getEntry(3);
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, margin, label, 0, null, (byte) 1, (byte) 0, 20));
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, valueFont, 0, longestWord, 0, null, (byte) 1, (byte) 0, 20));
         // The bracketed row is the only optional row, and it is what makes cnt 21 rather than 20.
-        if (cStringLength(((byte[])((Widget)dg.slots[0]).slots[0])) > 0) {
-            l1 = (Widget)((Widget)slots[7]).getEntry(15);
-            Widget w1 = new Widget(42);
-            w1.appendBytes(fromString("(").concat(new Widget(cStringLength(((byte[])w.slots[0])), 42)).concat(l1).concat(fromString(")")));
-            ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, w1, 0, null, (byte) 1, (byte) 0, 20));
+        if (cStringLength(((byte[])((Widget)records.slots[0]).slots[0])) > 0) {
+            label = (Widget)((Widget)slots[7]).getEntry(15);
+            Widget valueText = new Widget(42);
+            valueText.appendBytes(fromString("(").concat(new Widget(cStringLength(((byte[])longestWord.slots[0])), 42)).concat(label).concat(fromString(")")));
+            ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, valueText, 0, null, (byte) 1, (byte) 0, 20));
         }
 
-        l1 = (Widget)cm1.slots[67];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
-        l1 = (Widget)cm1.slots[61];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
+        label = (Widget)app.slots[67];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
+        label = (Widget)app.slots[61];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
 
-        // the value text builder is shared by all rows below
-        Widget tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        Widget w1 = new Widget(42);
-        // Each value cell gets a fresh w1, copied through new Widget(w1, 42).
-        if (dg.counters[5] > 0) {
-            w1.appendInt(dg.counters[5]);
+        // each row below is a new two-cell row: a label cell and a value cell
+        Widget row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        Widget labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(16), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        Widget valueText = new Widget(42);
+        // Each value cell gets a fresh valueText, copied through new Widget(valueText, 42).
+        if (records.counters[5] > 0) {
+            valueText.appendInt(records.counters[5]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        Widget row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        Widget valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
-        if (dg.counters[6] > 0) {
-            w1.appendInt(dg.counters[6]);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(17), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
+        if (records.counters[6] > 0) {
+            valueText.appendInt(records.counters[6]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
-        if (dg.counters[4] > 0) {
-            w1.appendInt(dg.counters[4]);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(18), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
+        if (records.counters[4] > 0) {
+            valueText.appendInt(records.counters[4]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
-        l1 = (Widget)cm1.slots[67];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
-        l1 = (Widget)cm1.slots[55];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
+        label = (Widget)app.slots[67];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
+        label = (Widget)app.slots[55];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(4), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
-        if (dg.counters[0] > 0) {
-            w1.appendInt(dg.counters[0]);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(4), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
+        if (records.counters[0] > 0) {
+            valueText.appendInt(records.counters[0]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        l1 = (Widget)((Widget)slots[7]).getEntry(5);
-        Widget w2 = new Widget(42);
-        w2.appendBytes(l1.concat(fromString(" ")));
-        w2.appendBytes(((Widget)cm1.slots[54]).concat(fromString(" ")).concat(((Widget)cm1.slots[107])));
-        row1 = new Widget(tr, tr1, new Widget(w2, 42), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
-        if (dg.counters[1] > 0) {
-            w1.appendInt(dg.counters[1]);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        label = (Widget)((Widget)slots[7]).getEntry(5);
+        Widget labelText = new Widget(42);
+        labelText.appendBytes(label.concat(fromString(" ")));
+        labelText.appendBytes(((Widget)app.slots[54]).concat(fromString(" ")).concat(((Widget)app.slots[107])));
+        labelCell = new Widget(row, labelFont, new Widget(labelText, 42), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
+        if (records.counters[1] > 0) {
+            valueText.appendInt(records.counters[1]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
-        l1 = (Widget)cm1.slots[67];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
-        l1 = (Widget)cm1.slots[60];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
+        label = (Widget)app.slots[67];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
+        label = (Widget)app.slots[60];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(6), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(6), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
         // Unlike the counters rows, which print "-" for zero or negative values, this row and the
         // level row test != 0, so negative values are printed. ready is cut to its low byte first.
-        if ((byte) dg.ready != 0) {
-            w1.appendInt((byte) dg.ready);
+        if ((byte) records.ready != 0) {
+            valueText.appendInt((byte) records.ready);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(7), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
-        w1 = new Widget(42);
-        if (dg.getAveragePercent() != 0) {
-            w1.appendInt(dg.getAveragePercent());
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(7), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
+        valueText = new Widget(42);
+        if (records.getAveragePercent() != 0) {
+            valueText.appendInt(records.getAveragePercent());
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
-        l1 = (Widget)cm1.slots[67];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
-        l1 = (Widget)cm1.slots[81];
-        ((Widget)slots[6]).addItem(new Widget(cm1, ((Widget)slots[6]), (byte) 1, tr1, 0, l1, 0, null, (byte) 1, (byte) 0, 20));
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
+        label = (Widget)app.slots[67];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
+        label = (Widget)app.slots[81];
+        ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, label, 0, null, (byte) 1, (byte) 0, 20));
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         // Reuses the labels 16, 17 and 18 from the first value block, this time with counters 8, 9
         // and 7.
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(16), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(16), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
 
-        w1 = new Widget(42);
-        if (dg.counters[8] > 0) {
-            w1.appendInt(dg.counters[8]);
+        valueText = new Widget(42);
+        if (records.counters[8] > 0) {
+            valueText.appendInt(records.counters[8]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(17), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(17), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
 
-        w1 = new Widget(42);
-        if (dg.counters[9] > 0) {
-            w1.appendInt(dg.counters[9]);
+        valueText = new Widget(42);
+        if (records.counters[9] > 0) {
+            valueText.appendInt(records.counters[9]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
 
-        tr = new Widget(cm1, ((Widget)slots[9]), (byte) 2, null, left1, 20);
-        row1 = new Widget(tr, tr1, (Widget)((Widget)slots[7]).getEntry(18), (short) (offset11 * 2), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
+        row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
+        labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(18), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
 
-        w1 = new Widget(42);
-        if (dg.counters[7] > 0) {
-            w1.appendInt(dg.counters[7]);
+        valueText = new Widget(42);
+        if (records.counters[7] > 0) {
+            valueText.appendInt(records.counters[7]);
         } else {
-            w1.appendBytes(fromString("-"));
+            valueText.appendBytes(fromString("-"));
         }
 
-        row2 = new Widget(tr, dgX, new Widget(w1, 42), (short) (offset11 + offset12), (short) -1, (short) (offset12 - offset11), (short) 11, (byte) 2, 0);
-        tr.slots[8] = row2;
-        ((Widget)slots[6]).addItem(tr);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        row.slots[8] = valueCell;
+        ((Widget)slots[6]).addItem(row);
     }
 
     /**
@@ -5649,109 +5649,109 @@ public class Widget
      * duplicates.
      */
     public void attach() {
-        Widget ser = (Widget)getRoot().slots[7];
-        if (!ser.contains(this)) {
-            ((Vector)ser.slots[0]).addElement(this);
+        Widget clock = (Widget)getRoot().slots[7];
+        if (!clock.contains(this)) {
+            ((Vector)clock.slots[0]).addElement(this);
         }
     }
 
-    public void refreshEntries() {
-        // Column layout. For left = 300: offset1 = 10, max = 290, offset2 = 140 and offset7 = 7.
-        // Plain values sit at x = 150 with width 140. layoutItems cells sit at x = 157 with width
-        // 133.
-        int left = childByType().getBoundsWidth() - 9;
-        int offset1 = left / 30;
-        short max = (short) (left - offset1);
-        int offset2 = (left / 2) - offset1;
-        int offset7 = 3 * offset1 / 4;
-        Widget w = null;
-        Widget tr1 = (Widget)((Widget)slots[4]).slots[20];
-        Widget dg = (Widget)((Widget)slots[4]).slots[21];
-        Widget dgs = (Widget)slots[7];
-        Widget dgs0 = dgs.getNext();
+    public void buildStatisticsRows() {
+        // Column layout. For rowWidth = 300: margin = 10, max = 290, columnOffset = 140 and
+        // cellIndent = 7. Plain values sit at x = 150 with width 140. layoutItems cells sit at
+        // x = 157 with width 133.
+        int rowWidth = childByType().getBoundsWidth() - 9;
+        int margin = rowWidth / 30;
+        short max = (short) (rowWidth - margin);
+        int columnOffset = (rowWidth / 2) - margin;
+        int cellIndent = 3 * margin / 4;
+        Widget text = null;
+        Widget labelFont = (Widget)((Widget)slots[4]).slots[20];
+        Widget valueFont = (Widget)((Widget)slots[4]).slots[21];
+        Widget currentGame = (Widget)slots[7];
+        Widget player = currentGame.getNext();
 
         if ((byte)params[3] == (byte)3 && enabled == 0) {
-            Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, (Widget)((Widget)slots[11]).getEntry(6), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
+            Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            Widget labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[11]).getEntry(6), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
             // Integer percentage, rounded down: 7 of 9 gives 77. countAll((byte) -1) must be
             // non-zero, or the division throws ArithmeticException.
-            Widget row2 = new Widget(tr, dg, new Widget(dgs.countAll((byte) dgs0.count) * 100 / dgs.countAll((byte) -1), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countAll((byte) player.count) * 100 / currentGame.countAll((byte) -1), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
         }
 
         if (enabled != 0 && (byte)params[3] != (byte)3) {
-            Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            Widget row2 = new Widget(tr, dg, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[2] - (((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            Widget valueCell = new Widget(row, valueFont, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[2] - (((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
         }
 
         // The params[3] == 4 branch inside can only run when enabled is 0, because of this
         // condition.
         if (enabled == 0 || (byte)params[3] != (byte)4) {
-            Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            w = new Widget(42);
-            w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
+            Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            text = new Widget(42);
+            text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
             if ((byte)params[3] == (byte)4) {
-                w.appendBytes(((Widget)((Widget)slots[4]).slots[85]).concat(((Widget)((Widget)slots[4]).slots[100])).concat(new Widget((byte)dgs0.count + 1, 42)).concat(((Widget)((Widget)slots[4]).slots[100])).concat(((Widget)((Widget)slots[4]).slots[97])).concat(fromString(":")));
+                text.appendBytes(((Widget)((Widget)slots[4]).slots[85]).concat(((Widget)((Widget)slots[4]).slots[100])).concat(new Widget((byte)player.count + 1, 42)).concat(((Widget)((Widget)slots[4]).slots[100])).concat(((Widget)((Widget)slots[4]).slots[97])).concat(fromString(":")));
             }
             else if ((byte)params[3] == (byte)2) {
-                w.appendBytes((Widget)((Widget)slots[11]).getEntry(20));
+                text.appendBytes((Widget)((Widget)slots[11]).getEntry(20));
             }
             else {
-                w.appendBytes(((Widget)((Widget)slots[4]).slots[97]).concat(fromString(":")));
+                text.appendBytes(((Widget)((Widget)slots[4]).slots[97]).concat(fromString(":")));
             }
-            Widget row1 = new Widget(tr, tr1, new Widget(w, 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            Widget row2 = new Widget(tr, dg, new Widget((((Widget)slots[7]).getNext()).counters[0], 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            Widget labelCell = new Widget(row, labelFont, new Widget(text, 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            Widget valueCell = new Widget(row, valueFont, new Widget((((Widget)slots[7]).getNext()).counters[0], 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
         }
 
         if ((byte)params[3] == (byte)2) {
-            Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget row1 = new Widget(tr, tr1, new Widget(((Widget)((Widget)slots[4]).slots[96]).concat(fromString(":")), 42), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            w = new Widget(42);
-            w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
-            if (dgs.extent == 0) {
+            Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[96]).concat(fromString(":")), 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            text = new Widget(42);
+            text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
+            if (currentGame.extent == 0) {
                 // Shown one-based: an itemCount of 0 displays as 1.
-                w.appendBytes(new Widget((byte)dgs.itemCount + 1, 42));
+                text.appendBytes(new Widget((byte)currentGame.itemCount + 1, 42));
             }
             else {
-                w.appendBytes(((Widget)((Widget)slots[4]).slots[54]));
+                text.appendBytes(((Widget)((Widget)slots[4]).slots[54]));
             }
 
-            Widget row2 = new Widget(tr, dg, new Widget(w, 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            Widget valueCell = new Widget(row, valueFont, new Widget(text, 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
 
-            tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            row1 = new Widget(tr, tr1, (Widget)(((Widget)slots[11]).getEntry(21)), (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            w = new Widget(42);
-            w.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
-            if (dgs.extent != 0) {
-                w.appendBytes(new Widget(dgs0.counters[5], 42));
+            row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            labelCell = new Widget(row, labelFont, (Widget)(((Widget)slots[11]).getEntry(21)), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            text = new Widget(42);
+            text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
+            if (currentGame.extent != 0) {
+                text.appendBytes(new Widget(player.counters[5], 42));
             }
             else {
-                w.appendBytes(new Widget(dgs0.counters[5], 42).concat(fromString(" + ")).concat(new Widget(dgs0.counters[4], 42)).concat((Widget)((Widget)slots[4]).slots[52]));
+                text.appendBytes(new Widget(player.counters[5], 42).concat(fromString(" + ")).concat(new Widget(player.counters[4], 42)).concat((Widget)((Widget)slots[4]).slots[52]));
             }
 
-            row2 = new Widget(tr, dg, new Widget(w, 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            valueCell = new Widget(row, valueFont, new Widget(text, 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
         }
 
-        Widget tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-        Widget d = (Widget)((Widget)slots[11]).getEntry(2);
-        d = new Widget(d.concat(fromString(":")), 42);
-        Widget row1 = new Widget(tr, tr1, d, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-        tr.slots[7] = row1;
+        Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+        Widget label = (Widget)((Widget)slots[11]).getEntry(2);
+        label = new Widget(label.concat(fromString(":")), 42);
+        Widget labelCell = new Widget(row, labelFont, label, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+        row.slots[7] = labelCell;
         int total;
         if (active != 0) {
             total = ((Widget)slots[7]).countAll((byte) -1);
@@ -5766,47 +5766,47 @@ public class Widget
         }
         // total counts every kind when active, but only kinds 1 to 5 when not; this matches the
         // loop below, which adds the kind 0 row only when active.
-        tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, (((Widget)slots[7]).countAll((byte) ((Widget)slots[7]).getNext().count)), total, true);
-        ((Widget[])slots[10])[0].addItem(tr);
+        row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, (((Widget)slots[7]).countAll((byte) ((Widget)slots[7]).getNext().count)), total, true);
+        ((Widget[])slots[10])[0].addItem(row);
 
         // One row per kind k from 0 to 5, labelled k + 3, with the last one marked "+": k = 0
         // gives "3" and k = 5 gives "8+". The k = 0 row is skipped when active is 0.
         for (byte k = 0; k < 6; k++) {
             if (active != 0 || k > 0) {
-                tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-                d = (Widget)(((Widget)slots[11]).getEntry(13));
+                row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+                label = (Widget)(((Widget)slots[11]).getEntry(13));
                 if (k == 5) {
-                    d = new Widget(new Widget(k + 3, 42).concat(fromString("+")).concat(d), 42);
+                    label = new Widget(new Widget(k + 3, 42).concat(fromString("+")).concat(label), 42);
                 }
                 else {
-                    d = new Widget(new Widget(k + 3, 42).concat(d), 42);
+                    label = new Widget(new Widget(k + 3, 42).concat(label), 42);
                 }
-                row1 = new Widget(tr, tr1, d, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-                tr.slots[7] = row1;
-                tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, dgs.countInCategory((byte) ((Widget)slots[7]).getNext().count, k), dgs.countInCategory((byte) -1, k), true);
-                ((Widget[])slots[10])[0].addItem(tr);
+                labelCell = new Widget(row, labelFont, label, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+                row.slots[7] = labelCell;
+                row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countInCategory((byte) ((Widget)slots[7]).getNext().count, k), currentGame.countInCategory((byte) -1, k), true);
+                ((Widget[])slots[10])[0].addItem(row);
             }
         }
 
         // Added only for mode 3 when not enabled, the same condition as the percentage row at the
         // top.
         if ((byte)params[3] == (byte)3 && enabled == 0) {
-            tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget l = (Widget)(((Widget)slots[11]).getEntry(4));
-            row1 = new Widget(tr, tr1,l, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            tr.layoutItems(((Widget)slots[4]), tr, dg, (short)(offset1 + offset2 + offset7), (short)(offset2 - offset7), (short) 11, dgs.countMatching((byte) dgs0.count, (byte) 6, (byte) 4), dgs.countAll((byte) -1), true);
-            ((Widget[])slots[10])[0].addItem(tr);
+            row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            Widget caption = (Widget)(((Widget)slots[11]).getEntry(4));
+            labelCell = new Widget(row, labelFont,caption, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countMatching((byte) player.count, (byte) 6, (byte) 4), currentGame.countAll((byte) -1), true);
+            ((Widget[])slots[10])[0].addItem(row);
         }
 
         if (enabled == 0 && (byte)params[3] == (byte)4) {
-            tr = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, left, 20);
-            Widget l = (Widget)(((Widget)slots[11]).getEntry(22));
-            row1 = new Widget(tr, tr1, l, (short) (offset1), (short) -1, max, (short) 11, (byte) 0, 0);
-            tr.slots[7] = row1;
-            Widget row2 = new Widget(tr, dg, new Widget(dgs.countMatching((byte)0, (byte)6, (byte)5), 42), (short) (offset1 + offset2), (short) -1, (short) offset2, (short) 11, (byte) 2, 0);
-            tr.slots[8] = row2;
-            ((Widget[])slots[10])[0].addItem(tr);
+            row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
+            Widget caption = (Widget)(((Widget)slots[11]).getEntry(22));
+            labelCell = new Widget(row, labelFont, caption, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            row.slots[7] = labelCell;
+            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countMatching((byte)0, (byte)6, (byte)5), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            row.slots[8] = valueCell;
+            ((Widget[])slots[10])[0].addItem(row);
         }
         ((byte[])slots[5])[0] = (byte)1;
     }
@@ -5871,36 +5871,36 @@ public class Widget
 		{
             short[] pair = new short[2];
             ((Widget)slots[7]).computeOffset(pair, ((Widget[])slots[4])[0], false);
-            boolean r1 = pair[0] == 0;
-            boolean r2 = pair[1] == 0;
+            boolean firstInViewX = pair[0] == 0;
+            boolean firstInViewY = pair[1] == 0;
             ((Widget)slots[7]).computeOffset(pair, ((Widget[])slots[4])[counters[1] - 1], false);
-            boolean r3 = pair[0] == 0;
-            boolean r4 = pair[1] == 0;
+            boolean lastInViewX = pair[0] == 0;
+            boolean lastInViewY = pair[1] == 0;
             // The two widgets are hidden only when both the first and the last entry give a zero
             // offset on both axes.
-            boolean show = !(r1 && r2 && r3 && r4);
+            boolean show = !(firstInViewX && firstInViewY && lastInViewX && lastInViewY);
             ((Widget)slots[5]).setVisible(show);
             ((Widget)slots[6]).setVisible(show);
         }
         updateScrollers();
     }
 
-    public void setAttached(boolean flag) {
+    public void setAttached(boolean attached) {
         // walk up the parent chain to the topmost widget
-        Widget ser = this;
+        Widget node = this;
         Widget top;
         // Follows slots[1] upward until it reaches null. top is the last non-null widget, which is
         // this one when it has no parent.
         do {
-            top = ser;
-        } while ((ser = (Widget)ser.slots[1]) != null);
+            top = node;
+        } while ((node = (Widget)node.slots[1]) != null);
         // Identity comparison: the update runs only when this widget's chain ends at the root
         // itself.
-        boolean r = (boolean)(top == getRoot());
-        if (r != false) {
+        boolean onRoot = (boolean)(top == getRoot());
+        if (onRoot != false) {
             // The clip is updated before propagateAttached is called.
             updateClip();
-            propagateAttached(flag);
+            propagateAttached(attached);
         }
     }
 
@@ -5948,37 +5948,37 @@ public class Widget
     }
 
     /**
-     * Pages 0 to 4 hold entries of fixed length page + 3; page 2 with base 100 and local index 4
-     * gives 100 + 4 * 5 + 1 = 121.
+     * Categories 0 to 4 hold words of fixed length category + 3; category 2 with section start
+     * 100 and local index 4 gives 100 + 4 * 5 + 1 = 121.
      */
-    public int pageForOffset(int index) {
-        int page = 0;
-        int pageBase = 0;
-        int pageEnd = 0;
-        int pageStart = 0;
+    public int wordStartOf(int rank) {
+        int category = 0;
+        int sectionStart = 0;
+        int endRank = 0;
+        int firstRank = 0;
         for (int i = 0; i < 6; i++) {
-            pageEnd += countInCategory((byte) -1, (byte) i);
-            pageStart = pageEnd - countInCategory((byte) -1, (byte) i);
-            if (index >= pageStart && index < pageEnd) {
-                page = i;
-                pageBase = ((int[]) this.slots[8])[(byte) i];
+            endRank += countInCategory((byte) -1, (byte) i);
+            firstRank = endRank - countInCategory((byte) -1, (byte) i);
+            if (rank >= firstRank && rank < endRank) {
+                category = i;
+                sectionStart = ((int[]) this.slots[8])[(byte) i];
                 break;
             }
         }
-        if (page != 5) {
-            return pageBase + (index - pageStart) * (page + 3) + 1;
+        if (category != 5) {
+            return sectionStart + (rank - firstRank) * (category + 3) + 1;
         }
-        // the last page has entries of varying length, separated by zero bytes
+        // the last category has entries of varying length, separated by zero bytes
         int from = ((int[]) this.slots[8])[5];
         byte[] data = (byte[]) this.slots[3];
-        int counted = pageStart;
+        int counted = firstRank;
         int length = safeLength((byte[]) this.slots[3]);
         // Each zero byte ends one entry; returns -1 when the data runs out first.
         for (int i = from; i < length; i++) {
             if (data[i] == 0) {
                 counted++;
             }
-            if (counted == index) {
+            if (counted == rank) {
                 return i + 1;
             }
         }
@@ -6118,7 +6118,7 @@ public class Widget
     }
 
     /**
-     * 32 to 256 send the press (-121) and release (-122) codes used by toggleSlot for 13 and 14;
+     * 32 to 256 send the press (-121) and release (-122) codes used by applyKeyState for 13 and 14;
      * values without a case change only active.
      */
     public void setMode(short value) {
@@ -6175,23 +6175,23 @@ public class Widget
      * Sums offsets up the parent chain, less each parent's offsetX: 10 under a parent with offset
      * 50 and offsetX 5 gives 55.
      */
-    public short totalHeight() {
+    public short absoluteLeft() {
         Widget parent = (Widget) this.slots[1];
         if (parent != null) {
-            return (short) (this.offset + parent.totalHeight() - parent.offsetX);
+            return (short) (this.offset + parent.absoluteLeft() - parent.offsetX);
         }
         return this.offset;
     }
 
-    public void setOffsets(short[] values) {
-        short first = values[0];
-        short second = values[1];
-        short third = values[2];
+    public void setColorComponents(short[] values) {
+        short red = values[0];
+        short green = values[1];
+        short blue = values[2];
         // updateClip runs only when a value changed; values needs three entries.
-        if (first != this.offsetY || second != this.offsetX || third != this.mode) {
-            this.offsetY = first;
-            this.offsetX = second;
-            this.mode = third;
+        if (red != this.offsetY || green != this.offsetX || blue != this.mode) {
+            this.offsetY = red;
+            this.offsetX = green;
+            this.mode = blue;
             updateClip();
         }
     }
@@ -6243,7 +6243,7 @@ public class Widget
      * params[3] holds the one pressed key, 0 meaning none, so key 0 can never be held. Press sends
      * -121 then -120, release sends -122, each with the remapped code.
      */
-    public void toggleSlot(byte key, boolean release) {
+    public void applyKeyState(byte key, boolean release) {
         byte mapped = remap(key);
         byte current = (byte) this.params[3];
         Widget target = (Widget) this.slots[5];
@@ -6252,12 +6252,12 @@ public class Widget
                 this.params[3] = 0;
                 target.dispatchEvent(target, -122, mapped);
             } else if (current != 0 && this.params[1] != 0) {
-                toggleSlot(current, true);
+                applyKeyState(current, true);
             }
         } else if (current != 0) {
-            toggleSlot(current, true);
+            applyKeyState(current, true);
             if (this.params[1] == 0) {
-                toggleSlot(key, false);
+                applyKeyState(key, false);
             }
         } else {
             this.params[3] = key;
@@ -6281,12 +6281,12 @@ public class Widget
     /**
      * itemCount counts levels as a byte, so after 127 it wraps negative and level < 3 holds again.
      */
-    public void pushState(int id, byte value) {
+    public void prepareNextRound(int boardIndex, byte transform) {
         this.slots[0] = null;
-        Widget state = new Widget(id, value, 28);
-        this.slots[0] = state;
-        this.counters[0] = id;
-        this.count = value;
+        Widget newBoard = new Widget(boardIndex, transform, 28);
+        this.slots[0] = newBoard;
+        this.counters[0] = boardIndex;
+        this.count = transform;
         this.itemCount = (byte) ((byte) this.itemCount + 1);
         this.extent = (short) ((byte) this.itemCount >= 3 ? 1 : 0);
         Widget target = (Widget) this.slots[2];
@@ -6341,7 +6341,7 @@ public class Widget
         }
     }
 
-    public void ensureSlot23() {
+    public void loadPackageOne() {
         Widget child = ((Widget) this.slots[22]).getSubNode(1);
         this.slots[23] = child;
         ((Widget) this.slots[23]).allocateSlots(1);
@@ -6350,7 +6350,7 @@ public class Widget
     }
 
     // rotates the 4x4 grid held in slots[0]
-    public void rotateKeyGrid() {
+    public void rotateGrid() {
         byte[] rotated = new byte[16];
         for (byte i = 0; i < 16; i++) {
             // Cell (r, c) takes source cell (3 - c, r): index 0 reads 12, index 1 reads 8, index 4
@@ -6432,7 +6432,7 @@ public class Widget
     /**
      * -1 means no bit and is always false.
      */
-    public boolean isSlotActive(byte side, int bit) {
+    public boolean isFoundBy(byte side, int bit) {
         if (bit != -1) {
             Widget source;
             if (side == 0) {
@@ -6475,7 +6475,7 @@ public class Widget
             if (on) {
                 // a package (kind 12) has no params: activating it loads it (update)
                 if (this.params != null && (byte) this.params[3] != 0) {
-                    toggleSlot((byte) this.params[3], true);
+                    applyKeyState((byte) this.params[3], true);
                 }
                 update();
             } else {
@@ -6524,9 +6524,9 @@ public class Widget
         }
     }
 
-    public short[] boundsOf(byte index) {
+    public short[] tilePosition(byte index) {
         Widget tile = ((Widget[]) this.slots[18])[index];
-        return makePair(tile.totalHeight(), tile.getAbsoluteTop());
+        return makePair(tile.absoluteLeft(), tile.getAbsoluteTop());
     }
 
     public void selectPage(int index) {
@@ -6556,7 +6556,7 @@ public class Widget
      * counters[0] cycles 1..counters[2], never 0. A pending counters[3] in range is jumped to
      * once, then -1 marks it used. With counters[2] 4, 4 wraps to 1 and active steps on, modulo 8.
      */
-    public void advanceFrame() {
+    public void advanceBoard() {
         if (this.counters[3] >= 0 && this.counters[3] <= this.counters[2]) {
             this.counters[0] = this.counters[3] - 1;
             this.counters[3] = -1;
@@ -6633,7 +6633,7 @@ public class Widget
         writeBytes((byte[]) this.slots[1], 1);
     }
 
-    public void clipRect(short[] rect) {
+    public void setBoundsFromRect(short[] rect) {
         setBounds(rect[0], rect[1], rect[2], rect[3]);
     }
 
@@ -6782,16 +6782,16 @@ public class Widget
     }
 
     // After a word the game clears the word traced; the two players change hands only when the
-    // first one's time is up (swapBuffers, from handOver).
-    public void resetState() {
+    // first one's time is up (switchPlayer, from handOver).
+    public void clearEnteredWord() {
         clearTracedWord();
     }
 
     /**
-     * clipX alternates between buffers 1 and 0; any other value clears slots[1] and leaves clipX
+     * clipX alternates between players 1 and 0; any other value clears slots[1] and leaves clipX
      * as is.
      */
-    public void swapBuffers() {
+    public void switchPlayer() {
         clearTracedWord();
         ((Widget) this.slots[0]).resetKeys();
         ((Widget) this.slots[0]).clearValue();
@@ -6810,21 +6810,21 @@ public class Widget
   // Clips this widget against all of its parents and asks the display to repaint the visible part.
   public void updateClip()
   {
-    Widget target = instance;
+    Widget screen = instance;
     Widget parent;
     if((parent = (Widget)slots[1]) != null)
     {
       Widget topmost = this;
-      short offsetX = 0;
-      short offsetY = 0;
+      short originX = 0;
+      short originY = 0;
       // Each ancestor adds its position minus its scroll. If any ancestor is hidden, nothing is
       // repainted.
       for(; parent != null; parent = (Widget)parent.slots[1])
       {
         if(!parent.isShown())
           return;
-        offsetX = (short)(offsetX + parent.getLeft() - parent.offsetX);
-        offsetY = (short)(offsetY + parent.getTop() - parent.offsetY);
+        originX = (short)(originX + parent.getLeft() - parent.offsetX);
+        originY = (short)(originY + parent.getTop() - parent.offsetY);
         topmost = parent;
       }
       // The repaint happens only when the parent chain ends at the root, so a detached subtree
@@ -6835,12 +6835,12 @@ public class Widget
       short y = getTop();
       short width = getBoundsWidth();
       short height = getBoundsHeight();
-      short left = (short)(x + offsetX);
-      short top = (short)(y + offsetY);
+      short left = (short)(x + originX);
+      short top = (short)(y + originY);
       // The clip uses only the direct parent's scrolled area. All sums are cast to short and wrap
       // past 32767.
-      short clipLeft = (short)(offsetX + ((Widget)slots[1]).offsetX);
-      short clipTop = (short)(offsetY + ((Widget)slots[1]).offsetY);
+      short clipLeft = (short)(originX + ((Widget)slots[1]).offsetX);
+      short clipTop = (short)(originY + ((Widget)slots[1]).offsetY);
       int clipRight = clipLeft + ((Widget)slots[1]).getBoundsWidth();
       int right = left + width;
       int clipBottom = clipTop + ((Widget)slots[1]).getBoundsHeight();
@@ -6853,19 +6853,19 @@ public class Widget
         right = clipRight;
       if(clipBottom < bottom)
         bottom = clipBottom;
-      target.repaintRect(left, top, (short)(right - left), (short)(bottom - top));
+      screen.repaintRect(left, top, (short)(right - left), (short)(bottom - top));
       return;
     }
     if(this == getRoot())
-      target.repaintRect(getLeft(), getTop(), getBoundsWidth(), getBoundsHeight());
+      screen.repaintRect(getLeft(), getTop(), getBoundsWidth(), getBoundsHeight());
   }
 
-  public void bindChildren()
+  public void bindLibraryEntries()
   {
     // The common package (library package 0) is package 1's frame; package 95 holds the sounds.
     slots[26] = ((Widget)slots[22]).getSubNode(0);
     ((Widget)slots[26]).setSelected3(true);
-    ensureSlot23();
+    loadPackageOne();
     slots[27] = ((Widget)slots[22]).getSubNode(95);
     ((Widget)slots[27]).setSelected3(true);
     Widget panel = (Widget)slots[23];
@@ -6907,16 +6907,16 @@ public class Widget
     slots[125] = (Vector)panel.getEntry(36);
     slots[124] = (Vector)panel.getEntry(37);
     slots[123] = (Vector)panel.getEntry(38);
-    Widget menu = (Widget)slots[27];
-    slots[31] = (Widget)menu.getEntry(0);
-    slots[32] = (Widget)menu.getEntry(1);
-    slots[34] = (Widget)menu.getEntry(2);
-    slots[35] = (Widget)menu.getEntry(3);
-    slots[38] = (Widget)menu.getEntry(6);
-    slots[39] = (Widget)menu.getEntry(7);
-    slots[41] = (Widget)menu.getEntry(8);
-    slots[42] = (Widget)menu.getEntry(9);
-    slots[43] = (Widget)menu.getEntry(10);
+    Widget sounds = (Widget)slots[27];
+    slots[31] = (Widget)sounds.getEntry(0);
+    slots[32] = (Widget)sounds.getEntry(1);
+    slots[34] = (Widget)sounds.getEntry(2);
+    slots[35] = (Widget)sounds.getEntry(3);
+    slots[38] = (Widget)sounds.getEntry(6);
+    slots[39] = (Widget)sounds.getEntry(7);
+    slots[41] = (Widget)sounds.getEntry(8);
+    slots[42] = (Widget)sounds.getEntry(9);
+    slots[43] = (Widget)sounds.getEntry(10);
     slots[122] = (Vector)panel.getEntry(6);
     // Fonts, icon, record names, labels, sounds and the screen frame from the common package.
     Widget common = (Widget)slots[26];
@@ -6987,7 +6987,7 @@ public class Widget
     return counters[2] - counters[1];
   }
 
-  public void handleCommand2(int index)
+  public void selectMainMenuItem(int index)
   {
     if(index == 5)
     {
@@ -7009,7 +7009,7 @@ public class Widget
       return false;
     ((Widget[])slots[19])[(byte)params[17]] = new Widget(this, (Widget)slots[12], kind - 1, 65);
     Widget marker = ((Widget[])slots[19])[(byte)params[17]];
-    short[] pos = makePair((short)(boundsOf(slot)[0] + ((short[])slots[57])[0]), (short)(boundsOf(slot)[1] + ((short[])slots[57])[1]));
+    short[] pos = makePair((short)(tilePosition(slot)[0] + ((short[])slots[57])[0]), (short)(tilePosition(slot)[1] + ((short[])slots[57])[1]));
     short size = ((Widget)slots[12]).getFirstSlot().getImageWidth();
     short[] centered = offsetPair(pos, makePair(size, size));
     int[] offsets = (int[])((Widget)slots[8]).slots[0];
@@ -8225,7 +8225,7 @@ public class Widget
             // and 6.
             this.params[19] = 4;
 
-            ((Widget) this.slots[9]).resetState();
+            ((Widget) this.slots[9]).clearEnteredWord();
 
             refreshHud();
 
@@ -8237,11 +8237,11 @@ public class Widget
 
             board = (Widget) ((Widget) this.slots[9]).slots[0];
             int i = board.countFilled();
-            // A value already on the board clears the keys. Otherwise it is stored at the next
+            // A cell already on the path clears the path. Otherwise it is stored at the next
             // filled position and the entry continues.
             if (board.containsValue(((byte) board.ready)))
             {
-                board.clearKeys();
+                board.clearPath();
             }
             else
             {
@@ -8645,7 +8645,7 @@ public class Widget
         if (!((Widget) this.slots[10]).isLoadingSavedGame() && !goOn)
         {
             ((Widget) this.slots[10]).checkVersion();
-            ((Widget) this.slots[10]).advanceFrame();
+            ((Widget) this.slots[10]).advanceBoard();
             // Modes 1 to 4 map to type codes 8, 61, 22 and 7. Any other mode stores null in
             // slots[10].slots[0].
             switch (((byte) mode))
@@ -8767,7 +8767,7 @@ public class Widget
                 }
 
                 ((Widget) this.slots[10]).checkVersion();
-                ((Widget) this.slots[10]).advanceFrame();
+                ((Widget) this.slots[10]).advanceBoard();
 
                 primary.configure(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption());
 
@@ -8983,7 +8983,7 @@ public class Widget
             ((byte[])this.slots[0])[i] = -1;
          }
 
-         this.clearKeys();
+         this.clearPath();
          this.resetKeys();
          Widget library = new Widget(new Widget(42).concat(fromString("BoggleLibrary")), 52);
          // Board entries are looked up at index + 10 in the library node.
@@ -9097,34 +9097,34 @@ public class Widget
          // rotations. Transform 0 and any value above 7 leave the grid as loaded.
          switch(transform) {
          case 1:
-            this.rotateKeyGrid();
+            this.rotateGrid();
             break;
          case 2:
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
+            this.rotateGrid();
+            this.rotateGrid();
             break;
          case 3:
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
+            this.rotateGrid();
+            this.rotateGrid();
+            this.rotateGrid();
             break;
          case 4:
             this.transposeGrid();
             break;
          case 5:
             this.transposeGrid();
-            this.rotateKeyGrid();
+            this.rotateGrid();
             break;
          case 6:
             this.transposeGrid();
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
+            this.rotateGrid();
+            this.rotateGrid();
             break;
          case 7:
             this.transposeGrid();
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
-            this.rotateKeyGrid();
+            this.rotateGrid();
+            this.rotateGrid();
+            this.rotateGrid();
             break;
          default:
             break;
@@ -9461,7 +9461,7 @@ public class Widget
       this.setParent(parent);
       this.counters[0] = value;
       Widget defaultFont = (Widget)((Widget)this.slots[4]).slots[20];
-      this.clipRect(makeQuad((short)0, (short)0, parent.getBoundsWidth(), (short)11));
+      this.setBoundsFromRect(makeQuad((short)0, (short)0, parent.getBoundsWidth(), (short)11));
       if (style == 0) {
          Widget firstCopy = new Widget(firstText, 42);
          short rowWidth = parent.getBoundsWidth();
@@ -9484,7 +9484,7 @@ public class Widget
          Widget highlight = new Widget(this, 90);
          this.slots[5] = highlight;
          ((Widget)this.slots[5]).setBounds(this.getLeft(), this.getTop(), this.getBoundsWidth(), this.getBoundsHeight());
-         ((Widget)this.slots[5]).setSelected2(true);
+         ((Widget)this.slots[5]).setFilled(true);
          ((Widget)this.slots[5]).setColor(rgb(255, 204, 0));
          ((Widget)this.slots[5]).linkToFront();
          if ((byte)this.kind != 20) {
@@ -9524,7 +9524,7 @@ public class Widget
       this.setSlotFour(app);
       this.setParent(parent);
       this.counters[0] = 0;
-      this.clipRect(makeQuad((short)0, (short)0, (short)width, (short)11));
+      this.setBoundsFromRect(makeQuad((short)0, (short)0, (short)width, (short)11));
       this.setMode((short)4);
    }
 
@@ -9537,11 +9537,11 @@ public class Widget
       this.params[6] = 0;
       this.setSlotFour(app);
       this.setParent(parent);
-      this.clipRect(instance.getScreenRect());
+      this.setBoundsFromRect(instance.getScreenRect());
       ((Widget)this.slots[4]).updateAll(this);
       this.slots[9] = (Widget)app.slots[49];
       if ((byte)this.params[7] != 1 && (Widget)((Widget)this.slots[4]).slots[23] == null) {
-         ((Widget)this.slots[4]).ensureSlot23();
+         ((Widget)this.slots[4]).loadPackageOne();
       }
 
       // variant 1, 2 and 3 select pages 3, 5 and 10. Any other variant leaves slots[8] unset
@@ -9596,10 +9596,10 @@ public class Widget
 
       this.enabled = (short)bothSet;
       this.setParent(parent);
-      this.clipRect(instance.getScreenRect());
+      this.setBoundsFromRect(instance.getScreenRect());
       ((Widget)this.slots[4]).updateAll(this);
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
-         ((Widget)this.slots[4]).ensureSlot23();
+         ((Widget)this.slots[4]).loadPackageOne();
       }
 
       Widget page = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(7);
@@ -9653,12 +9653,12 @@ public class Widget
       Widget timer = new Widget(3);
       this.slots[6] = timer;
       // the six digits of a '0' code (handleKey) go to its int list
-      timer.ensureCapacity2(6);
+      timer.ensureIntCapacity(6);
       this.setSlotFour(app);
       this.setParent(parent);
-      this.clipRect(instance.getScreenRect());
+      this.setBoundsFromRect(instance.getScreenRect());
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
-         ((Widget)this.slots[4]).ensureSlot23();
+         ((Widget)this.slots[4]).loadPackageOne();
       }
 
       ((Widget)this.slots[4]).updateAll(this);
@@ -9713,7 +9713,7 @@ public class Widget
          this.active = (short)(((Widget)this.slots[7]).getMinWordLength() == 3?1:0);
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScreenRect());
+         this.setBoundsFromRect(instance.getScreenRect());
          ((Widget)this.slots[4]).updateAll(this);
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
@@ -9729,7 +9729,7 @@ public class Widget
          this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScreenRect());
+         this.setBoundsFromRect(instance.getScreenRect());
          this.slots[8] = ((Widget)this.slots[5]).getSubNode(0);
          this.slots[7] = ((Widget)this.slots[5]).getSubNode(1);
          this.slots[6] = ((Widget)this.slots[5]).getSubNode(2);
@@ -9749,12 +9749,12 @@ public class Widget
          this.setReady();
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScreenRect());
+         this.setBoundsFromRect(instance.getScreenRect());
          ((Widget)this.slots[4]).updateAll(this);
-         // slots[22] is read below, so ensureLoaded must run first whenever slots[23] is still
+         // slots[22] is read below, so loadPackageOne must run first whenever slots[23] is still
          // null.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
-            ((Widget)this.slots[4]).ensureSlot23();
+            ((Widget)this.slots[4]).loadPackageOne();
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
@@ -9768,11 +9768,11 @@ public class Widget
          this.slots[9] = new int[8];
          this.setSlotFour(host);
          this.setParent(parent);
-         this.clipRect(instance.getScreenRect());
+         this.setBoundsFromRect(instance.getScreenRect());
          // As for kind 58, the load must happen before slots[22] is read. Here updateAll runs
          // after the load instead of before it.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
-            ((Widget)this.slots[4]).ensureSlot23();
+            ((Widget)this.slots[4]).loadPackageOne();
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(8);
@@ -9976,13 +9976,13 @@ public class Widget
                   }
                } else if((byte)this.params[7] == 1) {
                   ((Widget)this.slots[7]).handleCommand(this, -122, key);
-                  // Keys 2..7 select children 0..5 of slots[7] before handleCommand2 reads the
+                  // Keys 2..7 select children 0..5 of slots[7] before selectMainMenuItem reads the
                   // selection back.
                   if(key <= 7 && key >= 2) {
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
                      ((Widget)this.slots[7]).focusItem(key - 2);
                      list = (Widget)this.slots[7];
-                     this.handleCommand2(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
+                     this.selectMainMenuItem(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                   } else if(18 == key || key == 20) {
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[37], false);
                      ((Widget)this.slots[4]).getParentNode().initWith((Widget)((Widget)this.slots[4]).slots[111], (Widget)((Widget)this.slots[4]).slots[76], (Widget)((Widget)this.slots[4]).slots[108]);
@@ -9992,7 +9992,7 @@ public class Widget
                   } else if(17 == key || key == 21) {
                      ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
                      list = (Widget)this.slots[7];
-                     this.handleCommand2(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
+                     this.selectMainMenuItem(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                   }
                } else if((byte)this.params[7] == 3) {
                   ((Widget)this.slots[7]).handleCommand(this, -122, key);
@@ -10439,12 +10439,12 @@ public class Widget
 		case 3:
 			int i = paramDataInput.readShort((short) 0);
 			counters[1] = 0;
-			ensureCapacity2(i);
+			ensureIntCapacity(i);
 
 			for (int j = 0; j < i; j = (short) (j + 1))
 			{
 				int k = paramDataInput.readIntValue(0);
-				ensureCapacity2(counters[1] + 1);
+				ensureIntCapacity(counters[1] + 1);
 				((int[]) slots[0])[counters[1]++] = k;
 			}
 
@@ -11136,9 +11136,9 @@ public class Widget
         frame.getBoundsWidth();
 
         short[] radio = makePair((short) 1, (short) 1);
-        clipRect(makeQuad((short) 0, (short) 0, frame.getBoundsWidth(), (short) 11));
+        setBoundsFromRect(makeQuad((short) 0, (short) 0, frame.getBoundsWidth(), (short) 11));
         itemCount = 1;
-        ((Widget) slots[7]).setSelected2(true);
+        ((Widget) slots[7]).setFilled(true);
         ((Widget) slots[7]).setColor(rgb(255, 204, 0));
 
         int start = 0;
@@ -11453,9 +11453,9 @@ public class Widget
         params[0] = itemId;
         setSlotFour(root);
         setParent(param);
-        clipRect(instance.getScreenRect());
+        setBoundsFromRect(instance.getScreenRect());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
-            ((Widget) slots[4]).ensureSlot23();
+            ((Widget) slots[4]).loadPackageOne();
 
         setTextSlot(new Widget(setting, 42));
         setTarget(new Widget(page, 42));
@@ -11476,7 +11476,7 @@ public class Widget
         // returned when no bit is set.
         for (int i = len - 1; i >= 0; i--) {
             if (array.isBitSet(i))
-                return cur.extractKey(cur.pageForOffset(i));
+                return cur.extractKey(cur.wordStartOf(i));
         }
         return new Widget(42);
     }
@@ -11713,7 +11713,7 @@ public class Widget
     }
 
     public void applyLevel(byte side, int bit) {
-        // The write side of isSlotActive: marks word bit as found by player side.
+        // The write side of isFoundBy: marks word bit as found by player side.
         if (bit != -1) {
             ((Widget) (side == 0 ? slots[4] : slots[5])).setBit(bit);
         }
@@ -11934,7 +11934,7 @@ public class Widget
     }
 
     // The player the board was handed to last: the two-player game keeps it in clipX
-    // (swapBuffers); a one-player game has only its current player.
+    // (switchPlayer); a one-player game has only its current player.
     public byte getLastPlayerIndex() {
         if ((byte) kind == 7)
             return (byte) clipX;
@@ -11948,7 +11948,7 @@ public class Widget
         return ((Widget) slots[0]).getCurrentWord();
     }
 
-    // The focused widget that key events go to (toggleSlot).
+    // The focused widget that key events go to (applyKeyState).
     public Widget getDispatcher() {
         return (Widget) slots[5];
     }
@@ -11962,7 +11962,7 @@ public class Widget
         return countAll((byte) getNext().count);
     }
 
-    // The held key, 0 for none (toggleSlot keeps it in params[3]).
+    // The held key, 0 for none (applyKeyState keeps it in params[3]).
     // The held key is kept by the root (its params[3]); the engine asks it too.
     public byte getHeldKey() {
         return (byte) getRoot().params[3];
@@ -11970,7 +11970,7 @@ public class Widget
 
     // The engine hands key presses and releases to the root.
     public void setKeyState(byte key, boolean release) {
-        getRoot().toggleSlot(key, release);
+        getRoot().applyKeyState(key, release);
     }
 
     // The game's current player record.
@@ -11978,7 +11978,7 @@ public class Widget
         return (Widget) slots[1];
     }
 
-    // The board orientation 0..7 that checkSeed and advance() keep in the profile's active.
+    // The board orientation 0..7 that checkVersion and advanceBoard keep in the profile's active.
     public byte getOption() {
         return (byte) active;
     }
@@ -12082,7 +12082,7 @@ public class Widget
     public boolean hasMatch(byte player, Widget word) {
         Widget board = (Widget) slots[0];
         int entry = board.lookupEntry(word);
-        return entry != -1 && board.isSlotActive(player, board.countRemaining(entry));
+        return entry != -1 && board.isFoundBy(player, board.countRemaining(entry));
     }
 
     // checkWord reads false as "not a word" and asks about the player afterwards (ownerAt).
@@ -12197,10 +12197,10 @@ public class Widget
 
     // The player who found the word at position pos (0 or 1), or -1; player 0 wins a tie.
     public int ownerAt(int pos) {
-        int rank = countRemaining(pos); // computeRank, renamed by h0
-        if (isSlotActive((byte) 0, rank))
+        int rank = countRemaining(pos);
+        if (isFoundBy((byte) 0, rank))
             return 0;
-        if (isSlotActive((byte) 1, rank))
+        if (isFoundBy((byte) 1, rank))
             return 1;
         return -1;
     }
@@ -12627,7 +12627,7 @@ public class Widget
                             if (found.isBitSet(i) != (pass == 0))
                                 continue;
                             row = new Widget(app, tabList, (byte) 2, null, left, 20);
-                            row.slots[7] = new Widget(row, (Widget) app.slots[pass == 0 ? 21 : 20], board.extractKey(board.pageForOffset(i)),
+                            row.slots[7] = new Widget(row, (Widget) app.slots[pass == 0 ? 21 : 20], board.extractKey(board.wordStartOf(i)),
                                     (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
                             tabList.addItem(row);
                         }
@@ -12799,7 +12799,7 @@ public class Widget
                 // and waits for a key, which gives way to the main menu.
                 Widget app = (Widget) slots[4];
                 if (app.params[6] == 0)
-                    app.bindChildren();
+                    app.bindLibraryEntries();
                 if ((byte) enabled == 6) {
                     if (active != 0)
                         app.popFrame((byte) 6, true, true);
@@ -12853,10 +12853,10 @@ public class Widget
         return offset;
     }
 
-    // A mode-2 game that goes on (selectMode): its next round on a new board (pushState), a
+    // A mode-2 game that goes on (selectMode): its next round on a new board (prepareNextRound), a
     // round that is not over yet (isRoundOver).
     public void configure(int setting, byte option) {
-        pushState(setting, option);
+        prepareNextRound(setting, option);
         clipX = 0;
     }
 
@@ -12890,12 +12890,12 @@ public class Widget
         setPeer((Widget) app.slots[color == 0xCC0000 ? 21 : color == 0x0000CC ? 18 : 20]);
     }
 
-    // Mode 4: the first player's time is up. The board goes to the second player (swapBuffers)
+    // Mode 4: the first player's time is up. The board goes to the second player (switchPlayer)
     // with the traced word cleared, and the panel "Player 2 ready" waits for OK (params[9]);
     // the HUD and the time meter show the second player's figures and clock.
     public void handOver() {
         Widget game = (Widget) slots[9];
-        game.swapBuffers();
+        game.switchPlayer();
         resetInput();
         params[9] = 0;
         setPanelVisible(true);
@@ -12915,7 +12915,7 @@ public class Widget
 
     // Sets a rectangle's colour (kind 90 keeps r, g, b in offsetY, offsetX, mode).
     public void setColor(int rgb) {
-        setOffsets(new short[]{(short) (rgb >> 16 & 255), (short) (rgb >> 8 & 255), (short) (rgb & 255)});
+        setColorComponents(new short[]{(short) (rgb >> 16 & 255), (short) (rgb >> 8 & 255), (short) (rgb & 255)});
     }
 
     public void attach(Widget child) {

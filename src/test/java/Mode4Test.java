@@ -53,7 +53,7 @@ public class Mode4Test {
     /** Player index 0 or 1 finds the words, through the game's own word check. */
     static void find(Widget game, int player, String... words) {
         if (game.getCurrentPlayerIndex() != player)
-            game.swapBuffers();
+            game.switchPlayer();
         for (String w : words)
             assertTrue(w, game.matches(Widget.fromString(w)));
     }
