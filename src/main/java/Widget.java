@@ -62,7 +62,7 @@ public class Widget
 			if((linked=((Widget)slots[SELFFIELD]).getPrimarySlot())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
 			{
 				((Widget)slots[SELFFIELD]).setSelected(false);
-				((Widget)slots[SELFFIELD]).sendCommand(linked.getOffset());
+				((Widget)slots[SELFFIELD]).saveGameFile(linked.getOffset());
 			}
 
 			if(((Widget)slots[SELFFIELD]).isSelected())((Widget)slots[SELFFIELD]).recordScore();
@@ -100,7 +100,7 @@ public class Widget
 			enabled=1;
 			break;
 		case 12:
-			if(slots[3]==null)setSelected3(false);
+			if(slots[3]==null)activateOrLoad(false);
 			break;
 		}
 	}
@@ -854,7 +854,7 @@ public class Widget
   public void load() {
     // Other kinds only clear their selection.
     if (((byte) this.kind) != 74) {
-      setSelected3(false);
+      activateOrLoad(false);
       return;
     }
     // The record name is a kind-42 string joining two string fields of slots[1], in that order.
@@ -1009,7 +1009,7 @@ public class Widget
      switch ( (byte) kind ) {
       case 4:
         ((Widget) slots[12]).setVisible(false);
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         ((Widget) slots[13]).setParent(null);
         ((Widget) slots[8]).setParent(null);
         ((Widget) slots[8]).releaseChildren();
@@ -1060,7 +1060,7 @@ public class Widget
 
       case 25:
         ((Widget) ((Widget) slots[4]).slots[47]).moveToPoint(makePair((short)3, (short)0));
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         ((Widget) slots[15]).setParent(null);
         setParent(null);
 
@@ -1106,7 +1106,7 @@ public class Widget
         break;
 
       case 36:
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         if ( slots[12] != null ) {
           Widget childWidget;
           childWidget = (Widget) slots[12];
@@ -1170,7 +1170,7 @@ public class Widget
         // Slots[11] must be present, while slots[10] is optional.
         widget = (Widget)slots[11];
         widget.setParent(null);
-        setMode((byte) 0);
+        showPage((byte) 0);
         removeFromList();
         if ( slots[10] != null ) {
           widget = (Widget) slots[10];
@@ -1200,8 +1200,8 @@ public class Widget
 
       case 48:
         removeFromList();
-        flushQueue();
-        ((Widget) slots[4]).clearSlots();
+        clearPathArrows();
+        ((Widget) slots[4]).detachButtons();
 
         // This runs only when slots[20] is ready and its count is 0. Kind 64 uses the same test on
         // slots[8].
@@ -1233,7 +1233,7 @@ public class Widget
         break;
 
       case 58:
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         ((Widget) slots[8]).setParent(null);
         ((Widget) slots[9]).setParent(null);
         ((Widget) slots[6]).setParent(null);
@@ -1249,7 +1249,7 @@ public class Widget
         break;
 
       case 64:
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         ((Widget) slots[9]).setParent(null);
 
         Widget linked = (Widget) ((Widget) slots[4]).slots[33];
@@ -1295,7 +1295,7 @@ public class Widget
         break;
 
       default:
-        ((Widget) slots[4]).clearSlots();
+        ((Widget) slots[4]).detachButtons();
         ((Widget) slots[6]).setParent(null);
         ((Widget) slots[6]).releaseChildren();
         ((Widget) slots[8]).setParent(null);
@@ -1315,7 +1315,7 @@ public class Widget
         switch ( key ) {
           case 13:
           case 14:
-            ((Widget) slots[9]).onKey(key);
+            ((Widget) slots[9]).forwardKeyPress(key);
             break;
           case 15:
           case 16:
@@ -1379,7 +1379,7 @@ public class Widget
           case 13:
           case 14:
             if ( ( byte ) params[1] == 1 ) {
-              ((Widget) slots[6]).onKey(key);
+              ((Widget) slots[6]).forwardKeyPress(key);
             }
             break;
           // Keys 17 and 21 request exit only while enabled is non-zero. Keys 18 and 20 always
@@ -1491,7 +1491,7 @@ public class Widget
         switch ( (byte) key) {
           case 13:
           case 14:
-            ((Widget) slots[6]).onKey(key);
+            ((Widget) slots[6]).forwardKeyPress(key);
             break;
           case 17:
           case 18:
@@ -1528,13 +1528,13 @@ public class Widget
                         // A side is forwarded only when its widget's counters[0] is not 3; the
                         // buttons and progress bar update for every key.
                         if (((Widget) slots[5]).counters[0] != 3) {
-                            handleKey3(key);
+                            releaseScrollKey(key);
                         }
                         break;
                     }
                     case 15: {
                         if (((Widget) slots[6]).counters[0] != 3) {
-                            handleKey3(key);
+                            releaseScrollKey(key);
                         }
                         break;
                     }
@@ -1671,7 +1671,7 @@ public class Widget
                                         for (int idx = 0; idx < 16; ++idx) {
                                             ((byte[]) gameBoard.slots[2])[idx] = ((byte[]) gameBoard.slots[1])[idx];
                                         }
-                                        flushQueue();
+                                        clearPathArrows();
                                         rebuildPath(true);
                                         checkSelection();
                                         refresh();
@@ -1732,7 +1732,7 @@ public class Widget
                                 }
                                 if (((Widget) slots[9]).peekValue() == ((Widget) slots[9]).peekLast() && getTextSlot().sameContent((Widget) ((Widget) slots[4]).slots[62])) {
                                     ((Widget) slots[9]).clearTracedWord();
-                                    flushQueue();
+                                    clearPathArrows();
                                     checkSelection();
                                     refresh();
                                     selectReaction();
@@ -1806,7 +1806,7 @@ public class Widget
                             // A placeholder is spawned only when there is a previous cell and the
                             // destination differs from it, at the distance between the two.
                             if (!(prevPos == destPos || prevPos == -1)) {
-                                spawnUnit(((Widget) slots[9]).directionBetween(prevPos, destPos), prevPos);
+                                addPathArrow(((Widget) slots[9]).directionBetween(prevPos, destPos), prevPos);
                                 active = 1;
                             }
                             if (autoTurn) {
@@ -2017,7 +2017,7 @@ public class Widget
                         // slots[11] otherwise.
                         if ((byte) params[1] == 1) {
                             ((Widget) slots[9]).setVisible(false);
-                            ((Widget) slots[6]).applyStyle(key);
+                            ((Widget) slots[6]).forwardKeyRelease(key);
                             if (enabled != 0) {
                                 Widget choice = ((Widget[]) slots[10])[((Widget) slots[6]).itemAt(0).counters[1]];
                                 slots[9] = choice;
@@ -2149,7 +2149,7 @@ public class Widget
                 break;
             }
             case 68: {
-                handleKey3(key);
+                releaseScrollKey(key);
                 break;
             }
             case 4: {
@@ -2190,10 +2190,10 @@ public class Widget
                     case 13:
                     case 14: {
                         // Choosing needs more than one entry. The old entry is deselected before
-                        // applyStyle changes the index.
+                        // forwardKeyRelease changes the index.
                         if ((byte) params[2] > 1) {
                             ((Widget[]) slots[10])[((Widget) slots[9]).itemAt(0).counters[1]].setVisible(false);
-                            ((Widget) slots[9]).applyStyle(key);
+                            ((Widget) slots[9]).forwardKeyRelease(key);
                             int selected = ((Widget) slots[9]).itemAt(0).counters[1];
                             ((Widget[]) slots[10])[selected].setVisible(true);
                             // A zero byte in slots[5] for the chosen entry selects slots[12] and
@@ -2257,7 +2257,7 @@ public class Widget
             }
             default: {
                 ((Widget) slots[6]).handleCommand(this, -122, key);
-                // Both flags are read after handleCommand but before applyStyle, so keys 13 and 14
+                // Both flags are read after handleCommand but before forwardKeyRelease, so keys 13 and 14
                 // can detect an item switching on or off.
                 boolean soundWasOn = ((Widget) slots[6]).itemAt(((int[]) slots[9])[1]).counters[1] != 0;
                 boolean vibrationWasOn = ((Widget) slots[6]).itemAt(((int[]) slots[9])[3]).counters[1] != 0;
@@ -2289,7 +2289,7 @@ public class Widget
                     }
                     case 13:
                     case 14: {
-                        ((Widget) slots[6]).applyStyle(key);
+                        ((Widget) slots[6]).forwardKeyRelease(key);
                         // slots[31] is attached only when the item at slots[9][1] turns on, and
                         // update() runs only when it turns off.
                         if (!soundWasOn && ((Widget) slots[6]).itemAt(((int[]) slots[9])[1]).counters[1] != 0) {
@@ -3040,11 +3040,11 @@ public class Widget
                         {
                             Widget host = (Widget) this.slots[4];
                             // The score is recorded, the settings are marked to be written, and
-                            // they save the game of this mode (sendCommand, as the game's result
+                            // they save the game of this mode (saveGameFile, as the game's result
                             // does) before the summary is built.
                             host.getParentNode().recordScore();
                             host.getParentNode().setSelected(true);
-                            host.getParentNode().sendCommand(((Widget) this.slots[5]).getOffset());
+                            host.getParentNode().saveGameFile(((Widget) this.slots[5]).getOffset());
                             counters[1] = 600;
                             Widget current = (Widget) this.slots[5];
                             Widget result = ((Widget) this.slots[5]).getNext();
@@ -3108,8 +3108,8 @@ public class Widget
                     case 20:
                         {
                             Widget host = (Widget) this.slots[4];
-                            // the settings save the game of this mode (sendCommand is saveSetting)
-                            host.getParentNode().sendCommand(((Widget) this.slots[5]).getOffset());
+                            // the settings save the game of this mode (saveGameFile)
+                            host.getParentNode().saveGameFile(((Widget) this.slots[5]).getOffset());
                             Widget caption = (Widget) ((Widget) this.slots[8]).getEntry(20);
                             ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
                             setTextSlot((Widget) host.slots[73]);
@@ -5121,7 +5121,7 @@ public class Widget
         }
         if (state == 12)
             ((Widget) (slots[10])).setEnabled(true);
-        setState(state);
+        pushScreen(state);
     }
 
     public boolean moveSelection(byte direction) {
@@ -5256,9 +5256,9 @@ public class Widget
             if (((boolean[]) slots[8])[counters[2] - 1])
                 ((Widget[]) slots[17])[counters[2] - 1].attach();
         } else if (state != 0) {
-            setState(state);
+            pushScreen(state);
         } else if (counters[2] > 0) {
-            setState(((byte[]) slots[9])[--counters[2]]);
+            pushScreen(((byte[]) slots[9])[--counters[2]]);
         }
         // An empty stack ends the MIDlet. exiting is set before stopAll, and notifyDestroyed comes
         // last.
@@ -6346,7 +6346,7 @@ public class Widget
         this.slots[23] = child;
         ((Widget) this.slots[23]).allocateSlots(1);
         ((Widget) this.slots[23]).setChild(0, (Widget) this.slots[26]);
-        ((Widget) this.slots[23]).setSelected3(true);
+        ((Widget) this.slots[23]).activateOrLoad(true);
     }
 
     // rotates the 4x4 grid held in slots[0]
@@ -6485,7 +6485,7 @@ public class Widget
     }
 
     /**
-     * Spawns one unit per consecutive pair until -1; a one-entry path spawns none. index starts at
+     * Adds one path arrow per consecutive pair until -1; a one-entry path adds none. index starts at
      * 2 because entries 0 and 1 are read first.
      */
     public void rebuildPath(boolean finish) {
@@ -6496,7 +6496,7 @@ public class Widget
         Widget path = (Widget) this.slots[9];
         int index = 2;
         for (byte next = path.peekAt(1); next != -1; next = ((Widget) this.slots[9]).peekAt(index++)) {
-            spawnUnit(((Widget) this.slots[9]).directionBetween(previous, next), previous);
+            addPathArrow(((Widget) this.slots[9]).directionBetween(previous, next), previous);
             previous = next;
         }
         this.active = 0;
@@ -6504,7 +6504,7 @@ public class Widget
         if (finish) {
             ((Widget) this.slots[9]).setValue(previous);
         } else if (((Widget) this.slots[9]).peekLast() != ((Widget) this.slots[9]).peekValue()) {
-            spawnUnit(((Widget) this.slots[9]).directionBetween(((Widget) this.slots[9]).peekLast(), ((Widget) this.slots[9]).peekValue()), ((Widget) this.slots[9]).peekLast());
+            addPathArrow(((Widget) this.slots[9]).directionBetween(((Widget) this.slots[9]).peekLast(), ((Widget) this.slots[9]).peekValue()), ((Widget) this.slots[9]).peekLast());
             this.active = 1;
         }
     }
@@ -6864,10 +6864,10 @@ public class Widget
   {
     // The common package (library package 0) is package 1's frame; package 95 holds the sounds.
     slots[26] = ((Widget)slots[22]).getSubNode(0);
-    ((Widget)slots[26]).setSelected3(true);
+    ((Widget)slots[26]).activateOrLoad(true);
     loadPackageOne();
     slots[27] = ((Widget)slots[22]).getSubNode(95);
-    ((Widget)slots[27]).setSelected3(true);
+    ((Widget)slots[27]).activateOrLoad(true);
     Widget panel = (Widget)slots[23];
     slots[100] = (Widget)panel.getEntry(2);
     slots[79] = (Widget)panel.getEntry(4);
@@ -7002,20 +7002,20 @@ public class Widget
     ((Widget)slots[4]).popFrame((byte)(index + 1), true, false);
   }
 
-  public boolean spawnUnit(byte kind, byte slot)
+  public boolean addPathArrow(byte direction, byte cell)
   {
     // Markers are capped at 16, and params[17] is both the count and the next free index.
     if((byte)params[17] >= 16)
       return false;
-    ((Widget[])slots[19])[(byte)params[17]] = new Widget(this, (Widget)slots[12], kind - 1, 65);
+    ((Widget[])slots[19])[(byte)params[17]] = new Widget(this, (Widget)slots[12], direction - 1, 65);
     Widget marker = ((Widget[])slots[19])[(byte)params[17]];
-    short[] pos = makePair((short)(tilePosition(slot)[0] + ((short[])slots[57])[0]), (short)(tilePosition(slot)[1] + ((short[])slots[57])[1]));
+    short[] pos = makePair((short)(tilePosition(cell)[0] + ((short[])slots[57])[0]), (short)(tilePosition(cell)[1] + ((short[])slots[57])[1]));
     short size = ((Widget)slots[12]).getFirstSlot().getImageWidth();
     short[] centered = offsetPair(pos, makePair(size, size));
     int[] offsets = (int[])((Widget)slots[8]).slots[0];
-    // The offset table holds two ints per kind, so kind 1 uses entries 0 and 1 and kind 3 uses
-    // entries 4 and 5. kind must be at least 1.
-    int index = (kind - 1) * 2;
+    // The offset table holds two ints per direction, so direction 1 uses entries 0 and 1 and direction 3 uses
+    // entries 4 and 5. direction must be at least 1.
+    int index = (direction - 1) * 2;
     short dx = (short)offsets[index];
     short dy = (short)((int[])((Widget)slots[8]).slots[0])[index + 1];
     centered[0] = (short)(dx + centered[0]);
@@ -7222,7 +7222,7 @@ public class Widget
     // and the data is copied in from index 41.
     System.arraycopy(data, 0, buffer, 41, data.length);
     Image image = Image.createImage(buffer, 0, buffer.length);
-    // After decoding, type holds the image width and ready holds the image height.
+    // After decoding, count holds the image width and ready holds the image height.
     count = (short)image.getWidth();
     ready = (short)image.getHeight();
     slots[1] = image;
@@ -7254,7 +7254,7 @@ public class Widget
     }
   }
 
-  public void setMode(byte page)
+  public void showPage(byte page)
   {
     // The previous view is hidden and detached only if a page was already showing. An unknown page
     // still hides it but returns before currentPage changes.
@@ -7381,7 +7381,7 @@ public class Widget
     }
   }
 
-  public void clearSlots()
+  public void detachButtons()
   {
     ((Widget)slots[119]).setParent(null);
     ((Widget)slots[120]).setParent(null);
@@ -7389,7 +7389,7 @@ public class Widget
     ((Widget)slots[49]).setParent(null);
   }
 
-  public void setState(byte action)
+  public void pushScreen(byte action)
   {
     // Action 7 leaves styles, enabled state and visibility as they are. For any other code this
     // runs even when the code is unknown and nothing gets queued.
@@ -7513,7 +7513,7 @@ public class Widget
       ((Widget)slots[49]).setVisible(true);
   }
 
-  public boolean flushQueue()
+  public boolean clearPathArrows()
   {
     if((byte)params[17] == 0)
       return false;
@@ -7598,10 +7598,10 @@ public class Widget
     reader.readIntValue(0);
     // The layout is two skipped ints, a short count, then count ints. A negative count makes the
     // array allocation throw.
-    short count = reader.readShort((short)0);
-    ready = count;
-    slots[2] = new int[count];
-    for(int i = 0; i < count; i++)
+    short entryCount = reader.readShort((short)0);
+    ready = entryCount;
+    slots[2] = new int[entryCount];
+    for(int i = 0; i < entryCount; i++)
     {
       int value = reader.readIntValue(0);
       ((int[])slots[2])[i] = value;
@@ -7617,7 +7617,7 @@ public class Widget
       load();
   }
 
-  public void sendCommand(byte setting)
+  public void saveGameFile(byte gameMode)
   {
     synchronized(this)
     {
@@ -7626,7 +7626,7 @@ public class Widget
       {
         Widget name = new Widget(42);
         Widget path = new Widget(42);
-        switch(setting)
+        switch(gameMode)
         {
         case 1:
           {
@@ -7666,11 +7666,11 @@ public class Widget
 
 
 
-    public void unwind(byte b)
+    public void unwind(byte tag)
     {
         boolean matched = false;
         // The stack depth in counters[2] must be at least 1 here, or the index is -1.
-        if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == b)
+        if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == tag)
         {
             matched = true;
         }
@@ -7683,7 +7683,7 @@ public class Widget
         ((Widget) this.slots[28]).getSubNode(1).insertChild(new Widget(42));
         ((Widget) this.slots[29]).getSubNode(1).insertChild(new Widget(42));
 
-        // Frames are popped until the top frame's tag in slots[9] equals b. A top frame that
+        // Frames are popped until the top frame's tag in slots[9] equals tag. A top frame that
         // already matches pops nothing.
         for (; found == false && this.counters[2] != 0; )
         {
@@ -7718,7 +7718,7 @@ public class Widget
                 return;
             }
             found = false;
-            if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == b)
+            if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == tag)
             {
                 found = true;
             }
@@ -7742,44 +7742,44 @@ public class Widget
         }
         else
         {
-            // The pre-decrement pops the entry before setState builds its screen again, as popN
+            // The pre-decrement pops the entry before pushScreen builds its screen again, as popN
             // does, so the new handler takes its place.
-            setState(((byte[]) this.slots[9])[--this.counters[2]]);
+            pushScreen(((byte[]) this.slots[9])[--this.counters[2]]);
         }
     }
 
-    public void writeInt(int i)
+    public void writeInt(int value)
     {
-        byte[] b = (byte[]) this.slots[1];
+        byte[] scratch = (byte[]) this.slots[1];
 
-        int j = i;
+        int bits = value;
 
         // The mask keeps 8 bits despite the sign-extending shift, so -1 is written as FF FF FF FF.
-        int l = (int) (255 & j >> 24);
+        int octet = (int) (255 & bits >> 24);
 
-        b[0] = ((byte) l);
+        scratch[0] = ((byte) octet);
 
-        j = i;
+        bits = value;
 
-        l = (int) (255 & j >> 16);
+        octet = (int) (255 & bits >> 16);
 
-        b[1] = ((byte) l);
+        scratch[1] = ((byte) octet);
 
-        j = i;
+        bits = value;
 
-        l = (int) (255 & j >> 8);
+        octet = (int) (255 & bits >> 8);
 
-        b[2] = ((byte) l);
+        scratch[2] = ((byte) octet);
 
-        j = i;
+        bits = value;
 
-        l = (int) (255 & j);
+        octet = (int) (255 & bits);
 
-        b[3] = ((byte) l);
+        scratch[3] = ((byte) octet);
 
         // Big-endian order: 0x12345678 is written as 12 34 56 78. The scratch buffer in slots[1]
         // must hold at least 4 bytes.
-        writeBytes(b, 4);
+        writeBytes(scratch, 4);
     }
 
     public void handleCommand(int command)
@@ -7844,16 +7844,16 @@ public class Widget
         }
     }
 
-    public Object getEntry(int i)
+    public Object getEntry(int index)
     {
-        if (i == -1)
+        if (index == -1)
         {
             // Index -1 reads the item at the cursor in counters[1] and then advances the cursor.
             // Other indexes leave the cursor alone.
-            i = this.counters[1]++;
+            index = this.counters[1]++;
         }
 
-        return ((Object[]) this.slots[3])[i];
+        return ((Object[]) this.slots[3])[index];
     }
 
     public void updateView()
@@ -7866,7 +7866,7 @@ public class Widget
         ((Widget) this.slots[8]).setParent(this);
     }
 
-    public void setRect(short tx, short ty, short newWidth, short newHeight)
+    public void setBoundsRelative(short tx, short ty, short newWidth, short newHeight)
     {
         // The arguments are offsets from the current position, not absolute coordinates.
         setBounds((short) (tx + getPosX()), (short) (ty + getPosY()), newWidth, newHeight);
@@ -7895,15 +7895,15 @@ public class Widget
         short minH = 0;
         // This sentinel is larger than any union area the search expects, so the first candidate
         // always replaces it.
-        int minRowPixels = 2000000;
+        int minArea = 2000000;
         int minIdx = 0;
         int swap = 0;
 
-        int targetPixels = w * h;
-        int[] rowWastePx = (int[]) this.slots[0];
-        int rowCount = this.counters[2];
+        int newArea = w * h;
+        int[] regionAreas = (int[]) this.slots[0];
+        int regionCount = this.counters[2];
 
-        for (int i = 0; i < rowCount; ++i)
+        for (int i = 0; i < regionCount; ++i)
         {
             short bx = ((short[]) this.slots[3])[i];
             short by = ((short[]) this.slots[4])[i];
@@ -7921,15 +7921,15 @@ public class Widget
             short rye = (short) (by + bh) > (short) (y + h) ? (short) (by + bh) : (short) (y + h);
             int newHeight = (short) (rye - ry);
 
-            int newRowPixels = newWidth * newHeight;
+            int unionArea = newWidth * newHeight;
             // Waste is the union's area minus the new area and the area already recorded for the
             // region. Example: a recorded 10x10 region at (0,0) and a new 10x10 at (10,0) give a
             // 20x10 union, so 200 - (100 + 100) = 0.
-            int wastePx = newRowPixels - (targetPixels + rowWastePx[i]);
+            int waste = unionArea - (newArea + regionAreas[i]);
 
             // The first region whose waste is within the tolerance in counters[1] takes the
             // rectangle and the search stops. Later regions are never tried.
-            if (wastePx <= this.counters[1])
+            if (waste <= this.counters[1])
             {
                 ((short[]) this.slots[3])[i] = rx;
                 ((short[]) this.slots[4])[i] = ry;
@@ -7937,14 +7937,14 @@ public class Widget
                 ((short[]) this.slots[2])[i] = (short) newHeight;
                 // The slots[0] table stores each region's covered area, not its waste. That stored
                 // area is what the next waste test subtracts.
-                rowWastePx[i] = newRowPixels;
+                regionAreas[i] = unionArea;
 
                 return;
             }
 
-            if (newRowPixels < minRowPixels)
+            if (unionArea < minArea)
             {
-                minRowPixels = newRowPixels;
+                minArea = unionArea;
                 minX = rx;
                 minY = ry;
                 minW = (short) newWidth;
@@ -7955,13 +7955,13 @@ public class Widget
 
         // At most three regions are tracked, and counters[2] is their count. While there is room,
         // the rectangle starts a region of its own.
-        if (rowCount < 3)
+        if (regionCount < 3)
         {
-            ((short[]) this.slots[3])[rowCount] = x;
-            ((short[]) this.slots[4])[rowCount] = y;
-            ((short[]) this.slots[5])[rowCount] = w;
-            ((short[]) this.slots[2])[rowCount] = h;
-            rowWastePx[rowCount] = w * h;
+            ((short[]) this.slots[3])[regionCount] = x;
+            ((short[]) this.slots[4])[regionCount] = y;
+            ((short[]) this.slots[5])[regionCount] = w;
+            ((short[]) this.slots[2])[regionCount] = h;
+            regionAreas[regionCount] = w * h;
 
             ++this.counters[2];
 
@@ -7994,11 +7994,11 @@ public class Widget
                 short rye = (short) (by + bh) > (short) (by2 + bh2) ? (short) (by + bh) : (short) (by2 + bh2);
                 int newHeight = (short) (rye - ry);
 
-                int finalRowPixels = newWidth * newHeight;
+                int pairArea = newWidth * newHeight;
 
-                if (finalRowPixels < minRowPixels)
+                if (pairArea < minArea)
                 {
-                    minRowPixels = finalRowPixels;
+                    minArea = pairArea;
                     minX = rx;
                     minY = ry;
                     minW = (short) newWidth;
@@ -8014,7 +8014,7 @@ public class Widget
         ((short[]) this.slots[4])[minIdx] = minY;
         ((short[]) this.slots[5])[minIdx] = minW;
         ((short[]) this.slots[2])[minIdx] = minH;
-        rowWastePx[minIdx] = minRowPixels;
+        regionAreas[minIdx] = minArea;
 
         if (swap != 0)
         {
@@ -8022,7 +8022,7 @@ public class Widget
             ((short[]) this.slots[4])[bestIdx] = y;
             ((short[]) this.slots[5])[bestIdx] = w;
             ((short[]) this.slots[2])[bestIdx] = h;
-            rowWastePx[bestIdx] = w * h;
+            regionAreas[bestIdx] = w * h;
         }
     }
 
@@ -8037,14 +8037,14 @@ public class Widget
         return result;
     }
 
-    public void setSelected3(boolean flag)
+    public void activateOrLoad(boolean activate)
     {
-        if (flag)
+        if (activate)
         {
-            Vector v = null;
-            v = (Vector) Boggle.engine.slots[4];
+            Vector activeList = null;
+            activeList = (Vector) Boggle.engine.slots[4];
             setActive(true);
-            v.addElement(this);
+            activeList.addElement(this);
         }
         else
         {
@@ -8070,7 +8070,7 @@ public class Widget
         }
     }
 
-    public void buildTable2()
+    public void measureLineWidths()
     {
         Widget font = (Widget) this.slots[2];
         Widget text = (Widget) this.slots[3];
@@ -8133,14 +8133,14 @@ public class Widget
         Widget game = (Widget) this.slots[9];
         board = (Widget) game.slots[0];
 
-        boolean flag = false;
+        boolean entryEnded = false;
         // Choosing the last letter again ends the entry.
         if (board.peekLast() == board.peekValue())
         {
-            flag = true;
+            entryEnded = true;
         }
 
-        if (flag)
+        if (entryEnded)
         {
             if (((byte) this.params[18]) == 2)
             {
@@ -8150,36 +8150,36 @@ public class Widget
                 }
             }
 
-            boolean flag1 = false;
+            boolean accepted = false;
             game = ((Widget) this.slots[9]);
 
             switch ((byte) game.kind)
             {
                 case 22:
                 {
-                    flag1 = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(42));
                 }
                 break;
                 case 8:
                 {
-                    flag1 = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(42));
                 }
                 break;
                 case 7:
                 {
-                    flag1 = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(42));
                 }
                 break;
                 case 23:
                 {
-                    flag1 = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(42));
                 }
                 break;
                 default:
-                    flag1 = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(42));
             }
 
-            if (flag1)
+            if (accepted)
             {
                 getSlot29().setPeer((Widget) ((Widget) this.slots[4]).slots[21]);
 
@@ -8233,7 +8233,7 @@ public class Widget
         }
         else
         {
-            boolean flag5 = false;
+            boolean added = false;
 
             board = (Widget) ((Widget) this.slots[9]).slots[0];
             int i = board.countFilled();
@@ -8247,10 +8247,10 @@ public class Widget
             {
                 ((byte[]) board.slots[2])[i] = ((byte) board.ready);
 
-                flag5 = true;
+                added = true;
             }
 
-            if (flag5)
+            if (added)
             {
                 active = 0;
 
@@ -8287,36 +8287,36 @@ public class Widget
     // Variable-length value: the low bit of each byte marks that another byte follows
     public short readCompactShort()
     {
-        byte b = (byte) readByteValue(((byte) 0));
-        int i = 0;
-        int j = 0;
+        byte first = (byte) readByteValue(((byte) 0));
+        int value = 0;
+        int third = 0;
         // Arithmetic shift, so a first byte of 0x80 or more gives a negative value. When more
         // bytes follow, that value is masked to its low 7 bits.
-        i = (int) (b >> 1);
+        value = (int) (first >> 1);
 
-        if ((b & 1) != 0)
+        if ((first & 1) != 0)
         {
-            byte b2 = (byte) readByteValue((byte) b);
+            byte second = (byte) readByteValue((byte) first);
 
             // The second byte's bits from bit 1 upward become value bits 7 and up. Example: bytes
             // 0x03, 0x04 give 1 | 256 = 257.
-            int l = (int) (b2 << 6 & ~127);
+            int highBits = (int) (second << 6 & ~127);
 
-            i = (int) (i & 127) | l;
+            value = (int) (value & 127) | highBits;
 
-            if ((b2 & 1) != 0)
+            if ((second & 1) != 0)
             {
-                j = readByteValue(b2);
+                third = readByteValue(second);
 
                 // A third byte's bits from bit 1 upward land at bit 14 and up. The short cast
                 // keeps only the low 16 bits.
-                l = (j << 13 & ~16383);
+                highBits = (third << 13 & ~16383);
 
-                i = (int) (i & 16383) | l;
+                value = (int) (value & 16383) | highBits;
             }
         }
 
-        return (short) i;
+        return (short) value;
     }
 
     public byte getRatio()
@@ -8333,15 +8333,15 @@ public class Widget
         return result;
     }
 
-    public void reset(int id, byte slot)
+    public void reset(int id, byte transform)
     {
         this.offset = 0;
         this.ready = 3;
 
         this.counters[0] = id;
-        this.count = slot;
+        this.count = transform;
 
-        Widget entry = new Widget(id, slot, 28);
+        Widget entry = new Widget(id, transform, 28);
         this.slots[0] = entry;
     }
 
@@ -8349,10 +8349,10 @@ public class Widget
     {
         // This reads a big-endian signed short at the cursor. Bytes FF FE give -2, and the cursor
         // advances by 2.
-        short s = (short) (((((byte[]) this.slots[0])[(int) this.counters[1]] & 0xff) << 8) + (((byte[]) this.slots[0])[(int) this.counters[1] + 1] & 0xff));
+        short value = (short) (((((byte[]) this.slots[0])[(int) this.counters[1]] & 0xff) << 8) + (((byte[]) this.slots[0])[(int) this.counters[1] + 1] & 0xff));
 
         this.counters[1] += 2;
-        return s;
+        return value;
     }
 
     public void setRowCount(int value)
@@ -8361,7 +8361,7 @@ public class Widget
         ((Widget) this.slots[4]).setLocation((short) 0, (short) (this.counters[3] * this.counters[6]));
     }
 
-    public void applyStyle(byte colorSelector)
+    public void forwardKeyRelease(byte key)
     {
         Widget focused = (Widget) this.slots[4];
         if (focused.active == 4)
@@ -8369,8 +8369,8 @@ public class Widget
             return;
         }
 
-        // Selectors other than 13 and 14 are ignored, and kind 4 items never change mode.
-        switch (colorSelector)
+        // Keys other than 13 and 14 are ignored, and kind 4 items never change mode.
+        switch (key)
         {
             case 13:
                 focused.setMode((short) 64);
@@ -8388,10 +8388,10 @@ public class Widget
         boolean result = false;
 
         // Bits are numbered from the low end of each byte. Index 10 tests mask 4 in byte 1.
-        int i = 1 << index % 8;
-        i = ((byte[]) this.slots[0])[index / 8] & i;
+        int mask = 1 << index % 8;
+        mask = ((byte[]) this.slots[0])[index / 8] & mask;
 
-        if (i != 0)
+        if (mask != 0)
         {
             result = true;
         }
@@ -8410,7 +8410,7 @@ public class Widget
         updateClip();
     }
 
-    public void handleKey3(byte keyCode)
+    public void releaseScrollKey(byte keyCode)
     {
         // params[0] is cleared for every key, including keys other than 15 and 16.
         this.params[0] = 0;
@@ -8469,20 +8469,20 @@ public class Widget
         checkSelection();
     }
 
-    public void transposeGrid()
+    public void flipGridRows()
     {
-        byte[] b = new byte[16];
+        byte[] flipped = new byte[16];
 
         for (byte i = 0; i < 16; ++i)
         {
             // This reverses the row order of the 4x4 grid, so row r takes row 3 - r. Example: i =
             // 1 reads index 13.
-            b[i] = ((byte[]) this.slots[0])[(byte) (4 - ((byte) ((i / 4)) + 1)) * 4 + (byte) (i % 4)];
+            flipped[i] = ((byte[]) this.slots[0])[(byte) (4 - ((byte) ((i / 4)) + 1)) * 4 + (byte) (i % 4)];
         }
 
         for (byte i = 0; i < 16; ++i)
         {
-            ((byte[]) this.slots[0])[i] = b[i];
+            ((byte[]) this.slots[0])[i] = flipped[i];
         }
     }
 
@@ -8503,12 +8503,12 @@ public class Widget
             }
             else if (((Widget) this.slots[9]).extent == 0)
             {
-                byte b = 0;
+                byte challengeLetter = 0;
 
-                b = (byte) ((Widget) this.slots[9]).getChallenge().ready;
-                byte b2 = (byte) ((Widget) this.slots[9]).lookup(cellIndex);
+                challengeLetter = (byte) ((Widget) this.slots[9]).getChallenge().ready;
+                byte cellLetter = (byte) ((Widget) this.slots[9]).lookup(cellIndex);
 
-                if (b == b2)
+                if (challengeLetter == cellLetter)
                 {
                     ((Widget[]) this.slots[18])[cellIndex].setState(2);
                 }
@@ -8568,9 +8568,9 @@ public class Widget
             // contain a zero, and bytes after it are not carried over.
             while (true)
             {
-                byte b = old[i];
-                grown[i] = b;
-                if (b == 0)
+                byte ch = old[i];
+                grown[i] = ch;
+                if (ch == 0)
                 {
                     break;
                 }
@@ -8607,24 +8607,24 @@ public class Widget
         writeSlice(tmp, i, 16 - i);
     }
 
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean on)
     {
-        int flag2 = flag ? 1 : 0;
+        int requested = on ? 1 : 0;
         // The event is posted only when the value actually changes.
-        if (flag2 == enabled)
+        if (requested == enabled)
         {
             return;
         }
-        enabled = (short) flag2;
+        enabled = (short) requested;
 
-        int flag3 = enabled;
+        int current = enabled;
 
-        handleCommand(this, -125, flag3);
+        handleCommand(this, -125, current);
     }
 
     public void selectMode(byte mode)
     {
-        int i = 0;
+        int test = 0;
 
         Widget created = null;
 
@@ -8634,10 +8634,10 @@ public class Widget
         boolean goOn = mode == 2 && kept != null && (byte) kept.kind == 61 && kept.isShown();
 
         // If a primary slot exists but is not valid, nothing changes.
-        i = ((Widget) this.slots[10]).getPrimarySlot() != null && !((Widget) this.slots[10]).getPrimarySlot().isValid()
+        test = ((Widget) this.slots[10]).getPrimarySlot() != null && !((Widget) this.slots[10]).getPrimarySlot().isValid()
                 ? 1 : 0;
 
-        if (i != 0)
+        if (test != 0)
         {
             return;
         }
@@ -8733,9 +8733,9 @@ public class Widget
 
             path.append(joined);
 
-            i = exists(path) ? 1 : 0;
+            test = exists(path) ? 1 : 0;
 
-            if (i != 0)
+            if (test != 0)
             {
                 Widget first = new Widget(path, 49);
 
@@ -8779,7 +8779,7 @@ public class Widget
     }
 
 
-   public void onKey(byte key) {
+   public void forwardKeyPress(byte key) {
       Widget target = (Widget)this.slots[4];
       // A target in mode 4 ignores keys. Key 13 sets mode 32, key 14 sets mode 128, and every
       // other key does nothing.
@@ -9093,7 +9093,7 @@ public class Widget
          // The library is closed only after the entry's data has been read into slots[3] and fully
          // parsed.
          library.closeResource();
-         // Applies one of eight board orientations, with the transpose always done before the
+         // Applies one of eight board orientations, with the row flip always done before the
          // rotations. Transform 0 and any value above 7 leave the grid as loaded.
          switch(transform) {
          case 1:
@@ -9109,19 +9109,19 @@ public class Widget
             this.rotateGrid();
             break;
          case 4:
-            this.transposeGrid();
+            this.flipGridRows();
             break;
          case 5:
-            this.transposeGrid();
+            this.flipGridRows();
             this.rotateGrid();
             break;
          case 6:
-            this.transposeGrid();
+            this.flipGridRows();
             this.rotateGrid();
             this.rotateGrid();
             break;
          case 7:
-            this.transposeGrid();
+            this.flipGridRows();
             this.rotateGrid();
             this.rotateGrid();
             this.rotateGrid();
@@ -9557,7 +9557,7 @@ public class Widget
          this.slots[8] = page;
       }
 
-      ((Widget)this.slots[8]).setSelected3(true);
+      ((Widget)this.slots[8]).activateOrLoad(true);
       this.attach();
       // its page is loaded: build the rows
       this.buildScreenContent();
@@ -9606,7 +9606,7 @@ public class Widget
       this.slots[7] = page;
       ((Widget)this.slots[7]).allocateSlots(1);
       ((Widget)this.slots[7]).setChild(0, (Widget)app.slots[23]);
-      ((Widget)this.slots[7]).setSelected3(true);
+      ((Widget)this.slots[7]).activateOrLoad(true);
       this.attach();
       this.buildScreenContent();
    }
@@ -9666,10 +9666,10 @@ public class Widget
       this.slots[20] = page;
       ((Widget)this.slots[20]).allocateSlots(1);
       ((Widget)this.slots[20]).setChild(0, (Widget)((Widget)this.slots[4]).slots[23]);
-      ((Widget)this.slots[20]).setSelected3(true);
+      ((Widget)this.slots[20]).activateOrLoad(true);
       Widget secondPage = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(96);
       this.slots[21] = secondPage;
-      ((Widget)this.slots[21]).setSelected3(true);
+      ((Widget)this.slots[21]).activateOrLoad(true);
       this.attach();
       this.buildScreenContent();
    }
@@ -9717,7 +9717,7 @@ public class Widget
          ((Widget)this.slots[4]).updateAll(this);
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
-         ((Widget)this.slots[11]).setSelected3(true);
+         ((Widget)this.slots[11]).activateOrLoad(true);
          this.attach();
          this.buildScreenContent();
          return;
@@ -9735,11 +9735,11 @@ public class Widget
          this.slots[6] = ((Widget)this.slots[5]).getSubNode(2);
          ((Widget)this.slots[8]).allocateSlots(1);
          ((Widget)this.slots[8]).setChild(0, (Widget)host.slots[25]);
-         ((Widget)this.slots[8]).setSelected3(false);
-         ((Widget)this.slots[7]).setSelected3(true);
-         ((Widget)this.slots[6]).setSelected3(true);
-         ((Widget)((Widget)this.slots[4]).slots[24]).setSelected3(true);
-         this.setMode((byte)1);
+         ((Widget)this.slots[8]).activateOrLoad(false);
+         ((Widget)this.slots[7]).activateOrLoad(true);
+         ((Widget)this.slots[6]).activateOrLoad(true);
+         ((Widget)((Widget)this.slots[4]).slots[24]).activateOrLoad(true);
+         this.showPage((byte)1);
          this.attach();
          // the splash has no chrome for updateAll, but takes the keys as the screens do
          host.replaceChild(this);
@@ -9758,7 +9758,7 @@ public class Widget
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
-         ((Widget)this.slots[7]).setSelected3(true);
+         ((Widget)this.slots[7]).activateOrLoad(true);
          this.attach();
          this.buildScreenContent();
          return;
@@ -9777,7 +9777,7 @@ public class Widget
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(8);
          ((Widget)this.slots[4]).updateAll(this);
-         ((Widget)this.slots[7]).setSelected3(true);
+         ((Widget)this.slots[7]).activateOrLoad(true);
          this.attach();
          this.buildScreenContent();
       }
@@ -9826,7 +9826,7 @@ public class Widget
          }
 
          if(this.getParentNode().getPrimarySlot() != null) {
-            this.getParentNode().sendCommand(this.getParentNode().getPrimarySlot().getOffset());
+            this.getParentNode().saveGameFile(this.getParentNode().getPrimarySlot().getOffset());
          }
 
          return true;
@@ -10480,7 +10480,7 @@ public class Widget
 				offsetY = paramDataInput.readShort(offsetY);
 				slots[4] = paramDataInput.readShorts((short[]) slots[4], offsetY + 1);
 			}
-			buildTable2();
+			measureLineWidths();
 			break;
 		case 72:
 			readState(paramDataInput);
@@ -10809,7 +10809,7 @@ public class Widget
 		}
 		slots[3] = paramWidget;
 		if (itemCount == 0)
-			buildTable2();
+			measureLineWidths();
 		short s;
 		if ((offsetX >= offsetY) && (offsetY > 0))
 			s = (short) (offsetY - 1);
@@ -11463,7 +11463,7 @@ public class Widget
         slots[8] = ((Widget) ((Widget) slots[4]).slots[22]).getSubNode(4);
         ((Widget) slots[8]).allocateSlots(1);
         ((Widget) slots[8]).setChild(0, (Widget) root.slots[23]);
-        ((Widget) slots[8]).setSelected3(true);
+        ((Widget) slots[8]).activateOrLoad(true);
         attach();
         buildScreenContent();
     }
@@ -11676,7 +11676,7 @@ public class Widget
         if ((Widget) self.slots[2] == e)
             return;
         self.slots[2] = e;
-        self.buildTable2();
+        self.measureLineWidths();
         self.updateClip();
     }
 
@@ -11719,10 +11719,10 @@ public class Widget
         }
     }
 
-    // The controller's screen for a state code, as setState builds it; -1 (applyDefaultState)
+    // The controller's screen for a state code, as pushScreen builds it; -1 (applyDefaultState)
     // builds none and only blanks the title and soft-key labels.
     public void applyState(byte state) {
-        setState(state);
+        pushScreen(state);
     }
 
     public void assign(Widget source) {
@@ -12055,7 +12055,7 @@ public class Widget
         return (Widget) ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).slots[3];
     }
 
-    // A label's text width: its first line's width, as buildTable2 measures it into slots[5].
+    // A label's text width: its first line's width, as measureLineWidths measures it into slots[5].
     public int getTextWidth() {
         return ((short[]) slots[5])[0];
     }
@@ -12325,7 +12325,7 @@ public class Widget
     // the tiles are drawn unchosen.
     public void resetInput() {
         ((Widget) slots[9]).clearTracedWord();
-        flushQueue();
+        clearPathArrows();
         active = 0;
         refresh();
     }
@@ -12423,7 +12423,7 @@ public class Widget
             release(w);
             return;
         }
-        clearSlots();
+        detachButtons();
     }
 
 
@@ -12677,7 +12677,7 @@ public class Widget
                     setVisible(true);
                     if (params[2] != 0 && answer != 1) {
                         if (answer == 0)
-                            settings.sendCommand(mode);
+                            settings.saveGameFile(mode);
                         settings.slots[0] = null;
                         host.unwind((byte) 6);
                     } else if (answer != 2 || params[2] != 0) {
@@ -12807,7 +12807,7 @@ public class Widget
                 }
                 counters[0] -= delta;
                 if (counters[0] <= 0 || active != 0) {
-                    setMode((byte) ((byte) enabled == 4 ? 6 : enabled + 1));
+                    showPage((byte) ((byte) enabled == 4 ? 6 : enabled + 1));
                     counters[0] = 750;
                     active = 0;
                 }
@@ -12824,7 +12824,7 @@ public class Widget
         popFrame(briefingState(mode), true, false);
     }
 
-    // The state whose briefing is of this mode: setState builds the briefings of modes 1, 4, 3
+    // The state whose briefing is of this mode: pushScreen builds the briefings of modes 1, 4, 3
     // and 2 for states 13 to 16.
     public static byte briefingState(byte mode) {
         return (byte) (mode == 1 ? 13 : 18 - mode);
