@@ -1258,7 +1258,7 @@ public class Widget
         if ( linked != null ) {
           ((Widget) slots[4]).slots[33] = null;
 
-          ((Widget) ((Widget) slots[4]).slots[46]).setPlayer(null);
+          ((Widget) ((Widget) slots[4]).slots[46]).switchSound(null);
 
           ((Widget) ((Widget) slots[4]).slots[24]).release();
           ((Widget) slots[4]).slots[24] = null;
@@ -8066,7 +8066,7 @@ public class Widget
             cached = (Widget) owner.slots[0];
             cached.seekRecord(((int[]) owner.slots[2])[offset]);
 
-            setNext(cached);
+            loadObjectTable(cached);
         }
     }
 
@@ -8840,14 +8840,14 @@ public class Widget
       }
    }
 
-   public void setBounds(short offset, short clipX, short extent, short count) {
+   public void setBounds(short x, short y, short width, short height) {
       // repaint is called both before and after the change, so a repaint is requested for the old
       // bounds and again for the new ones.
       this.updateClip();
-      this.offset = offset;
-      this.clipX = clipX;
-      this.extent = extent;
-      this.count = count;
+      this.offset = x;
+      this.clipX = y;
+      this.extent = width;
+      this.count = height;
       this.relayout();
       this.updateClip();
    }
@@ -8913,20 +8913,20 @@ public class Widget
       }
    }
 
-   public Widget(byte count, int value, int type) {
+   public Widget(byte playerIndex, int timeLimit, int type) {
       this.allocate((short)84, 0, 0, 3);
-      this.count = count;
-      this.counters[2] = value;
+      this.count = playerIndex;
+      this.counters[2] = timeLimit;
    }
 
-   public Widget(int value, int size, int id, byte flags, int type) {
+   public Widget(int minWordLength, int timeLimit, int boardIndex, byte transform, int type) {
       if (type != 8) {
          this.allocate((short)7, 3, 0, 2);
-         this.reset(id, flags);
+         this.reset(boardIndex, transform);
          this.slots[2] = new Widget[2];
-         this.counters[1] = value;
-         ((Widget[])this.slots[2])[0] = new Widget((byte)0, size, 84);
-         ((Widget[])this.slots[2])[1] = new Widget((byte)1, size, 84);
+         this.counters[1] = minWordLength;
+         ((Widget[])this.slots[2])[0] = new Widget((byte)0, timeLimit, 84);
+         ((Widget[])this.slots[2])[1] = new Widget((byte)1, timeLimit, 84);
          // The first of the two children starts as the current one in slots[1].
          this.slots[1] = ((Widget[])this.slots[2])[0];
          this.clipX = 0;
@@ -8935,10 +8935,10 @@ public class Widget
       }
 
       this.allocate((short)8, 2, 0, 2);
-      this.reset(id, flags);
-      this.counters[1] = value;
-      Widget child = new Widget(size, 45);
-      this.slots[1] = child;
+      this.reset(boardIndex, transform);
+      this.counters[1] = minWordLength;
+      Widget player = new Widget(timeLimit, 45);
+      this.slots[1] = player;
       this.offset = 1;
    }
 
@@ -8953,8 +8953,8 @@ public class Widget
 
             this.allocate((short)61, 3, 0, 1);
             this.reset(index, transform);
-            Widget child = new Widget(40);
-            this.slots[1] = child;
+            Widget player = new Widget(40);
+            this.slots[1] = player;
             this.slots[2] = (Widget)this.slots[1];
             this.offset = 2;
             return;
@@ -9033,10 +9033,10 @@ public class Widget
          }
 
          this.counters[2] = parsed;
-         Widget first = new Widget(this.counters[2], 6);
-         this.slots[4] = first;
-         Widget second = new Widget(this.counters[2], 6);
-         this.slots[5] = second;
+         Widget firstPlayerWords = new Widget(this.counters[2], 6);
+         this.slots[4] = firstPlayerWords;
+         Widget secondPlayerWords = new Widget(this.counters[2], 6);
+         this.slots[5] = secondPlayerWords;
          Widget letters = new Widget(42);
          letters.appendBytes(readString((byte[])this.slots[3]));
 
@@ -9135,8 +9135,8 @@ public class Widget
 
       this.allocate((short)22, 2, 0, 1);
       this.reset(index, transform);
-      Widget child = new Widget(17);
-      this.slots[1] = child;
+      Widget player = new Widget(17);
+      this.slots[1] = player;
       this.offset = 3;
    }
 
@@ -9161,9 +9161,9 @@ public class Widget
       return true;
    }
 
-   public void openRecord(Widget name, byte count, int size, boolean unused) {
+   public void openRecord(Widget name, byte accessMode, int size, boolean unused) {
       this.slots[1] = new byte[4];
-      this.count = count;
+      this.count = accessMode;
       this.counters[3] = -1;
       Widget nameCopy = new Widget(name, 42);
       this.slots[2] = nameCopy;
@@ -9190,14 +9190,14 @@ public class Widget
          }
 
          // the first four bytes hold the checksum of the rest
-         int stored = (int)crc32((byte[])this.slots[0], 4, this.counters[2] - 4);
+         int computedCrc = (int)crc32((byte[])this.slots[0], 4, this.counters[2] - 4);
          // The read position is moved to 0 just for the checksum read, then returned to 4 so later
          // reads start at the payload.
          this.counters[1] = 0;
-         int expected = this.readInt();
+         int storedCrc = this.readInt();
          this.counters[1] = 4;
          int valid;
-         if (stored == expected) {
+         if (computedCrc == storedCrc) {
             valid = 1;
          } else {
             valid = 0;
@@ -9239,17 +9239,17 @@ public class Widget
       return ((Widget[])((Widget)this.slots[2]).slots[0])[(byte)this.itemCount];
    }
 
-   public void initPanel(Widget parent, short[] position, int width, int height, Widget listener) {
+   public void initPanel(Widget parent, short[] size, int rowCount, int flags, Widget listener) {
       this.setReady();
       this.slots[5] = listener;
-      this.counters[3] = width;
-      this.counters[2] = height;
+      this.counters[3] = rowCount;
+      this.counters[2] = flags;
       this.counters[5] = 1000;
       this.counters[4] = 100;
       Vector items = new Vector(0, 32);
       this.slots[6] = items;
       this.setParent(parent);
-      this.resize(position[0], position[1]);
+      this.resize(size[0], size[1]);
       this.attach();
    }
 
@@ -9305,7 +9305,7 @@ public class Widget
       }
    }
 
-   public void setNext(Widget source) {
+   public void loadObjectTable(Widget source) {
       this.ready = 1;
       this.slots[1] = source;
       this.setReading(false);
@@ -9362,7 +9362,7 @@ public class Widget
       return true;
    }
 
-   public void readState3(Widget source) {
+   public void readGameHeader(Widget source) {
       this.ready = (byte)source.readNextShort();
       short index = source.readNextShort();
       this.counters[0] = index;
@@ -9372,25 +9372,25 @@ public class Widget
       ((Widget)this.slots[0]).loadFrom(source);
    }
 
-   public void readSettings(Widget source) {
+   public void readPlayerRecord(Widget source) {
       this.count = source.readByte();
-      short index = source.readNextShort();
-      this.counters[0] = index;
-      int first = source.readInt();
-      this.counters[2] = first;
-      int second = source.readInt();
-      this.counters[1] = second;
-      int flag;
+      short score = source.readNextShort();
+      this.counters[0] = score;
+      int timeLimit = source.readInt();
+      this.counters[2] = timeLimit;
+      int elapsed = source.readInt();
+      this.counters[1] = elapsed;
+      int done;
       if (source.readByte() != 0) {
-         flag = 1;
+         done = 1;
       } else {
-         flag = 0;
+         done = 0;
       }
 
-      this.ready = (short)flag;
+      this.ready = (short)done;
    }
 
-   public void setPlayer(Widget sound) {
+   public void switchSound(Widget sound) {
       this.acquireLock();
       if ((Widget)this.slots[0] != null) {
          if (this.isPlaying() || this.isPaused()) {
@@ -9442,14 +9442,14 @@ public class Widget
       locks[threadIndex(Thread.currentThread())]--;
    }
 
-   public Widget(Widget parent, Widget font, Widget items, int x, int y, int width, boolean wrap, int type) {
+   public Widget(Widget app, Widget parentFrame, Widget content, int lineHeight, int totalHeight, int flags, boolean enabledFlag, int type) {
       this.allocate((short)15, 10, 2, 11);
-      this.initList(parent, font, items, x, y, width, wrap);
+      this.initList(app, parentFrame, content, lineHeight, totalHeight, flags, enabledFlag);
    }
 
-   public Widget(Widget parent, Widget font, Widget title, int x, int y, Vector entries, int width, int height, int type) {
+   public Widget(Widget app, Widget list, Widget label, int labelX, int choiceX, Vector choices, int choiceCount, int centerOffset, int type) {
       this.allocate((short)29, 11, 2, 5);
-      this.initMenu(parent, font, title, x, y, entries, width, height, (byte)0);
+      this.initMenu(app, list, label, labelX, choiceX, choices, choiceCount, centerOffset, (byte)0);
    }
 
    public Widget(Widget app, Widget parent, byte style, Widget font, int unused, Widget firstText, int split, Widget secondText, byte textStyle, byte value, int type) {
@@ -9504,11 +9504,11 @@ public class Widget
       }
    }
 
-   public Widget(Widget parent, short x, short y, short width, short height, Widget font, Widget items, Widget image, int columns, int type) {
+   public Widget(Widget parent, short x, short y, short width, short height, Widget labelText, Widget labelFont, Widget image, int stateMask, int type) {
       this.allocate((short)67, 7, 0, 1);
-      this.initGrid(parent, font, items, columns);
-      Widget cells = new Widget(27);
-      this.slots[6] = cells;
+      this.initGrid(parent, labelText, labelFont, stateMask);
+      Widget frames = new Widget(27);
+      this.slots[6] = frames;
       ((Widget)this.slots[6]).slots[1] = new short[(short)(byte)this.itemCount << 3];
       if (image != null) {
          this.layoutGrid(image);
@@ -9531,8 +9531,8 @@ public class Widget
    public Widget(Widget parent, Widget app, byte variant, int type) {
       this.allocate((short)64, 12, 8, 1);
       this.setReady();
-      Widget options = app.getParentNode().getPrimarySlot();
-      this.slots[5] = options;
+      Widget currentGame = app.getParentNode().getPrimarySlot();
+      this.slots[5] = currentGame;
       this.params[7] = variant;
       this.params[6] = 0;
       this.setSlotFour(app);
@@ -9568,14 +9568,14 @@ public class Widget
       this.initDialog(parent, app, title, message, firstOption, secondOption, (byte)17);
    }
 
-   public Widget(Widget parent, Widget font, Widget title, int x, int y, Vector entries, int width, int height, byte style, int type) {
+   public Widget(Widget app, Widget list, Widget label, int labelX, int choiceX, Vector choices, int choiceCount, int centerOffset, byte style, int type) {
       this.allocate((short)29, 11, 2, 5);
-      this.initMenu(parent, font, title, x, y, entries, width, height, style);
+      this.initMenu(app, list, label, labelX, choiceX, choices, choiceCount, centerOffset, style);
    }
 
-   public Widget(Widget parent, Widget font, Widget items, int x, int y, int width, int type) {
+   public Widget(Widget app, Widget parentFrame, Widget content, int lineHeight, int totalHeight, int flags, int type) {
       this.allocate((short)15, 10, 2, 11);
-      this.initList(parent, font, items, x, y, width, true);
+      this.initList(app, parentFrame, content, lineHeight, totalHeight, flags, true);
    }
 
    public Widget(Widget parent, Widget app, byte first, byte second, int type) {
@@ -9635,25 +9635,25 @@ public class Widget
       this.setBounds(x, y, image.getImageWidth(), image.getImageHeight());
    }
 
-   public Widget(Widget parent, Widget app, boolean flag, byte players, int type) {
+   public Widget(Widget parent, Widget app, boolean flag, byte gameMode, int type) {
       this.allocate((short)48, 60, 20, 14);
       this.setReady();
       this.slots[18] = new Widget[16];
       this.slots[19] = new Widget[16];
       this.slots[43] = new Widget[16];
-      Widget context = app.getParentNode();
-      this.slots[5] = context;
-      this.params[18] = players;
+      Widget profile = app.getParentNode();
+      this.slots[5] = profile;
+      this.params[18] = gameMode;
       this.params[19] = 3;
       this.params[16] = 0;
       this.counters[10] = 1;
       this.counters[2] = 100;
       this.counters[3] = 100;
       this.params[2] = (short)(flag ? 1 : 0);
-      Widget timer = new Widget(3);
-      this.slots[6] = timer;
+      Widget codeDigits = new Widget(3);
+      this.slots[6] = codeDigits;
       // the six digits of a '0' code (handleKey) go to its int list
-      timer.ensureIntCapacity(6);
+      codeDigits.ensureIntCapacity(6);
       this.setSlotFour(app);
       this.setParent(parent);
       this.setBoundsFromRect(instance.getScreenRect());
@@ -9674,14 +9674,14 @@ public class Widget
       this.buildScreenContent();
    }
 
-   public Widget(Widget parent, Widget target, int value, int type) {
+   public Widget(Widget parent, Widget frames, int frameIndex, int type) {
       this.allocate((short)65, 5, 0, 1);
       this.setReady();
       this.setParent(parent);
       int[] values = newZeroedInts(1);
       this.slots[4] = values;
-      this.slots[3] = target;
-      this.selectPage(value);
+      this.slots[3] = frames;
+      this.selectPage(frameIndex);
    }
 
 /**
@@ -10041,9 +10041,9 @@ public class Widget
       }
    }
 
-   public Widget(Widget source, short[] lines, int from, int to, int extra) {
+   public Widget(Widget parent, short[] size, int rowCount, int flags, int type) {
       this.allocate((short)16, 7, 0, 6);
-      this.initPanel(source, lines, from, to, null);
+      this.initPanel(parent, size, rowCount, flags, null);
    }
 
    public Widget(Widget source, int type) {
@@ -10981,7 +10981,7 @@ public class Widget
 		switch ((byte) kind)
 		{
 		case 40:
-			readSettings(paramWidget);
+			readPlayerRecord(paramWidget);
 			counters[6] = paramWidget.readNextShort();
 			counters[5] = paramWidget.readNextShort();
 			counters[4] = paramWidget.readNextShort();
@@ -11009,15 +11009,15 @@ public class Widget
 			count = (byte) paramWidget.readNextShort();
 			break;
 		case 23:
-			readState3(paramWidget);
+			readGameHeader(paramWidget);
 			break;
 		case 8:
-			readState3(paramWidget);
+			readGameHeader(paramWidget);
 			((Widget) slots[1]).loadFrom(paramWidget);
 			counters[1] = paramWidget.readNextShort();
 			break;
 		case 7:
-			readState3(paramWidget);
+			readGameHeader(paramWidget);
 			for (byte b1 = 0; b1 < 2; b1 = (byte) (b1 + 1))
 				((Widget[]) slots[2])[b1].loadFrom(paramWidget);
 			counters[1] = paramWidget.readNextShort();
@@ -11025,7 +11025,7 @@ public class Widget
 			slots[1] = ((Widget) ((Widget[]) slots[2])[(byte) clipX]);
 			break;
 		case 22:
-			readState3(paramWidget);
+			readGameHeader(paramWidget);
 			((Widget) slots[1]).loadFrom(paramWidget);
 			break;
 		case 28:
@@ -11050,14 +11050,14 @@ public class Widget
 			}
 			break;
 		case 61:
-			readState3(paramWidget);
+			readGameHeader(paramWidget);
 			((Widget) slots[1]).loadFrom(paramWidget);
 			slots[2] = (Widget) slots[1];
 			itemCount = paramWidget.readByte();
 			extent = (short) ((byte) itemCount >= 3 ? 1 : 0);
 			break;
 		case 17:
-			readSettings(paramWidget);
+			readPlayerRecord(paramWidget);
 			offset = paramWidget.readByte();
 			break;
 		case 57:
@@ -11074,7 +11074,7 @@ public class Widget
 		case 37:
 		case 78:
 		default:
-			readSettings(paramWidget);
+			readPlayerRecord(paramWidget);
 		}
 	}
 
@@ -12510,7 +12510,7 @@ public class Widget
             out.writeByte((byte) offset);
             break;
         default:
-            // the players of modes 1 and 4 (kinds 45, 84), read back by readSettings
+            // the players of modes 1 and 4 (kinds 45, 84), read back by readPlayerRecord
             writeBody(out);
         }
     }
@@ -12537,13 +12537,13 @@ public class Widget
     }
 
     // The controller's frame plays the sound attachChild queued (counters[1]) on the channel
-    // slots[46]: a new one (params[5]) through setPlayer, the one already loaded from its start.
+    // slots[46]: a new one (params[5]) through switchSound, the one already loaded from its start.
     public void updateAnimation() {
         if (counters[1] > 0) {
             counters[1] = 0;
             Widget channel = (Widget) slots[46];
             if (params[5] != 0) {
-                channel.setPlayer((Widget) slots[30]);
+                channel.switchSound((Widget) slots[30]);
             } else {
                 if ((Player) ((Widget) slots[30]).slots[1] == null)
                     ((Widget) slots[30]).createPlayer();
