@@ -4,14 +4,14 @@
 // Needs a system TrueType font for java.awt (e.g. fonts-dejavu-core) and the word list
 // /usr/share/dict/american-english (Debian package wamerican). The output is reproducible.
 //
-// Layout written (see the readers: kind 66 header, loadIndexTable, loadFrom(Widget), readValue, readState2):
+// Layout written (see the readers: kind 66 header, readIndexTable, loadFrom(Widget), readValue, readFromLibrary):
 //   archive:  int32 chunk = 0 (one part), int32 total, cshort N, N x int32 absolute package offsets, packages
 //   package:  int32 D = 0, int32 T (top-level items), int32 S (table size), then T values
 //   value:    cshort m (0 new, 1 null, m >= 2 back-reference to index m-2, frame items first),
 //             cshort type when the reader asks for it, payload.  Integers are big-endian.
 //
 // Package choices the code does not fix (documented here for whoever writes the missing loaders):
-//   Boggle 0  = host.slots[26], the frame of package 1 ("common"), 48 items read by bindChildren:
+//   Boggle 0  = host.slots[26], the frame of package 1 ("common"), 48 items read by bindLibraryEntries:
 //               0-4 fonts (0 default = host.slots[20], 1 = [21], 2 = [18], 3 new word, 4 already found),
 //               5 icon 9x9 ([15]), 6 "Bog.dat" ([51]), 7 "2" ([69]), 8-11 save names ([86],[53],[59],[82]),
 //               12 "" ([67]), 13-33 soft-key labels, dialog options and questions (slots listed at COMMON_TEXTS),
@@ -278,7 +278,7 @@ public class MakeLibraries {
     // The board is 4 x 4 tiles of 18 pixels on a 20-pixel pitch, at (4, 13); the HUD column is at (86, 13).
     // Items the code fixes: 4-6 and 11-18 (loadSubItems, loadFirstResources, loadSecondResources), 31 and 32
     // (startPhase), 33 and 34 (the "new word" and "already found" fonts, screen slots[15] and [16]);
-    // 35-40 are this layout's for the mode-3 HUD's words left per length (refreshLinks, [37]-[42]).
+    // 35-40 are this layout's for the mode-3 HUD's words left per length (refreshHudTexts, [37]-[42]).
     // The others are this layout's: 0 board frame ([47]) holding the cursor 1 ([45]), the labels 2 ([26]) and
     // 3 ([55]) and the word line 27 ([29]); 7 the start panel ([49]) with its caption 8 ([36]); 9 the HUD ([48])
     // holding the values 17 and 18, the hidden 11-15 and the time meter (its sand 20 = [24], its base 19 = [17]);
@@ -435,7 +435,7 @@ public class MakeLibraries {
         "Main menu",                           // 5 asks [115] with options [58] / [50]
         "New game",                            // 6 asks [117]
         "Exit" };                              // 7 asks [112]
-    /** Items 13..33 of package 0, in the order of bindChildren's bound[] (slots 50 ... 117). */
+    /** Items 13..33 of package 0, in the order of bindLibraryEntries's bound[] (slots 50 ... 117). */
     static final String[] COMMON_TEXTS = {
         "Save",              // [50]  options screen left key (stores the settings); option 2 of the [115] dialog
         "Back",              // [56]  right key on most screens (leave / go back)
@@ -501,7 +501,7 @@ public class MakeLibraries {
 
         // 0: common (host.slots[26]) - fonts, icon, record names, soft-key and title texts, kind-4 widget (43)
         B.set(0, common());
-        // 1: panel (host.slots[23], frame = package 0). Items 2-35 feed host slots (bindChildren).
+        // 1: panel (host.slots[23], frame = package 0). Items 2-35 feed host slots (bindLibraryEntries).
         B.set(1, join(new Item[] { arrow(9, 'r', 2), arrow(9, 'l', 2) },         // 0 -> slots[13] right, 1 -> slots[12] left; kind-67 buttons: frames normal, pressed
             strings(" ", "OK", "On", "Off"),                                      // 2..5  (3 -> [78], 4 -> [79], 5 -> [77])
             new Item[] { vec(MAIN_MENU) },                                    // 6 -> [122] main menu

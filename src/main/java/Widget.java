@@ -59,7 +59,7 @@ public class Widget
 			Widget linked;
 			// Sends only while the last entry of slots[17], if any, has params[8] at 0, that is,
 			// outside its update/resetFlags span.
-			if((linked=((Widget)slots[SELFFIELD]).getPrimarySlot())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
+			if((linked=((Widget)slots[SELFFIELD]).getCurrentGame())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
 			{
 				((Widget)slots[SELFFIELD]).setSelected(false);
 				((Widget)slots[SELFFIELD]).saveGameFile(linked.getOffset());
@@ -74,8 +74,8 @@ public class Widget
 		switch((byte)kind)
 		{
 		case PARTFIELD:
-			getOrCreateCache().releasePlayer();
-			updateAnimation();
+			getVibration().releasePlayer();
+			playQueuedSound();
 			// Only the last entry, at counters[2]-1, is forwarded; a count of 0 skips it.
 			if(counters[2]>0)
 				((Widget[])slots[17])[counters[2]-1].update();
@@ -151,11 +151,11 @@ public class Widget
       if (attached) {
         return;
       }
-      // On detaching, replaceChild is called on the root only when the root's slots[5] is this
+      // On detaching, setDispatcher is called on the root only when the root's slots[5] is this
       // widget.
       Widget root = getRoot();
       if (((Widget) root.slots[5]) == this) {
-        getRoot().replaceChild(root);
+        getRoot().setDispatcher(root);
         return;
       }
       return;
@@ -163,7 +163,7 @@ public class Widget
     if (!attached) {
       Widget root = getRoot();
       if (((Widget) root.slots[5]) == this) {
-        getRoot().replaceChild(root);
+        getRoot().setDispatcher(root);
       }
     }
     // Children are walked from slots[3], each linking to its next sibling through slots[0]. The
@@ -299,7 +299,7 @@ public class Widget
         Boggle.engine.counters[0] = (int) System.currentTimeMillis();
         this.slots[46] = ((Widget[]) sound().slots[0])[0];
         popFrame((byte) 7, true, false);
-        Widget cache = getOrCreateCache();
+        Widget cache = getVibration();
         if (cache.ready != 1) {
           cache.ready = (short) 1;
         }
@@ -609,7 +609,7 @@ public class Widget
           break;
         case 1:
           value = new Widget(37);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 2:
           // The byte count is a short times 3 plus 4, so a count of 10 reads 34 bytes.
@@ -617,7 +617,7 @@ public class Widget
           break;
         case 3:
           value = new Widget(60);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 4:
           short[] shorts = new short[readIntValue(0)];
@@ -626,7 +626,7 @@ public class Widget
           break;
         case 5:
           value = new Widget(27);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 6:
           // Reads a short n and then n * 8 compact shorts; n = 2 gives 16.
@@ -634,7 +634,7 @@ public class Widget
           break;
         case 7:
           value = new Widget(57);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 8:
           // three unsigned bytes
@@ -659,31 +659,31 @@ public class Widget
           break;
         case 9:
           value = new Widget(42);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 10:
           value = new Widget(86);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 11:
           value = new Widget(90);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 12:
           value = new Widget(92);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 13:
           value = new Widget(0);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 14:
           value = new Widget(72);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 15:
           value = new Widget(65);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 16:
           value = new Vector(0, 32);
@@ -704,18 +704,18 @@ public class Widget
           break;
         case 18:
           value = new Widget(3);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 19:
           value = new Widget(14);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         case 20:
           value = readBytes((byte[]) null, readIntValue(safeLength((byte[]) null)));
           break;
         case 21:
           value = new Widget(41);
-          ((Widget) value).readState2(this);
+          ((Widget) value).readFromLibrary(this);
           break;
         // An unknown type still uses up a table index and stores null there.
         default:
@@ -1560,7 +1560,7 @@ public class Widget
                                 counters[1] = 0;
                             }
 
-                            ((Widget) slots[9]).insertChild(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
                             break;
                         }
                         case 13: {
@@ -1570,7 +1570,7 @@ public class Widget
                                 counters[1] = counters[2] - 1;
                             }
 
-                            ((Widget) slots[9]).insertChild(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
                             break;
                         }
                     }
@@ -1598,7 +1598,7 @@ public class Widget
                         if (params[12] != 0) {
                             counters[9] = 0;
                             params[12] = 0;
-                            getSlot29().insertChild(new Widget(((Widget) slots[9]).copyEncoded(), 42));
+                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), 42));
                         }
                         // direction 0 means the key does not move, so the move block below is
                         // skipped.
@@ -1673,9 +1673,9 @@ public class Widget
                                         }
                                         clearPathArrows();
                                         rebuildPath(true);
-                                        checkSelection();
+                                        updateLeftKeyLabel();
                                         refresh();
-                                        selectReaction();
+                                        updateCursorAndWord();
                                     } else {
                                         params[0] = 1;
                                         params[1] = 0;
@@ -1692,14 +1692,14 @@ public class Widget
                                     if (counters[8] < 1500) {
                                         counters[8] = 0;
                                         params[11] = 0;
-                                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
+                                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[37], false);
                                         ((Widget) slots[9]).markGamePaused();
                                         ((Widget) slots[4]).popFrame((byte) 23, true, false);
                                         return;
                                     }
                                     counters[8] = 0;
                                     params[11] = 0;
-                                    checkSelection();
+                                    updateLeftKeyLabel();
                                 }
                                 break;
                             }
@@ -1714,7 +1714,7 @@ public class Widget
                                     }
                                     params[9] = 1;
                                     setPanelVisible(false);
-                                    if (((Widget) slots[4]).getParentNode().isBoardRevealOn() && params[2] == 0 && ((Widget) slots[9]).getRunState() != 1) {
+                                    if (((Widget) slots[4]).getSettings().isBoardRevealOn() && params[2] == 0 && ((Widget) slots[9]).getRunState() != 1) {
                                         return;
                                     }
                                     refreshTiles(16);
@@ -1730,12 +1730,12 @@ public class Widget
                                 if (params[9] == 0) {
                                     return;
                                 }
-                                if (((Widget) slots[9]).peekValue() == ((Widget) slots[9]).peekLast() && getTextSlot().sameContent((Widget) ((Widget) slots[4]).slots[62])) {
+                                if (((Widget) slots[9]).peekValue() == ((Widget) slots[9]).peekLast() && getLeftKeyLabel().sameContent((Widget) ((Widget) slots[4]).slots[62])) {
                                     ((Widget) slots[9]).clearTracedWord();
                                     clearPathArrows();
-                                    checkSelection();
+                                    updateLeftKeyLabel();
                                     refresh();
-                                    selectReaction();
+                                    updateCursorAndWord();
                                     break;
                                 }
                                 processTurn();
@@ -1756,8 +1756,8 @@ public class Widget
                                         ((Widget) slots[9]).popLast();
                                         active = 0;
 
-                                        checkSelection();
-                                        selectReaction();
+                                        updateLeftKeyLabel();
+                                        updateCursorAndWord();
 
                                         updateCell(oldPos);
                                     }
@@ -1768,7 +1768,7 @@ public class Widget
                             }
                             case 18:
                             case 20: {
-                                ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[35], false);
+                                ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[35], false);
                                 params[10] = 0;
                                 ((Widget) slots[9]).markGamePaused();
                                 ((Widget) slots[4]).popFrame((byte) 12, true, false);
@@ -1812,7 +1812,7 @@ public class Widget
                             if (autoTurn) {
                                 processTurn();
                             }
-                            selectReaction();
+                            updateCursorAndWord();
                         }
                         // In command mode every key ends here, so the break after the code-entry
                         // block is reached only when params[19] is neither 3 nor 4.
@@ -1830,7 +1830,7 @@ public class Widget
                     for (byte digit = 0; digit < (byte) params[15]; ++digit) {
                         message.append(fromString("x"));
                     }
-                    getSlot29().insertChild(new Widget(message, 42));
+                    getWordLine().setText(new Widget(message, 42));
                     // Digits are checked only once all six are in; the outcome is decided by the
                     // first branch whose digits match.
                     if ((byte) params[15] == 6) {
@@ -1843,7 +1843,7 @@ public class Widget
                         // Several codes are ignored while params[18] is 3, and then fall into the
                         // rejected branch.
                         if (((int[]) ((Widget) slots[6]).slots[0])[0] == 9 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 4 && (byte) params[18] != 3) {
-                            ((Widget) slots[9]).getNext().setBits(0);
+                            ((Widget) slots[9]).getCurrentPlayer().setScore(0);
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 8 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 10 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 3) {
                             reply.appendBytes(new Widget(((Widget) slots[9]).getPeer(), 42));
                             params[12] = 1;
@@ -1852,7 +1852,7 @@ public class Widget
                             // digits 2, 3, 4 give 1*100 + 2*10 + 3 = 123, and 123 * 1000 = 123000
                             // is taken off.
                             int amount = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + (((int[]) ((Widget) slots[6]).slots[0])[5] - 1);
-                            Widget target = ((Widget) slots[9]).getNext();
+                            Widget target = ((Widget) slots[9]).getCurrentPlayer();
                             int bonusMs = amount * 1000;
                             // Zero, or a bonus larger than the player's elapsed time counters[1], sets
                             // counters[1] to 0 rather than letting it go negative.
@@ -1865,7 +1865,7 @@ public class Widget
                             // Same three-digit formula as above; digits 1, 1, 6 give 0 + 0 + 5 =
                             // 5.
                             int score = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + ((int[]) ((Widget) slots[6]).slots[0])[5] - 1;
-                            ((Widget) slots[9]).getNext().setBits(score);
+                            ((Widget) slots[9]).getCurrentPlayer().setScore(score);
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 10 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 8) {
                             // Every kind walks six rows: each row starts one past its offset in
                             // slots[8], and each item moves the position on by its C-string
@@ -1885,10 +1885,10 @@ public class Widget
                                             }
                                         }
                                     }
-                                    // Kinds 7 and 61 also call setBits(9999) on getNext(); kinds 8
+                                    // Kinds 7 and 61 also call setScore(9999) on getCurrentPlayer(); kinds 8
                                     // and 61 set a value flag, on slots[1] for 8 and the default,
-                                    // on getNext() for 61.
-                                    target.getNext().setBits(9999);
+                                    // on getCurrentPlayer() for 61.
+                                    target.getCurrentPlayer().setScore(9999);
                                     break;
                                 }
                                 case 8: {
@@ -1920,8 +1920,8 @@ public class Widget
                                             }
                                         }
                                     }
-                                    target.getNext().setBits(9999);
-                                    target.getNext().setPlayerFinished(true);
+                                    target.getCurrentPlayer().setScore(9999);
+                                    target.getCurrentPlayer().setPlayerFinished(true);
                                     break;
                                 }
                                 default: {
@@ -1945,19 +1945,19 @@ public class Widget
                             // The same three-digit formula is stored in the parent's counters[3],
                             // after which the encoded state is shown again.
                             int amount = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + ((int[]) ((Widget) slots[6]).slots[0])[5] - 1;
-                            ((Widget) slots[4]).getParentNode().counters[3] = amount;
+                            ((Widget) slots[4]).getSettings().counters[3] = amount;
 
-                            getSlot29().insertChild(new Widget(((Widget) slots[9]).copyEncoded(), 42));
+                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), 42));
                         } else {
                             accepted = false;
-                            ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[41], false);
+                            ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[41], false);
                         }
                         // The reply is inserted whether or not the code was accepted; only the
                         // attached child differs, slots[41] on rejection and slots[45] on
                         // acceptance.
-                        getSlot29().insertChild(new Widget(reply, 42));
+                        getWordLine().setText(new Widget(reply, 42));
                         if (accepted) {
-                            ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[45], false);
+                            ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[45], false);
                         }
                         // Digits and the counter are cleared only after a full six-digit attempt,
                         // so each code starts from an empty buffer.
@@ -1982,7 +1982,7 @@ public class Widget
                         // Confirm acts only when enabled. params[0] 1 to 4 pick frames 8, 18, 10
                         // and 11; any other value attaches slots[36] and stays.
                         if (enabled != 0) {
-                            ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
+                            ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[36], false);
                             switch ((byte) params[0]) {
                                 case 1: {
                                     ((Widget) slots[4]).popFrame((byte) 8, true, true);
@@ -2006,7 +2006,7 @@ public class Widget
                     }
                     case 18:
                     case 20: {
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[37], false);
                         ((Widget) slots[4]).goBack(1);
                         break;
                     }
@@ -2047,10 +2047,10 @@ public class Widget
                     case 21: {
                         Widget emptyText = (Widget) host.slots[67];
                         // Confirm is ignored while the text slot matches slots[67].
-                        if (getTextSlot().sameContent(emptyText)) {
+                        if (getLeftKeyLabel().sameContent(emptyText)) {
                             return;
                         }
-                        host.attachChild((Widget) host.slots[36], false);
+                        host.queueSound((Widget) host.slots[36], false);
                         switch ((byte) params[0]) {
                             case 17:
                             case 21:
@@ -2062,7 +2062,7 @@ public class Widget
                                 if ((byte) params[0] == 22 && !(((Vector) (panel = (Widget) slots[7]).slots[6]).indexOf((Widget) panel.slots[4]) == 2)) {
                                     choice = 1;
                                 }
-                                host.getParentNode().enabled = (short) choice;
+                                host.getSettings().enabled = (short) choice;
                                 host.goBack(1);
                                 break;
                             }
@@ -2091,13 +2091,13 @@ public class Widget
                     case 3: {
                         // Keys 3 and 2 set enabled directly, but only when params[0] is 22.
                         if ((byte) params[0] != 22) break;
-                        host.getParentNode().enabled = 1;
+                        host.getSettings().enabled = 1;
                         host.goBack(1);
                         break;
                     }
                     case 2: {
                         if ((byte) params[0] != 22) break;
-                        host.getParentNode().enabled = 2;
+                        host.getSettings().enabled = 2;
                         host.goBack(1);
                         break;
                     }
@@ -2109,26 +2109,26 @@ public class Widget
                         if (getPeer().sameContent(emptyText)) {
                             return;
                         }
-                        host.getParentNode().enabled = 0;
+                        host.getSettings().enabled = 0;
                         switch ((byte) params[0]) {
                             case 19:
                             case 18:
                             case 21: {
-                                host.attachChild((Widget) host.slots[36], false);
+                                host.queueSound((Widget) host.slots[36], false);
                                 host.popFrame((byte) 12, true, false);
                                 break;
                             }
                             case 20: {
-                                Widget profile = host.getParentNode();
+                                Widget profile = host.getSettings();
                                 profile.slots[0] = null;
                                 profile.slots[0] = null;
-                                host.attachChild((Widget) host.slots[36], false);
+                                host.queueSound((Widget) host.slots[36], false);
                                 host.unwind((byte) 6);
                                 break;
                             }
                             default: {
                                 if (key == 18) {
-                                    host.attachChild((Widget) host.slots[37], false);
+                                    host.queueSound((Widget) host.slots[37], false);
                                     host.goBack(1);
                                     break;
                                 }
@@ -2136,9 +2136,9 @@ public class Widget
                                 // Only params[0] of 17 with key 20 restores enabled to 1 before
                                 // leaving.
                                 if ((byte) params[0] == 17) {
-                                    host.getParentNode().enabled = 1;
+                                    host.getSettings().enabled = 1;
                                 }
-                                host.attachChild((Widget) host.slots[37], false);
+                                host.queueSound((Widget) host.slots[37], false);
                                 host.goBack(1);
                                 break;
                             }
@@ -2164,7 +2164,7 @@ public class Widget
                     }
                     case 18:
                     case 20: {
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[36], false);
                         // With params[3] of 2 and slots[7] visible, back leaves through frame 12.
                         // Otherwise, when not enabled, the score is recorded and its slots[0]
                         // cleared before unwinding.
@@ -2173,10 +2173,10 @@ public class Widget
                             break;
                         }
                         if (enabled == 0) {
-                            ((Widget) slots[4]).getParentNode().setSelected(false);
+                            ((Widget) slots[4]).getSettings().setSelected(false);
 
                             ((Widget) slots[6]).recordScore();
-                            ((Widget) slots[6]).setActive2(true);
+                            ((Widget) slots[6]).saveProfileIf(true);
                             Widget profile = (Widget) slots[6];
                             profile.slots[0] = null;
                             profile.slots[0] = null;
@@ -2211,7 +2211,7 @@ public class Widget
                     case 12: {
                         // This key works only when enabled.
                         if (enabled != 0) {
-                            ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
+                            ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[36], false);
                             ((Widget) slots[7]).markGameResumed();
                             ((Widget) slots[4]).goBack(1);
                         }
@@ -2234,16 +2234,16 @@ public class Widget
                     }
                     case 18:
                     case 20: {
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[37], false);
                         ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 17:
                     case 21: {
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[37], false);
                         // active is set before the parent is initialised and frame 17 is pushed.
                         active = 1;
-                        Widget parentNode = ((Widget) slots[4]).getParentNode();
+                        Widget parentNode = ((Widget) slots[4]).getSettings();
                         parentNode.initWith((Widget) ((Widget) slots[4]).slots[113], (Widget) ((Widget) slots[4]).slots[76], (Widget) ((Widget) slots[4]).slots[108]);
                         ((Widget) slots[4]).popFrame((byte) 17, false, false);
                         break;
@@ -2264,7 +2264,7 @@ public class Widget
                 switch (key) {
                     case 17:
                     case 21: {
-                        Widget settings = ((Widget) slots[4]).getParentNode();
+                        Widget settings = ((Widget) slots[4]).getSettings();
                         // slots[9] maps each option to an item index; every field gets 0 or 1.
                         settings.extent = (short) (((Widget) slots[6]).itemAt(((int[]) slots[9])[1]).counters[1] != 0 ? 1 : 0);
                         settings.clipX = (short) (((Widget) slots[6]).itemAt(((int[]) slots[9])[2]).counters[1] != 0 ? 1 : 0);
@@ -2272,18 +2272,18 @@ public class Widget
                         settings.itemCount = (short) (((Widget) slots[6]).itemAt(((int[]) slots[9])[4]).counters[1] != 0 ? 1 : 0);
                         // counters[1] (3 or 4) and counters[4] are written only while the parent
                         // has no primary slot.
-                        if (((Widget) slots[4]).getParentNode().getPrimarySlot() == null) {
+                        if (((Widget) slots[4]).getSettings().getCurrentGame() == null) {
                             settings.counters[1] = ((Widget) slots[6]).itemAt(((int[]) slots[9])[6]).counters[1] == 0 ? 3 : 4;
                             settings.counters[4] = ((Widget) slots[6]).itemAt(((int[]) slots[9])[7]).counters[1];
                         }
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[36], false);
-                        settings.setActive2(true);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[36], false);
+                        settings.saveProfileIf(true);
                         ((Widget) slots[4]).goBack(1);
                         break;
                     }
                     case 18:
                     case 20: {
-                        ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[37], false);
+                        ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[37], false);
                         ((Widget) slots[4]).goBack(1);
                         break;
                     }
@@ -2293,7 +2293,7 @@ public class Widget
                         // slots[31] is attached only when the item at slots[9][1] turns on, and
                         // update() runs only when it turns off.
                         if (!soundWasOn && ((Widget) slots[6]).itemAt(((int[]) slots[9])[1]).counters[1] != 0) {
-                            ((Widget) slots[4]).attachChild((Widget) ((Widget) slots[4]).slots[31], true);
+                            ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[31], true);
                         } else if (soundWasOn && ((Widget) slots[6]).itemAt(((int[]) slots[9])[1]).counters[1] == 0) {
                             ((Widget) slots[4]).update();
                         }
@@ -2361,7 +2361,7 @@ public class Widget
             return roundOver;
         }
         boolean roundOver;
-        if (hasFlag((byte) 0) && hasFlag((byte) 1)) {
+        if (isPlayerDone((byte) 0) && isPlayerDone((byte) 1)) {
             roundOver = true;
         } else {
             roundOver = false;
@@ -2383,7 +2383,7 @@ public class Widget
             // tiles and letters of the game's board; the HUD object of the mode over them.
             Widget page = (Widget) this.slots[20];
             Widget host = (Widget) this.slots[4];
-            this.slots[9] = host.getParentNode().getPrimarySlot();
+            this.slots[9] = host.getSettings().getCurrentGame();
             this.slots[47] = page.getEntry(0);
             this.slots[45] = page.getEntry(1);
             this.slots[26] = page.getEntry(2);
@@ -2446,7 +2446,7 @@ public class Widget
             }
             this.slots[22] = new Widget(this, hudKind);
             if ((byte) this.params[18] != 3) {
-                ((Widget) this.slots[22]).counters[6] = ((Widget) this.slots[9]).getNext().counters[2];
+                ((Widget) this.slots[22]).counters[6] = ((Widget) this.slots[9]).getCurrentPlayer().counters[2];
                 ((Widget) this.slots[22]).applyMeterLimit();
             }
             ((Widget) this.slots[22]).refreshHudTexts();
@@ -2455,7 +2455,7 @@ public class Widget
                 ((Widget) this.slots[22]).setReady();
             }
             refresh();
-            selectReaction();
+            updateCursorAndWord();
             ((Widget) host.slots[49]).setVisible(false);
             if (this.params[9] == 0) {
                 setPanelVisible(true);
@@ -2512,9 +2512,9 @@ public class Widget
                                     this.slots[15] = choiceLabels;
                                     caption = (Widget) source.getEntry(8);
                                 }
-                                ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
+                                ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
                                 // A one-row list, 11 high.
-                                Widget list = new Widget(childByType(), makePair(childByType().getBoundsWidth(), (short) 11), 1, 7, 16);
+                                Widget list = new Widget(getContentFrame(), makePair(getContentFrame().getBoundsWidth(), (short) 11), 1, 7, 16);
                                 this.slots[6] = list;
                                 // When `enabled` is set, only two choices are offered. The first
                                 // is the one at `params[0] - 1`, so `params[0]` is 1-based and
@@ -2539,13 +2539,13 @@ public class Widget
                             // choice becomes the current entry in `slots[9]`.
                             if ((byte) params[1] == 0) {
                                 Widget caption = (Widget) source.getEntry(4);
-                                ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
+                                ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
                                 new Widget(42);
                                 // Reads the MIDlet-Name attribute of the running MIDlet for the
                                 // name label.
                                 Widget appName = fromString(((Boggle) Boggle.board.slots[0]).getAppProperty("MIDlet-Name"));
                                 Widget nameLabel = (Widget) source.getEntry(6);
-                                nameLabel.insertChild(appName);
+                                nameLabel.setText(appName);
                                 nameLabel.setVisible(true);
                                 Widget startEntry = (Widget) source.getEntry(5);
                                 this.slots[9] = startEntry;
@@ -2561,7 +2561,7 @@ public class Widget
                             counters[0] = ((Widget) this.slots[9]).offsetY;
                             // The row height is taken from `slots[4].slots[20].slots[1][0]`, the
                             // same figure used for the content height after layout.
-                            Widget scrollBar = new Widget((Widget) this.slots[4], childByType(), (Widget) this.slots[13],
+                            Widget scrollBar = new Widget((Widget) this.slots[4], getContentFrame(), (Widget) this.slots[13],
                                     ((short[]) ((Widget) ((Widget) this.slots[4]).slots[20]).slots[1])[0], 17, 1, false, 15);
                             this.slots[5] = scrollBar;
                             ((Widget) this.slots[5]).counters[8] = 1000;
@@ -2589,23 +2589,23 @@ public class Widget
                             this.slots[10] = pageFrame;
                             this.slots[11] = (Vector) ((Widget) this.slots[4]).slots[122];
                             rows = 6;
-                            Widget profile = ((Widget) this.slots[4]).getParentNode();
+                            Widget profile = ((Widget) this.slots[4]).getSettings();
                             // A profile marked by a finished game is written out and unmarked before
                             // this list is shown.
                             if (profile.isSelected()) {
-                                ((Widget) this.slots[4]).getParentNode().stopTimer();
+                                ((Widget) this.slots[4]).getSettings().saveProfile();
                                 profile.setSelected(false);
                             }
                         } else if ((byte) params[7] == 2) {
-                            Widget profile = ((Widget) this.slots[4]).getParentNode();
+                            Widget profile = ((Widget) this.slots[4]).getSettings();
                             if (profile.isSelected()) {
-                                ((Widget) this.slots[4]).getParentNode().stopTimer();
+                                ((Widget) this.slots[4]).getSettings().saveProfile();
                                 profile.setSelected(false);
                             }
                             // Only a profile with a non-zero `offsetY` is paged to the current
                             // offset and taken out of waiting.
                             if (profile.offsetY != 0) {
-                                ((Widget) this.slots[4]).getParentNode().wordStartOf(((Widget) this.slots[5]).getOffset());
+                                ((Widget) this.slots[4]).getSettings().wordStartOf(((Widget) this.slots[5]).getOffset());
                                 profile.setWaiting(false);
                             }
                             Widget pageFrame = (Widget) ((Widget) this.slots[8]).getEntry(0);
@@ -2626,12 +2626,12 @@ public class Widget
                         }
                         // The list height is rows × 11, the per-row height used throughout. For
                         // example, 7 rows give 77.
-                        Widget list = new Widget(childByType(), makePair(instance.getScreenRect()[2], (short) (rows * 11)), rows, 21, 16);
+                        Widget list = new Widget(getContentFrame(), makePair(instance.getScreenRect()[2], (short) (rows * 11)), rows, 21, 16);
                         this.slots[7] = list;
                         ((Widget) this.slots[7]).setParent((Widget) this.slots[10]);
                         // This is the same test that creates the scroll bar below, so the list is
                         // narrowed by 9 only when that bar will exist.
-                        if (((Widget) this.slots[7]).getBoundsHeight() > childByType().getBoundsHeight()) {
+                        if (((Widget) this.slots[7]).getBoundsHeight() > getContentFrame().getBoundsHeight()) {
                             ((Widget) this.slots[7]).resize((short) (((Widget) this.slots[7]).getBoundsWidth() - 9), ((Widget) this.slots[7]).getBoundsHeight());
                         }
                         // `skipped` becomes 1 from row 1 onward when `params[7]` is 2 and the
@@ -2653,8 +2653,8 @@ public class Widget
                         // The list and scroll bar are cross-linked: the list holds the bar in
                         // `slots[5]` and the bar holds the list in `slots[4]`. Each can then reach
                         // the other.
-                        if (((Widget) this.slots[7]).getBoundsHeight() > childByType().getBoundsHeight()) {
-                            Widget scrollBar = new Widget((Widget) this.slots[4], childByType(), (Widget) ((Widget) this.slots[7]).slots[1], 11, rows * 11, 1, 15);
+                        if (((Widget) this.slots[7]).getBoundsHeight() > getContentFrame().getBoundsHeight()) {
+                            Widget scrollBar = new Widget((Widget) this.slots[4], getContentFrame(), (Widget) ((Widget) this.slots[7]).slots[1], 11, rows * 11, 1, 15);
                             this.slots[6] = scrollBar;
                             ((Widget) this.slots[6]).counters[8] = 1000;
                             ((Widget) this.slots[6]).counters[7] = 100;
@@ -2675,7 +2675,7 @@ public class Widget
                     ((Widget) this.slots[13]).setParent(this);
                     ((Widget) this.slots[12]).setParent(this);
                     Widget caption = (Widget) ((Widget) this.slots[11]).getEntry(1);
-                    ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
+                    ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
                     // When `params[3]` is 2 and the widget in `slots[7]` reports complete,
                     // `enabled` is cleared before layout and refresh.
                     if ((byte) params[3] == 2 && ((Widget) this.slots[7]).isRoundOver()) {
@@ -2725,10 +2725,10 @@ public class Widget
                 Widget fifth = (Widget) ((Widget) this.slots[8]).getEntry(5);
                 this.slots[12] = fifth;
             }
-            owner.updateAll(this);
+            owner.attachChrome(this);
             ((Widget) this.slots[15]).setParent(this);
             if ((byte) params[0] == 17) {
-                ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(new Widget((Widget) this.slots[13], 42));
+                ((Widget) ((Widget) this.slots[4]).slots[110]).setText(new Widget((Widget) this.slots[13], 42));
                 if (cStringLength((byte[]) ((Widget) this.slots[13]).slots[0]) == 0) {
                     // Center the title horizontally when there is no text
                     ((Widget) ((Widget) this.slots[4]).slots[47])
@@ -2750,15 +2750,15 @@ public class Widget
                 // The scroll step is a quarter of the row height plus 1, and the content height is
                 // `slots[14].value` rows. For example, a row height of 12 and a value of 10 give a
                 // step of 4 and a content height of 120.
-                Widget scrollBar = new Widget(owner, childByType(), (Widget) this.slots[16], ((short[]) ((Widget) owner.slots[20]).slots[1])[0] / 4 + 1,
+                Widget scrollBar = new Widget(owner, getContentFrame(), (Widget) this.slots[16], ((short[]) ((Widget) owner.slots[20]).slots[1])[0] / 4 + 1,
                         ((Widget) this.slots[14]).offsetY * ((short[]) ((Widget) owner.slots[20]).slots[1])[0], 1, 15);
                 this.slots[6] = scrollBar;
             } else {
-                // Every summary screen gets a frame the size of `childByType()`, and each of its
+                // Every summary screen gets a frame the size of `getContentFrame()`, and each of its
                 // lists is placed in that frame.
-                Widget frame = new Widget(childByType(), 86);
+                Widget frame = new Widget(getContentFrame(), 86);
                 this.slots[16] = frame;
-                ((Widget) this.slots[16]).resize(childByType().getBoundsWidth(), childByType().getBoundsHeight());
+                ((Widget) this.slots[16]).resize(getContentFrame().getBoundsWidth(), getContentFrame().getBoundsHeight());
                 switch ((byte) params[0]) {
                     case 18:
                         {
@@ -2767,16 +2767,16 @@ public class Widget
                             Widget host = (Widget) this.slots[4];
                             // `&&` binds tighter than `||`, so mode 2 is chosen when `slots[5]` is
                             // empty, or when the primary slot has a non-zero extent and its round is over.
-                            if ((Widget) this.slots[5] == null || host.getParentNode().getPrimarySlot().extent != 0 && host.getParentNode().getPrimarySlot().isRoundOver()) {
+                            if ((Widget) this.slots[5] == null || host.getSettings().getCurrentGame().extent != 0 && host.getSettings().getCurrentGame().isRoundOver()) {
                                 host.selectMode((byte) 2);
                             }
-                            Widget round = host.getParentNode().getPrimarySlot();
+                            Widget round = host.getSettings().getCurrentGame();
                             this.slots[5] = round;
-                            ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild((Widget) host.slots[71]);
-                            setTextSlot((Widget) host.slots[83]);
-                            setTarget((Widget) host.slots[84]);
+                            ((Widget) ((Widget) this.slots[4]).slots[110]).setText((Widget) host.slots[71]);
+                            setRightKeyLabel((Widget) host.slots[83]);
+                            setLeftKeyLabel((Widget) host.slots[84]);
                             Widget current = (Widget) this.slots[5];
-                            Widget result = ((Widget) this.slots[5]).getNext();
+                            Widget result = ((Widget) this.slots[5]).getCurrentPlayer();
                             // A challenge is only prepared for rounds whose `extent` is 0. It is
                             // picked from `current.slots[2].slots[0]` by the round index
                             // `itemCount`.
@@ -3042,16 +3042,16 @@ public class Widget
                             // The score is recorded, the settings are marked to be written, and
                             // they save the game of this mode (saveGameFile, as the game's result
                             // does) before the summary is built.
-                            host.getParentNode().recordScore();
-                            host.getParentNode().setSelected(true);
-                            host.getParentNode().saveGameFile(((Widget) this.slots[5]).getOffset());
+                            host.getSettings().recordScore();
+                            host.getSettings().setSelected(true);
+                            host.getSettings().saveGameFile(((Widget) this.slots[5]).getOffset());
                             counters[1] = 600;
                             Widget current = (Widget) this.slots[5];
-                            Widget result = ((Widget) this.slots[5]).getNext();
+                            Widget result = ((Widget) this.slots[5]).getCurrentPlayer();
                             Widget caption = (Widget) ((Widget) this.slots[8]).getEntry(20);
-                            ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
-                            setTextSlot((Widget) host.slots[83]);
-                            setTarget((Widget) host.slots[91]);
+                            ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
+                            setRightKeyLabel((Widget) host.slots[83]);
+                            setLeftKeyLabel((Widget) host.slots[91]);
                             Widget sizeSource = (Widget) this.slots[16];
                             // The columns are derived from the row width. For example, a width of
                             // 176 gives an indent of 22 and a value width of 66, so values start
@@ -3098,7 +3098,7 @@ public class Widget
                             Widget totalLabel = new Widget(totalRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(38), (short) indent, (short) -1,
                                     (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                             totalRow.slots[7] = totalLabel;
-                            Widget totalText = new Widget(current.getNext().counters[0], 42);
+                            Widget totalText = new Widget(current.getCurrentPlayer().counters[0], 42);
                             Widget totalValue = new Widget(totalRow, valueFont, totalText, (short) (indent + valueWidth), (short) -1, (short) valueWidth, (short) 11,
                                     (byte) 2, 0);
                             totalRow.slots[8] = totalValue;
@@ -3109,19 +3109,19 @@ public class Widget
                         {
                             Widget host = (Widget) this.slots[4];
                             // the settings save the game of this mode (saveGameFile)
-                            host.getParentNode().saveGameFile(((Widget) this.slots[5]).getOffset());
+                            host.getSettings().saveGameFile(((Widget) this.slots[5]).getOffset());
                             Widget caption = (Widget) ((Widget) this.slots[8]).getEntry(20);
-                            ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
-                            setTextSlot((Widget) host.slots[73]);
-                            setTarget((Widget) host.slots[91]);
+                            ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
+                            setRightKeyLabel((Widget) host.slots[73]);
+                            setLeftKeyLabel((Widget) host.slots[91]);
                             counters[1] = 600;
                             short rowWidth = ((Widget) this.slots[16]).getBoundsWidth();
                             int indent = rowWidth / 8;
                             int valueWidth = rowWidth / 2 - indent;
                             Widget labelFont = (Widget) host.slots[20];
                             Widget valueFont = (Widget) host.slots[21];
-                            host.getParentNode().recordScore();
-                            host.getParentNode().setSelected(true);
+                            host.getSettings().recordScore();
+                            host.getSettings().setSelected(true);
                             // The summary layout follows the round's offset. 1 rates the score
                             // against game length, 2 rates the total, 3 rates the found
                             // percentage, and 4 shows the rank and two entry scores.
@@ -3140,14 +3140,14 @@ public class Widget
                                         Widget scoreLabel = new Widget(scoreRow, labelFont, new Widget(((Widget) host.slots[97]).concat(fromString(":")), 42), (short) indent,
                                                 (short) -1, (short) (rowWidth / 2 - 25), (short) 11, (byte) 0, 0);
                                         scoreRow.slots[7] = scoreLabel;
-                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(((Widget) this.slots[5]).getNext().counters[0], 42), (short) indent,
+                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(((Widget) this.slots[5]).getCurrentPlayer().counters[0], 42), (short) indent,
                                                 (short) -1, (short) (rowWidth / 2 + 25), (short) 11, (byte) 2, 0);
                                         scoreRow.slots[8] = scoreValue;
                                         ((Widget) this.slots[7]).addItem(scoreRow);
                                         ((Widget) this.slots[7]).addItem(null);
                                         Widget ratings = (Widget) host.slots[23];
-                                        int score = ((Widget) this.slots[5]).getNext().counters[0];
-                                        int duration = ((Widget) this.slots[5]).getNext().counters[2];
+                                        int score = ((Widget) this.slots[5]).getCurrentPlayer().counters[0];
+                                        int duration = ((Widget) this.slots[5]).getCurrentPlayer().counters[2];
                                         int minWordLength = ((Widget) this.slots[5]).getGameMinWordLength();
                                         int percent = 100;
                                         // Integer division gives whole minutes; for example,
@@ -3194,7 +3194,7 @@ public class Widget
                                 case 2:
                                     {
                                         Widget current = (Widget) this.slots[5];
-                                        Widget result = ((Widget) this.slots[5]).getNext();
+                                        Widget result = ((Widget) this.slots[5]).getCurrentPlayer();
                                         Widget parentFrame = (Widget) this.slots[16];
                                         Widget sizeFrame = (Widget) this.slots[16];
                                         Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 77), 7, 0, 16);
@@ -3288,13 +3288,13 @@ public class Widget
                                         // category as a percentage of all found. For example, 3 of
                                         // 12 shows 25.
                                         Widget foundValue = new Widget(foundRow, valueFont,
-                                                new Widget(((Widget) this.slots[5]).countAll((byte) ((Widget) this.slots[5]).getNext().count) * 100
+                                                new Widget(((Widget) this.slots[5]).countAll((byte) ((Widget) this.slots[5]).getCurrentPlayer().count) * 100
                                                 / ((Widget) this.slots[5]).countAll((byte) -1), 42), (short) (indent + valueWidth), (short) -1,
                                                 (short) valueWidth, (short) 11, (byte) 2, 0);
                                         foundRow.slots[8] = foundValue;
                                         ((Widget) this.slots[7]).addItem(foundRow);
                                         ((Widget) this.slots[7]).addItem(null);
-                                        Widget result = ((Widget) this.slots[5]).getNext();
+                                        Widget result = ((Widget) this.slots[5]).getCurrentPlayer();
                                         Widget ratings = (Widget) host.slots[23];
                                         // Percentages up to 15, 16 to 40, 41 to 60, 61 to 75, 76
                                         // to 89 and 90 to 99 get entries 39 to 44; 100 and above
@@ -3370,9 +3370,9 @@ public class Widget
                     case 22:
                         {
                             Widget host = (Widget) this.slots[4];
-                            ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild((Widget) host.slots[67]);
-                            setTextSlot((Widget) host.slots[56]);
-                            setTarget((Widget) host.slots[99]);
+                            ((Widget) ((Widget) this.slots[4]).slots[110]).setText((Widget) host.slots[67]);
+                            setRightKeyLabel((Widget) host.slots[56]);
+                            setLeftKeyLabel((Widget) host.slots[99]);
                             Widget labelFont = (Widget) host.slots[20];
                             Widget parentFrame = (Widget) this.slots[16];
                             Widget sizeFrame = (Widget) this.slots[16];
@@ -3437,7 +3437,7 @@ public class Widget
                                 feedback = (Widget) host.slots[34];
                                 break;
                             case 3:
-                                if (((Widget) this.slots[5]).getNext().ready != 0) {
+                                if (((Widget) this.slots[5]).getCurrentPlayer().ready != 0) {
                                     feedback = (Widget) host.slots[43];
                                     break;
                                 }
@@ -3453,19 +3453,19 @@ public class Widget
                         feedback = (Widget) host.slots[42];
                     }
                     if (feedback != null) {
-                        host.attachChild(feedback, false);
+                        host.queueSound(feedback, false);
                     }
                 }
                 // The summary scroll bar steps 11, one row, and its content height is the item
                 // count × 11.
-                Widget scrollBar = new Widget(owner, childByType(), (Widget) this.slots[16], 11, ((Vector) ((Widget) this.slots[7]).slots[6]).size() * 11, 1, 15);
+                Widget scrollBar = new Widget(owner, getContentFrame(), (Widget) this.slots[16], 11, ((Vector) ((Widget) this.slots[7]).slots[6]).size() * 11, 1, 15);
                 this.slots[6] = scrollBar;
             }
             ((Widget) this.slots[6]).counters[8] = 1000;
             ((Widget) this.slots[6]).counters[7] = 100;
             // Button `slots[28]` is disabled when the text slot matches `host.slots[67]`, and
             // button `slots[29]` likewise when the peer does.
-            if (getTextSlot().sameContent((Widget) ((Widget) this.slots[4]).slots[67])) {
+            if (getLeftKeyLabel().sameContent((Widget) ((Widget) this.slots[4]).slots[67])) {
                 ((Widget) ((Widget) this.slots[4]).slots[28]).setEnabled(false);
             } else {
                 ((Widget) ((Widget) this.slots[4]).slots[28]).setEnabled(true);
@@ -3484,18 +3484,18 @@ public class Widget
         this.slots[8] = pageFrame;
         ((Widget) this.slots[8]).setParent(this);
         Widget caption = (Widget) ((Widget) this.slots[7]).getEntry(1);
-        ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(caption);
+        ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
         int rows;
         // Without a primary slot, 9 rows are built: the heading, four toggles, row 5, a second
         // heading, the minimum-length choice and the time choice. Otherwise only the first 5 rows are built.
         // The `slots[9]` map points at toggle rows 1 to 4, minimum-length row 7 and time row 8.
-        if (((Widget) this.slots[4]).getParentNode().getPrimarySlot() == null) {
+        if (((Widget) this.slots[4]).getSettings().getCurrentGame() == null) {
             rows = 9;
         } else {
             rows = 5;
         }
         // The list height matches the row count at 11 per row, so 9 rows give 99.
-        Widget options = new Widget(childByType(), makePair(((Widget) this.slots[8]).getBoundsWidth(), (short) (rows * 11)), rows, 23, 16);
+        Widget options = new Widget(getContentFrame(), makePair(((Widget) this.slots[8]).getBoundsWidth(), (short) (rows * 11)), rows, 23, 16);
         this.slots[6] = options;
         ((Widget) this.slots[6]).setParent((Widget) this.slots[8]);
         updateLayout();
@@ -3514,9 +3514,9 @@ public class Widget
         // Size choice 0 is shown as "3" and choice 1 as "4".
         insertAt(new Widget(fromString("3"), 42), 0, minLengthChoices);
         insertAt(new Widget(fromString("4"), 42), 1, minLengthChoices);
-        // The list is narrowed by 9 only when it overflows `childByType()`, the same test that
+        // The list is narrowed by 9 only when it overflows `getContentFrame()`, the same test that
         // adds the scroll bar below.
-        if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
+        if (((Widget) this.slots[6]).getBoundsHeight() > getContentFrame().getBoundsHeight()) {
             ((Widget) this.slots[6]).resize((short) (((Widget) this.slots[6]).getBoundsWidth() - 9), ((Widget) this.slots[6]).getBoundsHeight());
         }
         ((Widget) this.slots[6])
@@ -3524,20 +3524,20 @@ public class Widget
                 (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(0), 0, null, (byte) 1, (byte) 0, 20));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(1),
-                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
+                getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(2),
-                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
+                getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(3),
-                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
+                getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         ((Widget) this.slots[6])
                 .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(4),
-                childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
+                getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, toggleChoices, 2, 0, 29));
         // Each toggle starts at choice 1 when its parent-node setting is on and at 0 otherwise.
         Widget firstOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[1]);
         int firstState;
-        if (((Widget) this.slots[4]).getParentNode().extent != 0) {
+        if (((Widget) this.slots[4]).getSettings().extent != 0) {
             firstState = 1;
         } else {
             firstState = 0;
@@ -3545,7 +3545,7 @@ public class Widget
         firstOption.selectItem(firstState);
         Widget secondOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[2]);
         int secondState;
-        if (((Widget) this.slots[4]).getParentNode().isBoardRevealOn()) {
+        if (((Widget) this.slots[4]).getSettings().isBoardRevealOn()) {
             secondState = 1;
         } else {
             secondState = 0;
@@ -3553,7 +3553,7 @@ public class Widget
         secondOption.selectItem(secondState);
         Widget thirdOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[3]);
         int thirdState;
-        if (((Widget) this.slots[4]).getParentNode().isVibrationOn()) {
+        if (((Widget) this.slots[4]).getSettings().isVibrationOn()) {
             thirdState = 1;
         } else {
             thirdState = 0;
@@ -3561,7 +3561,7 @@ public class Widget
         thirdOption.selectItem(thirdState);
         Widget fourthOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[4]);
         int fourthState;
-        if (((Widget) this.slots[4]).getParentNode().isLooping()) {
+        if (((Widget) this.slots[4]).getSettings().isLooping()) {
             fourthState = 1;
         } else {
             fourthState = 0;
@@ -3569,7 +3569,7 @@ public class Widget
         fourthOption.selectItem(fourthState);
         // The minimum-length and time rows exist only when there is no primary slot, so map entries 6 and 7
         // are used only here.
-        if (((Widget) this.slots[4]).getParentNode().getPrimarySlot() == null) {
+        if (((Widget) this.slots[4]).getSettings().getCurrentGame() == null) {
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (byte) 1, (Widget) ((Widget) this.slots[4]).slots[20], 0,
                     (Widget) ((Widget) this.slots[4]).slots[67], 0, null, (byte) 1, (byte) 0, 20));
@@ -3578,7 +3578,7 @@ public class Widget
                     (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(5), 0, null, (byte) 1, (byte) 0, 20));
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(6),
-                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 40 / 60, minLengthChoices, 2, 0, 29));
+                    getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 40 / 60, minLengthChoices, 2, 0, 29));
             // The three time choices come from durations 0 to 2. The profile's `counters[4]` selects
             // among them, so it must be 0, 1 or 2.
             Vector timeChoices = new Vector<>(0, 32);
@@ -3587,23 +3587,23 @@ public class Widget
             insertAt(new Widget(formatTime(getDurationMs(2), true), 42), 2, timeChoices);
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(7),
-                    childByType().getBoundsWidth() * 1 / 24, childByType().getBoundsWidth() * 35 / 60, timeChoices, 3, 0, 29));
+                    getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, timeChoices, 3, 0, 29));
             Widget minLengthOption = ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[6]);
             int minLengthState;
             // A minimum word length of 3 selects choice "3"; any other length selects "4".
-            if (((Widget) this.slots[4]).getParentNode().getMinWordLength() == 3) {
+            if (((Widget) this.slots[4]).getSettings().getMinWordLength() == 3) {
                 minLengthState = 0;
             } else {
                 minLengthState = 1;
             }
             minLengthOption.selectItem(minLengthState);
-            ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[7]).selectItem(((Widget) this.slots[4]).getParentNode().counters[4]);
+            ((Widget) this.slots[6]).itemAt(((int[]) this.slots[9])[7]).selectItem(((Widget) this.slots[4]).getSettings().counters[4]);
         }
         // The scroll bar shows `rows` rows of 11 and is cross-linked with the list: the list holds
         // it in `slots[5]` and it holds the list in `slots[4]`. The list is then narrowed to this
         // widget's depth minus 9.
-        if (((Widget) this.slots[6]).getBoundsHeight() > childByType().getBoundsHeight()) {
-            Widget scrollBar = new Widget((Widget) this.slots[4], childByType(), (Widget) ((Widget) this.slots[6]).slots[1], 11, rows * 11, 1, 15);
+        if (((Widget) this.slots[6]).getBoundsHeight() > getContentFrame().getBoundsHeight()) {
+            Widget scrollBar = new Widget((Widget) this.slots[4], getContentFrame(), (Widget) ((Widget) this.slots[6]).slots[1], 11, rows * 11, 1, 15);
             this.slots[5] = scrollBar;
             ((Widget) this.slots[5]).counters[8] = 1000;
             ((Widget) this.slots[5]).counters[7] = 100;
@@ -4165,40 +4165,40 @@ public class Widget
                 text.appendInt((byte)((Widget)((Widget)slots[0]).slots[9]).itemCount + 1);
             }
 
-            ((Widget)((Widget)slots[0]).slots[31]).insertChild(new Widget(text, 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(text, 42));
 
-            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getNext();
+            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer();
 
             int fZero = (int)player.counters[5];
             int fOne = (int)player.counters[4];
             int sum = fZero + fOne;
 
-            ((Widget)slots[0]).getSlot32().insertChild(new Widget(sum, 42));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(sum, 42));
         } else if ((byte) kind == 69) {
-            ((Widget)((Widget)slots[0]).slots[31]).insertChild(new Widget((byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count + 1, 42));
-            ((Widget)slots[0]).getSlot32().insertChild(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count), 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count + 1, 42));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), 42));
         } else if ((byte) kind == 38) {
-            ((Widget)((Widget)slots[0]).slots[31]).insertChild(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count), 42));
-            ((Widget)slots[0]).getSlot32().insertChild(new Widget(((Widget)((Widget)slots[0]).slots[9]).getNext().counters[0], 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), 42));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().counters[0], 42));
         } else {
-            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getNext();
-            byte playerIndex = (byte)((Widget)((Widget)slots[0]).slots[9]).getNext().count;
+            Widget player = ((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer();
+            byte playerIndex = (byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count;
 
-            ((Widget)((Widget)slots[0]).slots[30]).insertChild(new Widget((int) player.getFoundPercent(), 42));
+            ((Widget)((Widget)slots[0]).slots[30]).setText(new Widget((int) player.getFoundPercent(), 42));
 
-            ((Widget)((Widget)slots[0]).slots[37]).insertChild(new Widget(distance((byte)0, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[38]).insertChild(new Widget(distance((byte)1, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[39]).insertChild(new Widget(distance((byte)2, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[40]).insertChild(new Widget(distance((byte)3, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[41]).insertChild(new Widget(distance((byte)4, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[42]).insertChild(new Widget(distance((byte)5, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[37]).setText(new Widget(distance((byte)0, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[38]).setText(new Widget(distance((byte)1, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[39]).setText(new Widget(distance((byte)2, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[40]).setText(new Widget(distance((byte)3, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[41]).setText(new Widget(distance((byte)4, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[42]).setText(new Widget(distance((byte)5, playerIndex), 42));
         }
     }
 
     public void updateLayout() {
         if ((byte) kind == 73) {
-            setTarget((Widget)((Widget)slots[4]).slots[50]);
-            setTextSlot((Widget)((Widget)slots[4]).slots[56]);
+            setLeftKeyLabel((Widget)((Widget)slots[4]).slots[50]);
+            setRightKeyLabel((Widget)((Widget)slots[4]).slots[56]);
             return;
         }
 
@@ -4209,7 +4209,7 @@ public class Widget
                 params[2] = (byte)6;
             }
 
-            int listWidth = ((int)((Widget)childByType()).getBoundsWidth() - 9);
+            int listWidth = ((int)((Widget)getContentFrame()).getBoundsWidth() - 9);
             slots[9] = new Widget(this, Widget.makePair(((short)(listWidth + 0)), (short)11), 1, 7, 16);
 
             Vector toolItems = new Vector(0, 32);
@@ -4240,11 +4240,11 @@ public class Widget
             ((Widget)slots[9]).addItem((Widget)new Widget((Widget)slots[4], (Widget)slots[9], null, 0, 0, toolItems, (byte)params[2], 4, (byte)0, 29));
             ((Widget)slots[9]).moveToPoint(Widget.makePair(((short)0), (short)22));
 
-            slots[14] = (Widget)new Widget((Widget)childByType(), 86);
-            ((Widget)slots[14]).resize(((Widget)childByType()).getBoundsWidth(), ((Widget)childByType()).getBoundsHeight());
+            slots[14] = (Widget)new Widget((Widget)getContentFrame(), 86);
+            ((Widget)slots[14]).resize(((Widget)getContentFrame()).getBoundsWidth(), ((Widget)getContentFrame()).getBoundsHeight());
             ((Widget)slots[14]).itemCount = 1;
 
-            slots[8] = new Widget((Widget)slots[4], (Widget)childByType(), (Widget)slots[14], 11, 0, 1, 15);
+            slots[8] = new Widget((Widget)slots[4], (Widget)getContentFrame(), (Widget)slots[14], 11, 0, 1, 15);
             ((Widget)slots[8]).counters[8] = (int)1000;
             ((Widget)slots[8]).counters[7] = (int)100;
             
@@ -4296,12 +4296,12 @@ public class Widget
             // kinds 0 to 5 fill rows 1 to 6. Without it, kind 0 is skipped and kinds 1 to 5 fill
             // rows 1 to 5, which fits the shorter array.
             for (int index = ((active != 0) ? 0 : 1); index < 6; index = index + 1) {
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countInCategory((byte)((Widget)((Widget)slots[7]).getNext()).count, (byte)index) + 1));
+                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countInCategory((byte)((Widget)((Widget)slots[7]).getCurrentPlayer()).count, (byte)index) + 1));
                 pos = pos + 1;
             }
 
             if (enabled == 0) {
-                byte playerIndex = (byte)((Widget)((Widget)slots[7]).getNext()).count;
+                byte playerIndex = (byte)((Widget)((Widget)slots[7]).getCurrentPlayer()).count;
 
                 pos = 1;
 
@@ -4336,37 +4336,37 @@ public class Widget
             }
 
             if (enabled == 0 && (byte)params[3] == 4) {
-                setTextSlot((Widget)((Widget)slots[4]).slots[73]);
+                setRightKeyLabel((Widget)((Widget)slots[4]).slots[73]);
 
-                Widget player = ((Widget)slots[7]).getNext();
+                Widget player = ((Widget)slots[7]).getCurrentPlayer();
                 if ((byte)player.count == (byte)0) {
-                    setTarget((Widget)((Widget)slots[4]).slots[75]);
+                    setLeftKeyLabel((Widget)((Widget)slots[4]).slots[75]);
                 } else if ((byte)player.count == (byte)1) {
-                    setTarget((Widget)((Widget)slots[4]).slots[84]);
+                    setLeftKeyLabel((Widget)((Widget)slots[4]).slots[84]);
                 }
             } else if ((byte)params[3] == 2) {
                 Widget currentGame = (Widget)slots[7];
 
                 if (currentGame.isShown()) {
-                    setTextSlot((Widget)((Widget)slots[4]).slots[83]);
-                    setTarget((Widget)((Widget)slots[4]).slots[63]);
+                    setRightKeyLabel((Widget)((Widget)slots[4]).slots[83]);
+                    setLeftKeyLabel((Widget)((Widget)slots[4]).slots[63]);
                 }  else if (currentGame.isRoundOver()) {
-                    setTextSlot((Widget)((Widget)slots[4]).slots[73]);
-                    setTarget((Widget)((Widget)slots[4]).slots[84]);
+                    setRightKeyLabel((Widget)((Widget)slots[4]).slots[73]);
+                    setLeftKeyLabel((Widget)((Widget)slots[4]).slots[84]);
                 }
             } else {
-                setTextSlot((Widget)((Widget)slots[4]).slots[73]);
-                setTarget((Widget)((Widget)slots[4]).slots[84]);
+                setRightKeyLabel((Widget)((Widget)slots[4]).slots[73]);
+                setLeftKeyLabel((Widget)((Widget)slots[4]).slots[84]);
             }
 
             // This runs after the branches above, so when enabled is set it always replaces the
             // text slot and target they chose.
             if (enabled != 0) {
-                setTextSlot((Widget)((Widget)slots[4]).slots[56]);
-                setTarget((Widget)((Widget)slots[4]).slots[67]);
+                setRightKeyLabel((Widget)((Widget)slots[4]).slots[56]);
+                setLeftKeyLabel((Widget)((Widget)slots[4]).slots[67]);
             }
 
-            ((Widget)((Widget)slots[4]).slots[110]).insertChild((Widget)((Widget)slots[4]).slots[91]);
+            ((Widget)((Widget)slots[4]).slots[110]).setText((Widget)((Widget)slots[4]).slots[91]);
 
             ((Widget[])slots[10])[0].setVisible((boolean)true);
             for (byte index = (byte)1; index < (byte)params[2]; index = (byte)(index + (byte)1)) {
@@ -4380,13 +4380,13 @@ public class Widget
         // slots[4].slots[28] is also deactivated.
         if ((byte) kind != 64) {
              if (enabled != 0) {
-                 setTarget((Widget)((Widget)slots[4]).slots[84]);
+                 setLeftKeyLabel((Widget)((Widget)slots[4]).slots[84]);
              } else {
-                 setTarget((Widget)((Widget)slots[4]).slots[67]);
+                 setLeftKeyLabel((Widget)((Widget)slots[4]).slots[67]);
                  ((Widget)((Widget)slots[4]).slots[28]).setActiveAndNotify((boolean)false);
              }
 
-             setTextSlot((Widget)((Widget)slots[4]).slots[56]);
+             setRightKeyLabel((Widget)((Widget)slots[4]).slots[56]);
 
             return;
         }
@@ -4398,19 +4398,19 @@ public class Widget
         // heading null and the text slot unchanged.
         if ((byte)params[7] == (byte)2) {
             heading = (Widget)((Widget)slots[8]).getEntry(1);
-            setTextSlot((Widget)((Widget)slots[4]).slots[93]);
+            setRightKeyLabel((Widget)((Widget)slots[4]).slots[93]);
         } else if ((byte)params[7] == (byte)1) {
             heading = (Widget)((Widget)slots[8]).getEntry(1);
-            setTextSlot((Widget)app.slots[87]);
+            setRightKeyLabel((Widget)app.slots[87]);
         } else if ((byte)params[7] == (byte)3) {
             heading = (Widget)((Widget)slots[8]).getEntry(1);
-            setTextSlot((Widget)((Widget)slots[4]).slots[56]);
+            setRightKeyLabel((Widget)((Widget)slots[4]).slots[56]);
         }
 
-        setTarget((Widget)app.slots[99]);
+        setLeftKeyLabel((Widget)app.slots[99]);
 
-        ((Widget)app.slots[110]).insertChild(heading);
-        app.updateAll(this);
+        ((Widget)app.slots[110]).setText(heading);
+        app.attachChrome(this);
 
         ((Widget)slots[10]).setParent(this);
         ((Widget)slots[9]).setParent(this);
@@ -4431,7 +4431,7 @@ public class Widget
             case 0xb:
                 break;
             default:
-                process(elapsed);
+                advanceMeter(elapsed);
                 break;
         }
     }
@@ -4852,7 +4852,7 @@ public class Widget
         if ((byte) mode == -1)
             mode = 0;
         if ((Widget) slots[5] != null) {
-            ((Widget) slots[5]).insertChild(((Widget[]) slots[4])[(byte) mode]);
+            ((Widget) slots[5]).setText(((Widget[]) slots[4])[(byte) mode]);
             ((Widget) slots[5]).setValue(((byte[]) slots[2])[(byte) mode]);
         }
         updateClip();
@@ -4861,7 +4861,7 @@ public class Widget
     public void showPairRowUnselected() {
         if ((byte) enabled == 0) {
             ((Widget) slots[5]).setVisible(false);
-            ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).setFont((Widget) ((Widget) slots[4]).slots[20]);
             ((Widget) slots[6]).setVisible(false);
         }
     }
@@ -4869,9 +4869,9 @@ public class Widget
     public void showChoiceUnselected() {
         ((Widget) slots[7]).setVisible(false);
         if ((Widget) slots[8] != null)
-            ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).setFont((Widget) ((Widget) slots[4]).slots[20]);
         if ((Widget) slots[9] != null) {
-            ((Widget) slots[9]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[9]).setFont((Widget) ((Widget) slots[4]).slots[20]);
             if (counters[2] > 1) {
                 Widget arrow = (Widget) slots[5];
                 boolean severalEntries;
@@ -4942,7 +4942,7 @@ public class Widget
                     break;
                 } while (true);
                 if (inFocusChain)
-                    getRoot().replaceChild(this);
+                    getRoot().setDispatcher(this);
                 return;
             }
         }
@@ -5006,12 +5006,12 @@ public class Widget
             return (byte) first.count;
         if (first.counters[0] < second.counters[0])
             return (byte) second.count;
-        if (cStringLength((byte[]) pickChild((byte) first.count).slots[0]) > cStringLength((byte[]) pickChild((byte) second.count).slots[0]))
+        if (cStringLength((byte[]) longestFoundWord((byte) first.count).slots[0]) > cStringLength((byte[]) longestFoundWord((byte) second.count).slots[0]))
             return (byte) first.count;
-        if (cStringLength((byte[]) pickChild((byte) first.count).slots[0]) < cStringLength((byte[]) pickChild((byte) second.count).slots[0]))
+        if (cStringLength((byte[]) longestFoundWord((byte) first.count).slots[0]) < cStringLength((byte[]) longestFoundWord((byte) second.count).slots[0]))
             return (byte) second.count;
         // The category comes from the first player only, and category 6 skips that step.
-        byte category = getCategory(pickChild((byte) first.count));
+        byte category = getCategory(longestFoundWord((byte) first.count));
         if (category != 6)
         {
             if (countInCategory((byte) first.count, category) > countInCategory((byte) second.count, category))
@@ -5088,15 +5088,15 @@ public class Widget
             if (dispose)
             {
                 ((Widget) slots[110])
-                        .insertChild(new Widget(CLASS_KIND));
+                        .setText(new Widget(CLASS_KIND));
                 ((Widget) slots[28])
                         .getSubNode(1)
-                        .insertChild(new Widget(CLASS_KIND));
+                        .setText(new Widget(CLASS_KIND));
                 ((Widget) slots[29])
                         .getSubNode(1)
-                        .insertChild(new Widget(CLASS_KIND));
+                        .setText(new Widget(CLASS_KIND));
                 Widget root = getRoot();
-                getRoot().replaceChild(root);
+                getRoot().setDispatcher(root);
                 ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getRoot().slots[7])
                         .contains(((Widget[]) slots[17])[counters[2] - 1]);
                 if (((boolean[]) slots[8])[counters[2] - 1])
@@ -5224,15 +5224,15 @@ public class Widget
             }
         }
         Widget root = getRoot();
-        getRoot().replaceChild(root);
+        getRoot().setDispatcher(root);
         ((Widget) slots[110])
-                .insertChild(new Widget(CLASS_KIND));
+                .setText(new Widget(CLASS_KIND));
         ((Widget) slots[28])
                 .getSubNode(1)
-                .insertChild(new Widget(CLASS_KIND));
+                .setText(new Widget(CLASS_KIND));
         ((Widget) slots[29])
                 .getSubNode(1)
-                .insertChild(new Widget(CLASS_KIND));
+                .setText(new Widget(CLASS_KIND));
         // The depth drops before indexing, so counters[2] points at the entry being removed. levels
         // above the depth drives the index negative.
         for (int k = 0; k < levels; k++) {
@@ -5252,7 +5252,7 @@ public class Widget
         if (counters[2] > 0 && ((Widget[]) slots[17])[counters[2] - 1] != null) {
             ((Widget[]) slots[17])[counters[2] - 1].setParent(this);
             Widget previous = ((Widget[]) (slots[17]))[counters[2] - 1];
-            getRoot().replaceChild(previous);
+            getRoot().setDispatcher(previous);
             if (((boolean[]) slots[8])[counters[2] - 1])
                 ((Widget[]) slots[17])[counters[2] - 1].attach();
         } else if (state != 0) {
@@ -5301,7 +5301,7 @@ public class Widget
     public void selectItem(int choice) {
         if ((Widget) slots[9] != null) {
             counters[1] = choice;
-            ((Widget) slots[9]).insertChild(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
         }
     }
 
@@ -5435,13 +5435,13 @@ public class Widget
         Widget labelFont = ((Widget)((Widget)slots[4]).slots[20]);
         Widget app = ((Widget)slots[4]);
         Widget valueFont = ((Widget)((Widget)slots[4]).slots[21]);
-        Widget records = ((Widget)slots[4]).getParentNode().getSecondSlot();
-        setTarget(((Widget)((Widget)slots[4]).slots[89]));
-        setTextSlot(((Widget)app.slots[56]));
+        Widget records = ((Widget)slots[4]).getSettings().getRecords();
+        setLeftKeyLabel(((Widget)((Widget)slots[4]).slots[89]));
+        setRightKeyLabel(((Widget)app.slots[56]));
 
         // Column layout. For rowWidth = 300: margin = 10, columnOffset = 140 and max = 280. Labels
         // sit at x = 20. Values sit at x = 150 with width 130.
-        int rowWidth = childByType().getBoundsWidth() - ((Widget)app.slots[14]).getImageWidth();
+        int rowWidth = getContentFrame().getBoundsWidth() - ((Widget)app.slots[14]).getImageWidth();
         int margin = rowWidth / 30;
         int columnOffset = (rowWidth / 2) - margin;
         short max = (short) (rowWidth - margin * 2);
@@ -5453,11 +5453,11 @@ public class Widget
             longestWord.appendBytes(fromString("---"));
             cnt = 20;
         }
-        slots[9] = new Widget(childByType(), 86);
+        slots[9] = new Widget(getContentFrame(), 86);
         ((Widget)slots[9]).itemCount = (short) 1;
         ((Widget)slots[9]).resize((short) (rowWidth), (short) (cnt * 11));
 
-        slots[5] = new Widget(app, childByType(), ((Widget)slots[9]), 11, cnt * 11, 1, 15);
+        slots[5] = new Widget(app, getContentFrame(), ((Widget)slots[9]), 11, cnt * 11, 1, 15);
         ((Widget)slots[5]).counters[8] = 1000;
         ((Widget)slots[5]).counters[7] = 100;
         slots[6] = new Widget(((Widget)slots[9]), makePair((short)rowWidth, (short) (cnt * 11)), cnt, 7, 16);
@@ -5657,9 +5657,9 @@ public class Widget
 
     public void buildStatisticsRows() {
         // Column layout. For rowWidth = 300: margin = 10, max = 290, columnOffset = 140 and
-        // cellIndent = 7. Plain values sit at x = 150 with width 140. layoutItems cells sit at
+        // cellIndent = 7. Plain values sit at x = 150 with width 140. setValueLabel cells sit at
         // x = 157 with width 133.
-        int rowWidth = childByType().getBoundsWidth() - 9;
+        int rowWidth = getContentFrame().getBoundsWidth() - 9;
         int margin = rowWidth / 30;
         short max = (short) (rowWidth - margin);
         int columnOffset = (rowWidth / 2) - margin;
@@ -5668,7 +5668,7 @@ public class Widget
         Widget labelFont = (Widget)((Widget)slots[4]).slots[20];
         Widget valueFont = (Widget)((Widget)slots[4]).slots[21];
         Widget currentGame = (Widget)slots[7];
-        Widget player = currentGame.getNext();
+        Widget player = currentGame.getCurrentPlayer();
 
         if ((byte)params[3] == (byte)3 && enabled == 0) {
             Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
@@ -5685,7 +5685,7 @@ public class Widget
             Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
             Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            Widget valueCell = new Widget(row, valueFont, new Widget(formatTime((((Widget)slots[7]).getNext()).counters[2] - (((Widget)slots[7]).getNext()).counters[1], true), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget(formatTime((((Widget)slots[7]).getCurrentPlayer()).counters[2] - (((Widget)slots[7]).getCurrentPlayer()).counters[1], true), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
@@ -5707,7 +5707,7 @@ public class Widget
             }
             Widget labelCell = new Widget(row, labelFont, new Widget(text, 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            Widget valueCell = new Widget(row, valueFont, new Widget((((Widget)slots[7]).getNext()).counters[0], 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget((((Widget)slots[7]).getCurrentPlayer()).counters[0], 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
@@ -5766,7 +5766,7 @@ public class Widget
         }
         // total counts every kind when active, but only kinds 1 to 5 when not; this matches the
         // loop below, which adds the kind 0 row only when active.
-        row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, (((Widget)slots[7]).countAll((byte) ((Widget)slots[7]).getNext().count)), total, true);
+        row.setValueLabel(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, (((Widget)slots[7]).countAll((byte) ((Widget)slots[7]).getCurrentPlayer().count)), total, true);
         ((Widget[])slots[10])[0].addItem(row);
 
         // One row per kind k from 0 to 5, labelled k + 3, with the last one marked "+": k = 0
@@ -5783,7 +5783,7 @@ public class Widget
                 }
                 labelCell = new Widget(row, labelFont, label, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
                 row.slots[7] = labelCell;
-                row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countInCategory((byte) ((Widget)slots[7]).getNext().count, k), currentGame.countInCategory((byte) -1, k), true);
+                row.setValueLabel(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countInCategory((byte) ((Widget)slots[7]).getCurrentPlayer().count, k), currentGame.countInCategory((byte) -1, k), true);
                 ((Widget[])slots[10])[0].addItem(row);
             }
         }
@@ -5795,7 +5795,7 @@ public class Widget
             Widget caption = (Widget)(((Widget)slots[11]).getEntry(4));
             labelCell = new Widget(row, labelFont,caption, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            row.layoutItems(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countMatching((byte) player.count, (byte) 6, (byte) 4), currentGame.countAll((byte) -1), true);
+            row.setValueLabel(((Widget)slots[4]), row, valueFont, (short)(margin + columnOffset + cellIndent), (short)(columnOffset - cellIndent), (short) 11, currentGame.countMatching((byte) player.count, (byte) 6, (byte) 4), currentGame.countAll((byte) -1), true);
             ((Widget[])slots[10])[0].addItem(row);
         }
 
@@ -6074,7 +6074,7 @@ public class Widget
 
     public void updateIdle() {
         if (((Widget) this.slots[4]).getCurrent().isIdle() && this.params[2] == 0 && ((Widget) this.slots[9]).getRunState() != 1) {
-            if (this.params[6] != 0 && (byte) ((Widget) this.slots[9]).getNext().count == 1) {
+            if (this.params[6] != 0 && (byte) ((Widget) this.slots[9]).getCurrentPlayer().count == 1) {
                 startPhase();
             }
             this.params[19] = 0;
@@ -6319,7 +6319,7 @@ public class Widget
                 Widget storeName = new Widget(42);
                 storeName.appendBytes(new Widget(new Widget(42).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), 42));
                 Widget record = new Widget(storeName, (byte) 1, 49);
-                ((Widget) this.slots[2]).register(record);
+                ((Widget) this.slots[2]).writeScores(record);
                 // four on/off flags, then the settings values
                 record.writeByte((byte) (this.extent == 1 ? 1 : 0));
                 record.writeByte((byte) (this.clipX == 1 ? 1 : 0));
@@ -6372,7 +6372,7 @@ public class Widget
         }
         if ((byte) this.enabled == 0) {
             ((Widget) this.slots[5]).setVisible(true);
-            ((Widget) this.slots[8]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[8]).setFont((Widget) ((Widget) this.slots[4]).slots[18]);
             ((Widget) this.slots[6]).setVisible(true);
         }
     }
@@ -6380,12 +6380,12 @@ public class Widget
     public void resetForNewGame() {
         ((Widget) this.slots[7]).setVisible(true);
         if (this.slots[8] != null) {
-            ((Widget) this.slots[8]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[8]).setFont((Widget) ((Widget) this.slots[4]).slots[18]);
         }
         this.enabled = 1;
         ((Widget) this.slots[7]).setVisible(true);
         if (this.slots[9] != null) {
-            ((Widget) this.slots[9]).setPeer((Widget) ((Widget) this.slots[4]).slots[18]);
+            ((Widget) this.slots[9]).setFont((Widget) ((Widget) this.slots[4]).slots[18]);
             if (this.counters[2] > 1) {
                 ((Widget) this.slots[5]).setVisible(this.counters[2] > 1);
                 ((Widget) this.slots[6]).setVisible(this.counters[2] > 1);
@@ -6542,7 +6542,7 @@ public class Widget
 
     public void vibrateFor(int duration, boolean force) {
         if (((Widget) this.slots[10]).isVibrationOn() || force) {
-            Widget cache = getOrCreateCache();
+            Widget cache = getVibration();
             if (cache.ready != 0) {
                 Display.getDisplay((Boggle) Boggle.board.slots[0]).vibrate(duration);
                 // The end time is a truncated int; compare it only with the same cast.
@@ -6664,16 +6664,16 @@ public class Widget
      */
     public void recordScore() {
         Widget records = (Widget) this.slots[2];
-        Widget player = ((Widget) this.slots[0]).pickChild((byte) ((Widget) this.slots[0]).getNext().count);
+        Widget player = ((Widget) this.slots[0]).longestFoundWord((byte) ((Widget) this.slots[0]).getCurrentPlayer().count);
         if (cStringLength((byte[]) ((Widget) records.slots[0]).slots[0]) < cStringLength((byte[]) player.slots[0])) {
             ((Widget) records.slots[0]).appendBytes(player);
         }
         switch (((Widget) this.slots[0]).getOffset()) {
             case 1: {
-                int score = ((Widget) this.slots[0]).getNext().counters[0];
+                int score = ((Widget) this.slots[0]).getCurrentPlayer().counters[0];
                 // Only exact limits of 180000, 300000 and 600000 record a best score, in counters
                 // 5, 6 and 4 respectively.
-                switch (((Widget) this.slots[0]).getNext().counters[2]) {
+                switch (((Widget) this.slots[0]).getCurrentPlayer().counters[2]) {
                     case 180000: {
                         Widget stats = (Widget) this.slots[2];
                         if (score > stats.counters[5]) {
@@ -6703,13 +6703,13 @@ public class Widget
             case 2: {
                 Widget game = (Widget) this.slots[0];
                 Widget stats = (Widget) this.slots[2];
-                int score = ((Widget) this.slots[0]).getNext().counters[0];
+                int score = ((Widget) this.slots[0]).getCurrentPlayer().counters[0];
                 if (score > stats.counters[0]) {
                     stats.counters[0] = score;
                 }
                 if (game.extent != 0) {
                     Widget best = (Widget) this.slots[2];
-                    int value = game.getNext().counters[3];
+                    int value = game.getCurrentPlayer().counters[3];
                     if (value > best.counters[1]) {
                         best.counters[1] = value;
                     }
@@ -6719,7 +6719,7 @@ public class Widget
             case 3: {
                 Widget stats = (Widget) this.slots[2];
                 stats.counters[3] = stats.counters[3] + 1;
-                byte base = ((Widget) this.slots[0]).getNext().getFoundPercent();
+                byte base = ((Widget) this.slots[0]).getCurrentPlayer().getFoundPercent();
                 Widget totals = (Widget) this.slots[2];
                 totals.counters[2] = totals.counters[2] + base;
                 // ready keeps the largest base seen, compared as a byte.
@@ -6731,7 +6731,7 @@ public class Widget
             case 4: {
                 Widget game = (Widget) this.slots[0];
                 // Both players' scores compete for one best value per limit.
-                switch (((Widget) this.slots[0]).getNext().counters[2]) {
+                switch (((Widget) this.slots[0]).getCurrentPlayer().counters[2]) {
                     case 180000: {
                         Widget stats = (Widget) this.slots[2];
                         int first = ((Widget[]) game.slots[2])[0].counters[0];
@@ -6992,10 +6992,10 @@ public class Widget
     if(index == 5)
     {
       ((Widget)slots[7]).setSelected(false);
-      ((Widget)slots[4]).attachChild((Widget)((Widget)slots[4]).slots[36], false);
+      ((Widget)slots[4]).queueSound((Widget)((Widget)slots[4]).slots[36], false);
       active = 1;
       setVisible(false);
-      ((Widget)slots[4]).getParentNode().initWith((Widget)((Widget)slots[4]).slots[111], (Widget)((Widget)slots[4]).slots[76], (Widget)((Widget)slots[4]).slots[108]);
+      ((Widget)slots[4]).getSettings().initWith((Widget)((Widget)slots[4]).slots[111], (Widget)((Widget)slots[4]).slots[76], (Widget)((Widget)slots[4]).slots[108]);
       ((Widget)slots[4]).popFrame((byte)17, false, false);
       return;
     }
@@ -7052,7 +7052,7 @@ public class Widget
             {
               counters[3] = counters[3] - 1;
               ((Widget)slots[4]).move((short)0, (short)-counters[6]);
-              fireEvent((byte)0, 1, false);
+              refreshScrollIndicators((byte)0, 1, false);
             }
             break;
 
@@ -7061,7 +7061,7 @@ public class Widget
             {
               counters[3] = counters[3] + 1;
               ((Widget)slots[4]).move((short)0, (short)counters[6]);
-              fireEvent((byte)1, 1, false);
+              refreshScrollIndicators((byte)1, 1, false);
             }
             break;
 
@@ -7122,11 +7122,11 @@ public class Widget
     if(alternate)
     {
       Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(33);
-      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).insertChild(label);
+      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).setText(label);
     } else
     {
       Widget label = (Widget)((Widget)((Widget)slots[0]).slots[20]).getEntry(22);
-      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).insertChild(label);
+      ((Widget)((Widget)slots[0]).slots[28]).getSubNode(1).setText(label);
     }
   }
 
@@ -7318,7 +7318,7 @@ public class Widget
           reader.closeResource();
         }
         if(show != 0)
-          ((Widget)slots[4]).attachChild((Widget)((Widget)slots[4]).slots[33], false);
+          ((Widget)slots[4]).queueSound((Widget)((Widget)slots[4]).slots[33], false);
         break;
       }
 
@@ -7474,7 +7474,7 @@ public class Widget
       break;
 
     case 17:
-      handler = new Widget(this, this, (Widget)getParentNode().slots[6], (Widget)getParentNode().slots[3], (Widget)getParentNode().slots[4], (Widget)getParentNode().slots[5], 25);
+      handler = new Widget(this, this, (Widget)getSettings().slots[6], (Widget)getSettings().slots[3], (Widget)getSettings().slots[4], (Widget)getSettings().slots[5], 25);
       break;
 
     case 18:
@@ -7677,11 +7677,11 @@ public class Widget
 
         boolean found = matched;
 
-        getRoot().replaceChild(getRoot());
+        getRoot().setDispatcher(getRoot());
 
-        ((Widget) this.slots[110]).insertChild(new Widget(42));
-        ((Widget) this.slots[28]).getSubNode(1).insertChild(new Widget(42));
-        ((Widget) this.slots[29]).getSubNode(1).insertChild(new Widget(42));
+        ((Widget) this.slots[110]).setText(new Widget(42));
+        ((Widget) this.slots[28]).getSubNode(1).setText(new Widget(42));
+        ((Widget) this.slots[29]).getSubNode(1).setText(new Widget(42));
 
         // Frames are popped until the top frame's tag in slots[9] equals tag. A top frame that
         // already matches pops nothing.
@@ -7733,7 +7733,7 @@ public class Widget
             ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].setParent(this);
             Widget top = ((Widget[]) this.slots[17])[(int) this.counters[2] - 1];
 
-            getRoot().replaceChild(top);
+            getRoot().setDispatcher(top);
 
             if (((boolean[]) this.slots[8])[(int) this.counters[2] - 1] == true)
             {
@@ -7787,7 +7787,7 @@ public class Widget
         switch (command)
         {
             case 0:
-                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[38], false);
+                ((Widget) this.slots[4]).queueSound((Widget) ((Widget) this.slots[4]).slots[38], false);
                 ((Widget) this.slots[5]).markGameResumed();
                 ((Widget) this.slots[4]).goBack(1);
                 break;
@@ -7800,42 +7800,42 @@ public class Widget
                 switch (command)
                 {
                     case 1:
-                        ((Widget) this.slots[4]).getParentNode().initWith((Widget) ((Widget) this.slots[4]).slots[114], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
+                        ((Widget) this.slots[4]).getSettings().initWith((Widget) ((Widget) this.slots[4]).slots[114], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
 
                         this.params[0] = 1;
                         break;
                     case 5:
-                        ((Widget) this.slots[4]).getParentNode().initWith((Widget) ((Widget) this.slots[4]).slots[115], (Widget) ((Widget) this.slots[4]).slots[58], (Widget) ((Widget) this.slots[4]).slots[50]);
+                        ((Widget) this.slots[4]).getSettings().initWith((Widget) ((Widget) this.slots[4]).slots[115], (Widget) ((Widget) this.slots[4]).slots[58], (Widget) ((Widget) this.slots[4]).slots[50]);
 
                         this.params[2] = 1;
                         break;
                     case 6:
-                        ((Widget) this.slots[4]).getParentNode().initWith((Widget) ((Widget) this.slots[4]).slots[117], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
+                        ((Widget) this.slots[4]).getSettings().initWith((Widget) ((Widget) this.slots[4]).slots[117], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
 
                         this.enabled = 1;
                         break;
                     case 7:
-                        ((Widget) this.slots[4]).getParentNode().initWith((Widget) ((Widget) this.slots[4]).slots[112], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
+                        ((Widget) this.slots[4]).getSettings().initWith((Widget) ((Widget) this.slots[4]).slots[112], (Widget) ((Widget) this.slots[4]).slots[76], (Widget) ((Widget) this.slots[4]).slots[108]);
 
                         this.params[1] = 1;
                         break;
                 }
 
-                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).queueSound((Widget) ((Widget) this.slots[4]).slots[36], false);
                 ((Widget) this.slots[7]).focusItem(0);
                 setVisible(false);
                 ((Widget) this.slots[4]).popFrame((byte) 17, false, false);
                 break;
             case 2:
-                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).queueSound((Widget) ((Widget) this.slots[4]).slots[36], false);
                 ((Widget) this.slots[4]).popFrame((byte) 2, true, false);
                 break;
             case 3:
-                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).queueSound((Widget) ((Widget) this.slots[4]).slots[36], false);
                 ((Widget) this.slots[4]).popFrame((byte) 3, true, false);
                 break;
             case 4:
-                ((Widget) this.slots[4]).attachChild((Widget) ((Widget) this.slots[4]).slots[36], false);
+                ((Widget) this.slots[4]).queueSound((Widget) ((Widget) this.slots[4]).slots[36], false);
                 ((Widget) this.slots[4]).popFrame((byte) 4, true, false);
                 break;
             // Unknown commands do nothing.
@@ -7860,9 +7860,9 @@ public class Widget
     {
         Widget item = (Widget) ((Widget) this.slots[7]).getEntry(1);
 
-        ((Widget) ((Widget) this.slots[4]).slots[110]).insertChild(item);
-        setTarget((Widget) ((Widget) this.slots[4]).slots[89]);
-        setTextSlot((Widget) ((Widget) this.slots[4]).slots[56]);
+        ((Widget) ((Widget) this.slots[4]).slots[110]).setText(item);
+        setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[89]);
+        setRightKeyLabel((Widget) ((Widget) this.slots[4]).slots[56]);
         ((Widget) this.slots[8]).setParent(this);
     }
 
@@ -8144,7 +8144,7 @@ public class Widget
         {
             if (((byte) this.params[18]) == 2)
             {
-                Widget next = ((Widget) this.slots[9]).getNext();
+                Widget next = ((Widget) this.slots[9]).getCurrentPlayer();
                 if ((next.counters[5] + next.counters[4]) >= ((Widget) this.slots[9]).getRoundTarget())
                 {
                 }
@@ -8181,7 +8181,7 @@ public class Widget
 
             if (accepted)
             {
-                getSlot29().setPeer((Widget) ((Widget) this.slots[4]).slots[21]);
+                getWordLine().setFont((Widget) ((Widget) this.slots[4]).slots[21]);
 
                 int i = 0;
 
@@ -8209,11 +8209,11 @@ public class Widget
                     restartRound();
                 }
 
-                checkSelection();
+                updateLeftKeyLabel();
             }
             else
             {
-                getSlot29().setPeer((Widget) this.slots[16]);
+                getWordLine().setFont((Widget) this.slots[16]);
                 ((Widget) this.slots[4]).vibrateFor(500, false);
             }
 
@@ -8229,7 +8229,7 @@ public class Widget
 
             refreshHud();
 
-            setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
+            setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[99]);
         }
         else
         {
@@ -8254,22 +8254,22 @@ public class Widget
             {
                 active = 0;
 
-                readFrom(((Widget) this.slots[9]).peekLast());
+                onLetterAdded(((Widget) this.slots[9]).peekLast());
 
                 if (cStringLength((byte[]) ((Widget) this.slots[9]).getCurrentWord().slots[0]) >= ((Widget) this.slots[9]).getMinWordLength())
                 {
-                    setTarget((Widget) ((Widget) this.slots[4]).slots[101]);
+                    setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[101]);
                 }
                 else
                 {
-                    setTarget((Widget) ((Widget) this.slots[4]).slots[62]);
+                    setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[62]);
                 }
             }
             else
             {
                 resetInput();
                 refreshHud();
-                setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
+                setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[99]);
             }
 
             if (((byte) this.params[19]) == 4)
@@ -8277,7 +8277,7 @@ public class Widget
                 this.params[19] = 3;
                 this.counters[6] = 0;
                 this.counters[5] = 0;
-                getSlot29().setVisible(true);
+                getWordLine().setVisible(true);
             }
 
             refreshTiles(16);
@@ -8437,20 +8437,20 @@ public class Widget
 
             // The caption shows the count plus one between single spaces.
             caption = new Widget((Widget) ((Widget) this.slots[4]).slots[85], 42).appendBytes(fromString(" "))
-                    .appendBytes(new Widget((byte) ((Widget) this.slots[4]).getParentNode().getPrimarySlot().getNext().count + 1, 42))
+                    .appendBytes(new Widget((byte) ((Widget) this.slots[4]).getSettings().getCurrentGame().getCurrentPlayer().count + 1, 42))
                     .appendBytes(fromString(" "))
                     .appendBytes((Widget) ((Widget) this.slots[4]).slots[88]);
 
             caption = new Widget((Widget) caption, 42);
 
-            ((Widget) this.slots[36]).insertChild(caption);
+            ((Widget) this.slots[36]).setText(caption);
 
             ((Widget) this.slots[49]).setVisible(true);
             ((Widget) this.slots[47]).setVisible(false);
             ((Widget) ((Widget) this.slots[4]).slots[118]).setVisible(false);
             ((Widget) ((Widget) this.slots[4]).slots[48]).setVisible(false);
-            setTextSlot((Widget) ((Widget) this.slots[4]).slots[83]);
-            setTarget((Widget) ((Widget) this.slots[4]).slots[78]);
+            setRightKeyLabel((Widget) ((Widget) this.slots[4]).slots[83]);
+            setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[78]);
 
             return;
         }
@@ -8458,15 +8458,15 @@ public class Widget
         ((Widget) this.slots[47]).setVisible(true);
 
         // Mode 3 (untimed, no score) keeps these two widgets hidden.
-        if (((Widget) this.slots[4]).getParentNode().getPrimarySlot().getType() != 3)
+        if (((Widget) this.slots[4]).getSettings().getCurrentGame().getType() != 3)
         {
             ((Widget) ((Widget) this.slots[4]).slots[118]).setVisible(true);
             ((Widget) ((Widget) this.slots[4]).slots[48]).setVisible(true);
         }
 
-        setTextSlot((Widget) ((Widget) this.slots[4]).slots[83]);
-        setTarget((Widget) ((Widget) this.slots[4]).slots[99]);
-        checkSelection();
+        setRightKeyLabel((Widget) ((Widget) this.slots[4]).slots[83]);
+        setLeftKeyLabel((Widget) ((Widget) this.slots[4]).slots[99]);
+        updateLeftKeyLabel();
     }
 
     public void flipGridRows()
@@ -8493,7 +8493,7 @@ public class Widget
         if (((Widget) ((Widget) this.slots[9]).slots[0]).containsValue(cellIndex))
         {
             ((Widget[]) this.slots[18])[cellIndex].setState(1);
-            ((Widget[]) this.slots[43])[cellIndex].setPeer((Widget) this.slots[14]);
+            ((Widget[]) this.slots[43])[cellIndex].setFont((Widget) this.slots[14]);
         }
         else
         {
@@ -8522,7 +8522,7 @@ public class Widget
                 ((Widget[]) this.slots[18])[cellIndex].setState(0);
             }
 
-            ((Widget[]) this.slots[43])[cellIndex].setPeer((Widget) this.slots[13]);
+            ((Widget[]) this.slots[43])[cellIndex].setFont((Widget) this.slots[13]);
         }
     }
 
@@ -8630,11 +8630,11 @@ public class Widget
 
         // A mode-2 game that goes on (isShown) after its round is kept in memory: it takes its
         // next round below as a saved one does, in place of a game made or loaded anew.
-        Widget kept = ((Widget) this.slots[10]).getPrimarySlot();
+        Widget kept = ((Widget) this.slots[10]).getCurrentGame();
         boolean goOn = mode == 2 && kept != null && (byte) kept.kind == 61 && kept.isShown();
 
         // If a primary slot exists but is not valid, nothing changes.
-        test = ((Widget) this.slots[10]).getPrimarySlot() != null && !((Widget) this.slots[10]).getPrimarySlot().isValid()
+        test = ((Widget) this.slots[10]).getCurrentGame() != null && !((Widget) this.slots[10]).getCurrentGame().isValid()
                 ? 1 : 0;
 
         if (test != 0)
@@ -8653,19 +8653,19 @@ public class Widget
                 case 1:
                     created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
-                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 8);
+                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOrientation(), 8);
 
                     break;
                 case 2:
-                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 61);
+                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOrientation(), 61);
                     break;
                 case 3:
-                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 22);
+                    created = new Widget(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOrientation(), 22);
                     break;
                 case 4:
                     created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
                             getDurationMs(((Widget) this.slots[10]).counters[4]),
-                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption(), 7);
+                            ((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOrientation(), 7);
                     break;
                 default:
                     break;
@@ -8756,8 +8756,8 @@ public class Widget
 
             if (mode == 2)
             {
-                Widget primary = ((Widget) this.slots[10]).getPrimarySlot();
-                Widget next = primary.getNext();
+                Widget primary = ((Widget) this.slots[10]).getCurrentGame();
+                Widget next = primary.getCurrentPlayer();
 
                 // Mode 2 goes on only when the primary is done and its next entry is either ready
                 // or empty.
@@ -8769,7 +8769,7 @@ public class Widget
                 ((Widget) this.slots[10]).checkVersion();
                 ((Widget) this.slots[10]).advanceBoard();
 
-                primary.configure(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOption());
+                primary.startNextRound(((Widget) this.slots[10]).getBoardIndex(), ((Widget) this.slots[10]).getOrientation());
 
                 primary.clearValue();
 
@@ -8853,8 +8853,8 @@ public class Widget
    }
 
    public void showScore() {
-      if (((Widget)this.slots[4]).getParentNode().getPrimarySlot().getType() != 3) {
-         ((Widget)((Widget)this.slots[4]).slots[118]).insertChild(new Widget(this.formatNumber(((Widget)this.slots[9]).getNext().getScore(), true), 42));
+      if (((Widget)this.slots[4]).getSettings().getCurrentGame().getType() != 3) {
+         ((Widget)((Widget)this.slots[4]).slots[118]).setText(new Widget(this.formatNumber(((Widget)this.slots[9]).getCurrentPlayer().getScore(), true), 42));
       }
    }
 
@@ -8875,7 +8875,7 @@ public class Widget
    }
 
    public void checkWord() {
-      this.getSlot29().insertChild(new Widget(((Widget)this.slots[9]).getCurrentWord(), 42));
+      this.getWordLine().setText(new Widget(((Widget)this.slots[9]).getCurrentWord(), 42));
       Widget game = (Widget)this.slots[9];
       Widget word = new Widget(((Widget)game.slots[0]).getCurrentWord(), 42);
       // 0: not a word, 1: new word, 2: word already taken by the same player
@@ -8900,13 +8900,13 @@ public class Widget
 
       switch(result) {
       case 0:
-         this.getSlot29().setPeer((Widget)((Widget)this.slots[4]).slots[21]);
+         this.getWordLine().setFont((Widget)((Widget)this.slots[4]).slots[21]);
          break;
       case 1:
-         this.getSlot29().setPeer((Widget)this.slots[15]);
+         this.getWordLine().setFont((Widget)this.slots[15]);
          break;
       case 2:
-         this.getSlot29().setPeer((Widget)this.slots[16]);
+         this.getWordLine().setFont((Widget)this.slots[16]);
          break;
       default:
          break;
@@ -9228,7 +9228,7 @@ public class Widget
       // The timed games keep their clock in the current player (elapsed counters[1], limit
       // counters[2]); so does a mode-2 game (kind 61), whose rounds are timed.
       if ((byte)this.kind == 8 || (byte)this.kind == 7 || (byte)this.kind == 61) {
-         return this.getNext();
+         return this.getCurrentPlayer();
       }
       return this.getChallenge();
    }
@@ -9286,7 +9286,7 @@ public class Widget
       this.slots[1] = new short[2];
       // With options type 3 none of these sizes are set, and the counters keep their earlier
       // values.
-      if (((Widget)((Widget)this.slots[0]).slots[4]).getParentNode().getPrimarySlot().getType() != 3) {
+      if (((Widget)((Widget)this.slots[0]).slots[4]).getSettings().getCurrentGame().getType() != 3) {
          Widget board = (Widget)((Widget)this.slots[0]).slots[24];
          short width = scaleSize(board.getBoundsWidth(), board.getBoundsHeight())[0];
          this.counters[3] = width;
@@ -9457,7 +9457,7 @@ public class Widget
       Widget labelFont = font;
       this.clearFlag();
       this.enabled = style;
-      this.setSlotFour(app);
+      this.setHost(app);
       this.setParent(parent);
       this.counters[0] = value;
       Widget defaultFont = (Widget)((Widget)this.slots[4]).slots[20];
@@ -9511,7 +9511,7 @@ public class Widget
       this.slots[6] = frames;
       ((Widget)this.slots[6]).slots[1] = new short[(short)(byte)this.itemCount << 3];
       if (image != null) {
-         this.layoutGrid(image);
+         this.setImage(image);
       }
 
       this.setBounds(x, y, width, height);
@@ -9521,7 +9521,7 @@ public class Widget
       this.allocate((short)20, 9, 0, 1);
       this.clearFlag();
       this.enabled = style;
-      this.setSlotFour(app);
+      this.setHost(app);
       this.setParent(parent);
       this.counters[0] = 0;
       this.setBoundsFromRect(makeQuad((short)0, (short)0, (short)width, (short)11));
@@ -9531,14 +9531,14 @@ public class Widget
    public Widget(Widget parent, Widget app, byte variant, int type) {
       this.allocate((short)64, 12, 8, 1);
       this.setReady();
-      Widget currentGame = app.getParentNode().getPrimarySlot();
+      Widget currentGame = app.getSettings().getCurrentGame();
       this.slots[5] = currentGame;
       this.params[7] = variant;
       this.params[6] = 0;
-      this.setSlotFour(app);
+      this.setHost(app);
       this.setParent(parent);
       this.setBoundsFromRect(instance.getScreenRect());
-      ((Widget)this.slots[4]).updateAll(this);
+      ((Widget)this.slots[4]).attachChrome(this);
       this.slots[9] = (Widget)app.slots[49];
       if ((byte)this.params[7] != 1 && (Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).loadPackageOne();
@@ -9585,7 +9585,7 @@ public class Widget
       this.slots[11] = null;
       this.params[1] = second;
       this.params[0] = first;
-      this.setSlotFour(app);
+      this.setHost(app);
       int bothSet;
       // enabled is 1 only when both values are nonzero.
       if (first != 0 && second != 0) {
@@ -9597,7 +9597,7 @@ public class Widget
       this.enabled = (short)bothSet;
       this.setParent(parent);
       this.setBoundsFromRect(instance.getScreenRect());
-      ((Widget)this.slots[4]).updateAll(this);
+      ((Widget)this.slots[4]).attachChrome(this);
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).loadPackageOne();
       }
@@ -9617,8 +9617,8 @@ public class Widget
       this.offsetY = 1;
       this.setParent(parent);
       this.setBounds(x, y, width, height);
-      this.setPeer(font);
-      this.insertChild(text);
+      this.setFont(font);
+      this.setText(text);
       this.setStyle(style);
    }
 
@@ -9631,7 +9631,7 @@ public class Widget
       this.allocate((short)92, 3, 0, 0);
       this.setReady();
       this.setParent(parent);
-      this.layoutGrid(image);
+      this.setImage(image);
       this.setBounds(x, y, image.getImageWidth(), image.getImageHeight());
    }
 
@@ -9641,7 +9641,7 @@ public class Widget
       this.slots[18] = new Widget[16];
       this.slots[19] = new Widget[16];
       this.slots[43] = new Widget[16];
-      Widget profile = app.getParentNode();
+      Widget profile = app.getSettings();
       this.slots[5] = profile;
       this.params[18] = gameMode;
       this.params[19] = 3;
@@ -9654,14 +9654,14 @@ public class Widget
       this.slots[6] = codeDigits;
       // the six digits of a '0' code (handleKey) go to its int list
       codeDigits.ensureIntCapacity(6);
-      this.setSlotFour(app);
+      this.setHost(app);
       this.setParent(parent);
       this.setBoundsFromRect(instance.getScreenRect());
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).loadPackageOne();
       }
 
-      ((Widget)this.slots[4]).updateAll(this);
+      ((Widget)this.slots[4]).attachChrome(this);
       Widget page = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(2);
       this.slots[20] = page;
       ((Widget)this.slots[20]).allocateSlots(1);
@@ -9697,10 +9697,10 @@ public class Widget
          this.allocate((short)4, 16, 4, 0);
          this.setReady();
          this.slots[10] = null;
-         this.slots[6] = host.getParentNode();
-         this.slots[7] = host.getParentNode().getPrimarySlot();
+         this.slots[6] = host.getSettings();
+         this.slots[7] = host.getSettings().getCurrentGame();
          byte inactive;
-         if(host.getParentNode().getPrimarySlot().isRoundOver()) {
+         if(host.getSettings().getCurrentGame().isRoundOver()) {
             inactive = 0;
          } else {
             inactive = 1;
@@ -9708,13 +9708,13 @@ public class Widget
 
          // enabled is 1 when the primary slot's round is not over.
          this.enabled = (short)inactive;
-         this.params[3] = host.getParentNode().getPrimarySlot().getOffset();
+         this.params[3] = host.getSettings().getCurrentGame().getOffset();
          // active is 1 only when slots[7] has capacity 3.
          this.active = (short)(((Widget)this.slots[7]).getMinWordLength() == 3?1:0);
-         this.setSlotFour(host);
+         this.setHost(host);
          this.setParent(parent);
          this.setBoundsFromRect(instance.getScreenRect());
-         ((Widget)this.slots[4]).updateAll(this);
+         ((Widget)this.slots[4]).attachChrome(this);
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
          ((Widget)this.slots[11]).activateOrLoad(true);
@@ -9727,7 +9727,7 @@ public class Widget
          this.counters[0] = 750;
          this.enabled = 0;
          this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
-         this.setSlotFour(host);
+         this.setHost(host);
          this.setParent(parent);
          this.setBoundsFromRect(instance.getScreenRect());
          this.slots[8] = ((Widget)this.slots[5]).getSubNode(0);
@@ -9741,16 +9741,16 @@ public class Widget
          ((Widget)((Widget)this.slots[4]).slots[24]).activateOrLoad(true);
          this.showPage((byte)1);
          this.attach();
-         // the splash has no chrome for updateAll, but takes the keys as the screens do
-         host.replaceChild(this);
+         // the splash has no chrome for attachChrome, but takes the keys as the screens do
+         host.setDispatcher(this);
          return;
       case 58:
          this.allocate((short)58, 10, 0, 0);
          this.setReady();
-         this.setSlotFour(host);
+         this.setHost(host);
          this.setParent(parent);
          this.setBoundsFromRect(instance.getScreenRect());
-         ((Widget)this.slots[4]).updateAll(this);
+         ((Widget)this.slots[4]).attachChrome(this);
          // slots[22] is read below, so loadPackageOne must run first whenever slots[23] is still
          // null.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9766,17 +9766,17 @@ public class Widget
          this.allocate((short)73, 10, 0, 0);
          this.setReady();
          this.slots[9] = new int[8];
-         this.setSlotFour(host);
+         this.setHost(host);
          this.setParent(parent);
          this.setBoundsFromRect(instance.getScreenRect());
-         // As for kind 58, the load must happen before slots[22] is read. Here updateAll runs
+         // As for kind 58, the load must happen before slots[22] is read. Here attachChrome runs
          // after the load instead of before it.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
             ((Widget)this.slots[4]).loadPackageOne();
          }
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(8);
-         ((Widget)this.slots[4]).updateAll(this);
+         ((Widget)this.slots[4]).attachChrome(this);
          ((Widget)this.slots[7]).activateOrLoad(true);
          this.attach();
          this.buildScreenContent();
@@ -9825,8 +9825,8 @@ public class Widget
             return false;
          }
 
-         if(this.getParentNode().getPrimarySlot() != null) {
-            this.getParentNode().saveGameFile(this.getParentNode().getPrimarySlot().getOffset());
+         if(this.getSettings().getCurrentGame() != null) {
+            this.getSettings().saveGameFile(this.getSettings().getCurrentGame().getOffset());
          }
 
          return true;
@@ -9970,7 +9970,7 @@ public class Widget
                      break;
                   case 18:
                   case 20:
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[38], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[38], false);
                      ((Widget)this.slots[5]).markGameResumed();
                      ((Widget)this.slots[4]).goBack(1);
                   }
@@ -9979,18 +9979,18 @@ public class Widget
                   // Keys 2..7 select children 0..5 of slots[7] before selectMainMenuItem reads the
                   // selection back.
                   if(key <= 7 && key >= 2) {
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[36], false);
                      ((Widget)this.slots[7]).focusItem(key - 2);
                      list = (Widget)this.slots[7];
                      this.selectMainMenuItem(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                   } else if(18 == key || key == 20) {
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[37], false);
-                     ((Widget)this.slots[4]).getParentNode().initWith((Widget)((Widget)this.slots[4]).slots[111], (Widget)((Widget)this.slots[4]).slots[76], (Widget)((Widget)this.slots[4]).slots[108]);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[37], false);
+                     ((Widget)this.slots[4]).getSettings().initWith((Widget)((Widget)this.slots[4]).slots[111], (Widget)((Widget)this.slots[4]).slots[76], (Widget)((Widget)this.slots[4]).slots[108]);
                      this.active = 1;
                      this.setVisible(false);
                      ((Widget)this.slots[4]).popFrame((byte)17, false, false);
                   } else if(17 == key || key == 21) {
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[36], false);
                      list = (Widget)this.slots[7];
                      this.selectMainMenuItem(((Vector)list.slots[6]).indexOf((Widget)list.slots[4]));
                   }
@@ -10001,7 +10001,7 @@ public class Widget
                   case 3:
                   case 4:
                   case 5:
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[36], false);
                      ((Widget)((Widget)this.slots[4]).slots[49]).setVisible(true);
                      ((Widget)this.slots[7]).focusItem(key - 2);
                      this.params[4] = 1;
@@ -10010,13 +10010,13 @@ public class Widget
                   case 17:
                   case 21:
                      ((Widget)((Widget)this.slots[4]).slots[49]).setVisible(true);
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[36], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[36], false);
                      this.params[4] = 1;
                      this.counters[0] = 2;
                      break;
                   case 18:
                   case 20:
-                     ((Widget)this.slots[4]).attachChild((Widget)((Widget)this.slots[4]).slots[37], false);
+                     ((Widget)this.slots[4]).queueSound((Widget)((Widget)this.slots[4]).slots[37], false);
                      ((Widget)this.slots[4]).goBack(1);
                   }
                }
@@ -10187,7 +10187,7 @@ public class Widget
       case 67:
          if(((Widget)this.slots[6]).getFirstSlot() != null) {
             // slots[3] maps counters[0] to a frame, with -1 meaning none. Entry 0 serves as the
-            // fallback, and if it is -1 too nothing is drawn. refreshCurrent runs either way.
+            // fallback, and if it is -1 too nothing is drawn. paintOverlay runs either way.
             byte frame = ((byte[])this.slots[3])[this.counters[0]];
             if(frame == -1) {
                frame = ((byte[])this.slots[3])[0];
@@ -10198,10 +10198,10 @@ public class Widget
             }
          }
 
-         this.refreshCurrent(screen);
+         this.paintOverlay(screen);
          return;
       case 88:
-         this.refreshCurrent(screen);
+         this.paintOverlay(screen);
          return;
       case 90: {
          short x = this.offset;
@@ -10432,18 +10432,18 @@ public class Widget
 
 
 
-	public void readState2(Widget paramDataInput)
+	public void readFromLibrary(Widget in)
 	{
 		switch ((byte) kind)
 		{
 		case 3:
-			int i = paramDataInput.readShort((short) 0);
+			int i = in.readShort((short) 0);
 			counters[1] = 0;
 			ensureIntCapacity(i);
 
 			for (int j = 0; j < i; j = (short) (j + 1))
 			{
-				int k = paramDataInput.readIntValue(0);
+				int k = in.readIntValue(0);
 				ensureIntCapacity(counters[1] + 1);
 				((int[]) slots[0])[counters[1]++] = k;
 			}
@@ -10451,173 +10451,173 @@ public class Widget
 			return;
 		case 65:
 			slots[2] = null;
-			initFrom(paramDataInput);
-			slots[3] = (Widget) paramDataInput.readValue((short) -55, true, false);
-			counters[0] = paramDataInput.readIntValue(counters[0]);
+			initFrom(in);
+			slots[3] = (Widget) in.readValue((short) -55, true, false);
+			counters[0] = in.readIntValue(counters[0]);
 			selectPage(counters[0]);
 			return;
 		case 24:
 		case 88:
-			readBounds(paramDataInput);
+			readBounds(in);
 			break;
 		case 90:
-			readBounds(paramDataInput);
-			itemCount = (short) (paramDataInput.readBoolean(itemCount != 0) ? 1 : 0);
-			offsetY = paramDataInput.readShort(offsetY);
-			offsetX = paramDataInput.readShort(offsetX);
-			mode = paramDataInput.readShort(mode);
+			readBounds(in);
+			itemCount = (short) (in.readBoolean(itemCount != 0) ? 1 : 0);
+			offsetY = in.readShort(offsetY);
+			offsetX = in.readShort(offsetX);
+			mode = in.readShort(mode);
 			break;
 		case 0:
-			readBounds(paramDataInput);
+			readBounds(in);
 			slots[3] = null;
-			slots[3] = (Widget) paramDataInput.readValue((short) 9, false, false);
-			slots[2] = (Widget) paramDataInput.readValue((short) 3, false, false);
-			mode = paramDataInput.readByteValue((byte) mode);
-			paramDataInput.readShort((short) 0);
-			itemCount = (short) (paramDataInput.readBoolean(itemCount != 0) ? 1 : 0);
+			slots[3] = (Widget) in.readValue((short) 9, false, false);
+			slots[2] = (Widget) in.readValue((short) 3, false, false);
+			mode = in.readByteValue((byte) mode);
+			in.readShort((short) 0);
+			itemCount = (short) (in.readBoolean(itemCount != 0) ? 1 : 0);
 			if ((itemCount != 0) && (!((Widget) slots[3]).isFirstFlagClear()))
 			{
-				offsetY = paramDataInput.readShort(offsetY);
-				slots[4] = paramDataInput.readShorts((short[]) slots[4], offsetY + 1);
+				offsetY = in.readShort(offsetY);
+				slots[4] = in.readShorts((short[]) slots[4], offsetY + 1);
 			}
 			measureLineWidths();
 			break;
 		case 72:
-			readState(paramDataInput);
-			slots[4] = (Widget) paramDataInput.readValue((short) -56, true, false);
-			active = (short) (paramDataInput.readBoolean(active != 0) ? 1 : 0);
-			params[0] = (short) (paramDataInput.readBoolean(params[0] != 0) ? 1 : 0);
-			enabled = (short) (paramDataInput.readBoolean(enabled != 0) ? 1 : 0);
-			params[2] = paramDataInput.readByteValue((byte) params[2]);
-			params[1] = paramDataInput.readByteValue((byte) params[1]);
+			readState(in);
+			slots[4] = (Widget) in.readValue((short) -56, true, false);
+			active = (short) (in.readBoolean(active != 0) ? 1 : 0);
+			params[0] = (short) (in.readBoolean(params[0] != 0) ? 1 : 0);
+			enabled = (short) (in.readBoolean(enabled != 0) ? 1 : 0);
+			params[2] = in.readByteValue((byte) params[2]);
+			params[1] = in.readByteValue((byte) params[1]);
 			break;
 		case 14:
-			readState(paramDataInput);
-			slots[5] = (Widget) paramDataInput.readValue((short) 14, true, false);
-			slots[6] = (Widget) paramDataInput.readValue((short) 14, true, false);
-			slots[7] = (Widget) paramDataInput.readValue((short) 10, true, false);
-			active = (short) (paramDataInput.readBoolean(active != 0) ? 1 : 0);
-			enabled = (short) (paramDataInput.readBoolean(enabled != 0) ? 1 : 0);
-			counters[1] = paramDataInput.readIntValue(counters[1]);
-			counters[0] = paramDataInput.readIntValue(counters[0]);
+			readState(in);
+			slots[5] = (Widget) in.readValue((short) 14, true, false);
+			slots[6] = (Widget) in.readValue((short) 14, true, false);
+			slots[7] = (Widget) in.readValue((short) 10, true, false);
+			active = (short) (in.readBoolean(active != 0) ? 1 : 0);
+			enabled = (short) (in.readBoolean(enabled != 0) ? 1 : 0);
+			counters[1] = in.readIntValue(counters[1]);
+			counters[0] = in.readIntValue(counters[0]);
 			slots[4] = new Widget[counters[0]];
 			for (i = 0; i < counters[1]; i++)
 			{
-				Widget localWidget = (Widget) paramDataInput.readValue((short) -56, true, false);
-				((Widget[]) slots[4])[i] = localWidget;
+				Widget child = (Widget) in.readValue((short) -56, true, false);
+				((Widget[]) slots[4])[i] = child;
 			}
 			layoutChildren();
 			return;
 		case 27:
-			slots[1] = ((short[]) paramDataInput.readValue((short) 6, false, false));
-			slots[0] = (Widget) paramDataInput.readValue((short) -21, true, false);
+			slots[1] = ((short[]) in.readValue((short) 6, false, false));
+			slots[0] = (Widget) in.readValue((short) -21, true, false);
 			break;
 		case 67:
-			readBounds(paramDataInput);
-			((Widget) slots[6]).readState2(paramDataInput);
-			byte[] arrayOfByte = (byte[]) slots[3];
+			readBounds(in);
+			((Widget) slots[6]).readFromLibrary(in);
+			byte[] bytes = (byte[]) slots[3];
 
 			for (i = 0; i < 5; i = (byte) (i + 1))
-				arrayOfByte[i] = paramDataInput.readByteValue(arrayOfByte[i]);
+				bytes[i] = in.readByteValue(bytes[i]);
 
-			itemCount = paramDataInput.readByteValue((byte) itemCount);
+			itemCount = in.readByteValue((byte) itemCount);
 			slots[4] = new Widget[(byte) itemCount];
 			slots[2] = new byte[(byte) itemCount];
 
 			for (i = 0; i < (byte) itemCount; i = (byte) (i + 1))
 			{
-				((Widget[]) slots[4])[i] = ((Widget) paramDataInput.readValue(
+				((Widget[]) slots[4])[i] = ((Widget) in.readValue(
 						(short) 3, false, false));
-				arrayOfByte = (byte[]) slots[2];
-				arrayOfByte[i] = paramDataInput.readByteValue(arrayOfByte[i]);
+				bytes = (byte[]) slots[2];
+				bytes[i] = in.readByteValue(bytes[i]);
 			}
-			slots[5] = ((Widget) paramDataInput.readValue((short) 13, true, false));
-			counters[0] = paramDataInput.readIntValue(counters[0]);
+			slots[5] = ((Widget) in.readValue((short) 13, true, false));
+			counters[0] = in.readIntValue(counters[0]);
 			break;
 		case 42:
-			i = paramDataInput.readShort((short) 0);
+			i = in.readShort((short) 0);
 			slots[0] = null;
-			slots[0] = paramDataInput.readBytes(null, i);
+			slots[0] = in.readBytes(null, i);
 			break;
 		case 41:
 		case 78:
-			arrayOfByte = (byte[]) slots[0];
-			arrayOfByte = paramDataInput.readBytes(arrayOfByte, paramDataInput
-					.readIntValue(safeLength(arrayOfByte)));
-			slots[0] = arrayOfByte;
+			bytes = (byte[]) slots[0];
+			bytes = in.readBytes(bytes, in
+					.readIntValue(safeLength(bytes)));
+			slots[0] = bytes;
 			break;
 		case 57:
-			Widget localWidget1 = (Widget) paramDataInput.readValue((short) -21, true, false);
-			count = localWidget1.count;
-			ready = localWidget1.ready;
-			byte[] arrayOfByte1 = (byte[]) paramDataInput.readValue((short) 2, false, false);
-			loadImage((byte[]) localWidget1.slots[0], arrayOfByte1);
+			Widget baseImage = (Widget) in.readValue((short) -21, true, false);
+			count = baseImage.count;
+			ready = baseImage.ready;
+			byte[] newPalette = (byte[]) in.readValue((short) 2, false, false);
+			loadImage((byte[]) baseImage.slots[0], newPalette);
 			slots[0] = null;
-			slots[2] = localWidget1;
+			slots[2] = baseImage;
 			break;
 		case 37:
-			i = paramDataInput.readIntValue(0);
-			int j = paramDataInput.readShort((short) 0);
-			int k = paramDataInput.readShort((short) 0);
-			boolean bool = paramDataInput.readBoolean(false);
+			i = in.readIntValue(0);
+			int j = in.readShort((short) 0);
+			int k = in.readShort((short) 0);
+			boolean keepData = in.readBoolean(false);
 
-			int i1 = 33;
-			int m = j * 3;
+			int headerSize = 33;
+			int paletteChunkSize = j * 3;
 			if (j > 0)
 			{
-				m += 12;
-				i1 = 33 + m;
+				paletteChunkSize += 12;
+				headerSize = 33 + paletteChunkSize;
 			}
 			if (k > 0)
 			{
-				i1 += k + 12;
+				headerSize += k + 12;
 				i -= k + 4;
 			}
 
-			arrayOfByte = new byte[i1 + (4 + i - 21 + 12 + 4)];
+			bytes = new byte[headerSize + (4 + i - 21 + 12 + 4)];
 
-			int i4 = copyBytes(paramDataInput, 17, arrayOfByte, writePackedBytes("\u8950\u4e47\u0d0a\u1a0a\u0000\r\u4948\u4452", arrayOfByte, 0)) + m;
+			int pos = copyBytes(in, 17, bytes, writePackedBytes("\u8950\u4e47\u0d0a\u1a0a\u0000\r\u4948\u4452", bytes, 0)) + paletteChunkSize;
 
 			if (k > 0)
 			{
-				arrayOfByte[i4++] = 0;
-				arrayOfByte[i4++] = 0;
-				arrayOfByte[i4++] = (byte) (k >>> 8);
-				arrayOfByte[i4++] = (byte) (k & 0xFF);
+				bytes[pos++] = 0;
+				bytes[pos++] = 0;
+				bytes[pos++] = (byte) (k >>> 8);
+				bytes[pos++] = (byte) (k & 0xFF);
 
-				i4 = copyBytes(paramDataInput, k + 4, arrayOfByte, writePackedBytes("\u7452\u4e53", arrayOfByte, i4));
+				pos = copyBytes(in, k + 4, bytes, writePackedBytes("\u7452\u4e53", bytes, pos));
 			}
-			writePackedBytes("\u0000\u0000\u4945\u4e44\uae42\u6082", arrayOfByte, copyBytes(paramDataInput, i - 21, arrayOfByte,
-					writePackedBytes("\u4944\u4154", arrayOfByte, copyBytes(paramDataInput, 4, arrayOfByte, i4))));
+			writePackedBytes("\u0000\u0000\u4945\u4e44\uae42\u6082", bytes, copyBytes(in, i - 21, bytes,
+					writePackedBytes("\u4944\u4154", bytes, copyBytes(in, 4, bytes, pos))));
 
-			byte[] arrayOfByte2 = (byte[]) paramDataInput.readValue((short) 2, false, false);
-			loadImage(arrayOfByte, arrayOfByte2);
-			if (!bool)
-				arrayOfByte = null;
+			byte[] palette = (byte[]) in.readValue((short) 2, false, false);
+			loadImage(bytes, palette);
+			if (!keepData)
+				bytes = null;
 
-			slots[0] = arrayOfByte;
+			slots[0] = bytes;
 			break;
 		case 60:
-			slots[1] = ((short[]) paramDataInput.readValue((short) 4, false, false));
-			slots[0] = (Widget) paramDataInput.readValue((short) 5, true, false);
-			short[] arrayOfShort = (short[]) ((Widget) slots[0]).slots[1];
-			int n = arrayOfShort.length >> 3;
-			short[] arrayOfShort1 = (short[]) slots[1];
+			slots[1] = ((short[]) in.readValue((short) 4, false, false));
+			slots[0] = (Widget) in.readValue((short) 5, true, false);
+			short[] metrics = (short[]) ((Widget) slots[0]).slots[1];
+			int glyphCount = metrics.length >> 3;
+			short[] codeTable = (short[]) slots[1];
 			// fill the code-to-glyph index table once
-			if (arrayOfShort1[2] == 0)
+			if (codeTable[2] == 0)
 			{
-				int i2 = arrayOfShort[7] & 0xFF;
-				int i3 = arrayOfShort[(n - 1 << 3) + 7] & 0xFF;
-				for (i = i2; i <= i3; i++)
-					arrayOfShort1[3 + i - i2] = -1;
-				for (i = 0; i < n; i++)
-					arrayOfShort1[3 + (arrayOfShort[(i << 3) + 7] & 0xFF) - i2] = (short) i;
-				arrayOfShort1[1] = (short) i2;
-				arrayOfShort1[2] = (short) (i3 - i2 + 1);
+				int firstCode = metrics[7] & 0xFF;
+				int lastCode = metrics[(glyphCount - 1 << 3) + 7] & 0xFF;
+				for (i = firstCode; i <= lastCode; i++)
+					codeTable[3 + i - firstCode] = -1;
+				for (i = 0; i < glyphCount; i++)
+					codeTable[3 + (metrics[(i << 3) + 7] & 0xFF) - firstCode] = (short) i;
+				codeTable[1] = (short) firstCode;
+				codeTable[2] = (short) (lastCode - firstCode + 1);
 			}
 			break;
 		case 92:
-			initFrom(paramDataInput);
+			initFrom(in);
 			break;
 		case 61:
 		case 28:
@@ -10630,106 +10630,106 @@ public class Widget
 		case 23:
 		case 22:
 		default:
-			readState(paramDataInput);
+			readState(in);
 		}
 	}
 
-	public void drawClipped(Widget paramWidget, short paramShort1, short paramShort2,
-			short paramShort3, short paramShort4, short paramShort5, short paramShort6)
+	public void drawClipped(Widget image, short x, short y,
+			short srcX, short srcY, short width, short height)
 	{
-		short s1 = (short) (paramShort1 + mode);
-		short s2 = (short) (paramShort2 + offsetX);
-		short s3 = s1;
-		short s4 = s2;
-		short s5 = paramShort5;
-		short s6 = paramShort6;
+		short left = (short) (x + mode);
+		short top = (short) (y + offsetX);
+		short visibleLeft = left;
+		short visibleTop = top;
+		short visibleWidth = width;
+		short visibleHeight = height;
 		if (ready == 0)
 		{
-			short s7 = clipX;
-			short s8 = extent;
-			int i6 = s7 + itemCount;
-			int i9 = s1 + paramShort5;
-			int i7 = s8 + offset;
-			int i8 = s2 + paramShort6;
-			if (s7 > s1)
-				s3 = s7;
+			short clipLeft = clipX;
+			short clipTop = extent;
+			int clipRight = clipLeft + itemCount;
+			int right = left + width;
+			int clipBottom = clipTop + offset;
+			int bottom = top + height;
+			if (clipLeft > left)
+				visibleLeft = clipLeft;
 
-			if (s8 > s2)
-				s4 = s8;
+			if (clipTop > top)
+				visibleTop = clipTop;
 
-			if (i6 < i9)
-				i9 = i6;
+			if (clipRight < right)
+				right = clipRight;
 
-			if (i7 < i8)
-				i8 = i7;
+			if (clipBottom < bottom)
+				bottom = clipBottom;
 
-			s5 = (short) (i9 - s3);
-			s6 = (short) (i8 - s4);
+			visibleWidth = (short) (right - visibleLeft);
+			visibleHeight = (short) (bottom - visibleTop);
 		}
-		if ((s5 <= 0) || (s6 <= 0))
+		if ((visibleWidth <= 0) || (visibleHeight <= 0))
 			return;
-		Image localImage = (Image) paramWidget.slots[1];
-		((Graphics) slots[7]).setClip(s3, s4, s5, s6);
-		((Graphics) slots[7]).drawImage(localImage, s3
-				- (paramShort3 + (s3 - s1)), s4
-				- (paramShort4 + (s4 - s2)), 20);
+		Image picture = (Image) image.slots[1];
+		((Graphics) slots[7]).setClip(visibleLeft, visibleTop, visibleWidth, visibleHeight);
+		((Graphics) slots[7]).drawImage(picture, visibleLeft
+				- (srcX + (visibleLeft - left)), visibleTop
+				- (srcY + (visibleTop - top)), 20);
 	}
 
-	public int measureText(Widget paramWidget, int paramInt1, int paramInt2)
+	public int measureText(Widget text, int start, int length)
 	{
-		short[] arrayOfShort = (short[]) slots[1];
-		Widget localWidget1 = (Widget) slots[0];
-		int j = paramInt2;
-		int k = 0;
-		int m = paramInt1;
-		if (paramInt2 < 0)
-			j = cStringLength((byte[]) paramWidget.slots[0]) - paramInt1;
-		if (j > 0)
+		short[] glyphs = (short[]) slots[1];
+		Widget font = (Widget) slots[0];
+		int remaining = length;
+		int width = 0;
+		int pos = start;
+		if (length < 0)
+			remaining = cStringLength((byte[]) text.slots[0]) - start;
+		if (remaining > 0)
 		{
-			int i1 = 1;
+			int first = 1;
 			byte c;
 			do
-				c = ((byte[]) paramWidget.slots[0])[(paramInt1 + j - 1)];
-			while (((c == -1) || (c == 10) || (glyphIndex(c, arrayOfShort) == 255))
-					&& (--j > 0));
-			while (j-- > 0)
+				c = ((byte[]) text.slots[0])[(start + remaining - 1)];
+			while (((c == -1) || (c == 10) || (glyphIndex(c, glyphs) == 255))
+					&& (--remaining > 0));
+			while (remaining-- > 0)
 			{
-				int i2 = k;
-				int n = j <= 0 ? 1 : 0;
-				int i3 = 0;
-				short[] arrayOfShort1 = (short[]) localWidget1.slots[1];
-				int i4 = glyphIndex((byte) (c = ((byte[]) paramWidget.slots[0])[(m++)]), arrayOfShort);
-				if ((c != -1) && (c != 10) && (i4 != 255))
+				int widthBefore = width;
+				int last = remaining <= 0 ? 1 : 0;
+				int advance = 0;
+				short[] glyphMetrics = (short[]) font.slots[1];
+				int glyph = glyphIndex((byte) (c = ((byte[]) text.slots[0])[(pos++)]), glyphs);
+				if ((c != -1) && (c != 10) && (glyph != 255))
 				{
-					i4 <<= 3;
-					i3 = n != 0 ? arrayOfShort1[(i4 + 2)] : arrayOfShort1[(i4 + 6)];
-					if (i1 == 0)
-						i3 += arrayOfShort1[(i4 + 4)];
+					glyph <<= 3;
+					advance = last != 0 ? glyphMetrics[(glyph + 2)] : glyphMetrics[(glyph + 6)];
+					if (first == 0)
+						advance += glyphMetrics[(glyph + 4)];
 				}
-				k = i2 + i3;
-				i1 = 0;
+				width = widthBefore + advance;
+				first = 0;
 			}
 		}
-		return k;
+		return width;
 	}
 
-	public Widget getParentNode()
+	public Widget getSettings()
 	{
 		return (Widget) slots[10];
 	}
 
-	public void attachChild(Widget paramWidget, boolean paramBoolean)
+	public void queueSound(Widget sound, boolean force)
 	{
-		if (paramWidget == null)
+		if (sound == null)
 			return;
-		if ((((Widget) slots[10] != null) && (((Widget) slots[10]).extent == 0) && (!paramBoolean))
-				|| ((paramWidget == (Widget) slots[40]) && (((Widget) slots[46]).isPlaying())))
+		if ((((Widget) slots[10] != null) && (((Widget) slots[10]).extent == 0) && (!force))
+				|| ((sound == (Widget) slots[40]) && (((Widget) slots[46]).isPlaying())))
 			return;
-		if (((Widget) slots[30] == paramWidget) && (counters[1] <= 0))
+		if (((Widget) slots[30] == sound) && (counters[1] <= 0))
 			params[5] = 0;
 		else
 		{
-			slots[30] = paramWidget;
+			slots[30] = sound;
 			params[5] = 1;
 		}
 		counters[1] = 1;
@@ -10737,10 +10737,10 @@ public class Widget
 			((Widget) slots[46]).releasePlayer();
 	}
 
-	public Widget(Widget paramWidget, byte paramByte, int paramInt)
+	public Widget(Widget name, byte access, int type)
 	{
 		allocate((short) 49, 3, 0, 4);
-		openRecord(paramWidget, paramByte, 1024, true);
+		openRecord(name, access, 1024, true);
 	}
 
 	public Widget getFirstSlot()
@@ -10748,66 +10748,66 @@ public class Widget
 		return (Widget) slots[0];
 	}
 
-	public void layoutGrid(Widget paramWidget)
+	public void setImage(Widget image)
 	{
 		if ((byte) kind != 67)
 		{
-			slots[2] = paramWidget;
+			slots[2] = image;
 			resize(((Widget) slots[2]).getImageWidth(), ((Widget) slots[2])
 					.getImageHeight());
 		}
 		else
 		{
-			((Widget) slots[6]).slots[0] = paramWidget;
-			Widget localWidget = (Widget) slots[6];
-			byte b = (byte) itemCount;
-			short[] arrayOfShort = (short[]) localWidget.slots[1];
-			int i = ((Widget) localWidget.slots[0]).getImageWidth() / 1;
-			int j = ((Widget) localWidget.slots[0]).getImageHeight() / b;
-			int k = 0;
+			((Widget) slots[6]).slots[0] = image;
+			Widget cells = (Widget) slots[6];
+			byte frames = (byte) itemCount;
+			short[] rects = (short[]) cells.slots[1];
+			int frameWidth = ((Widget) cells.slots[0]).getImageWidth() / 1;
+			int frameHeight = ((Widget) cells.slots[0]).getImageHeight() / frames;
+			int frameIndex = 0;
 
-			for (int m = 0; m < b; m = (short) (m + 1))
+			for (int m = 0; m < frames; m = (short) (m + 1))
 				for (int n = 0; n < 1; n = (short) (n + 1))
 				{
-					int i1 = k << 3;
-					arrayOfShort[(i1 + 0)] = (short) (n * i);
-					arrayOfShort[(i1 + 1)] = (short) (m * j);
-					arrayOfShort[(i1 + 2)] = (short) i;
-					arrayOfShort[(i1 + 3)] = (short) j;
-					arrayOfShort[(i1 + 6)] = (short) i;
-					arrayOfShort[(i1 + 7)] = (short) j;
-					arrayOfShort[(i1 + 4)] = 0;
-					arrayOfShort[(i1 + 5)] = 0;
-					k++;
+					int off = frameIndex << 3;
+					rects[(off + 0)] = (short) (n * frameWidth);
+					rects[(off + 1)] = (short) (m * frameHeight);
+					rects[(off + 2)] = (short) frameWidth;
+					rects[(off + 3)] = (short) frameHeight;
+					rects[(off + 6)] = (short) frameWidth;
+					rects[(off + 7)] = (short) frameHeight;
+					rects[(off + 4)] = 0;
+					rects[(off + 5)] = 0;
+					frameIndex++;
 				}
 			updateClip();
 		}
 	}
 
-	public void insertChild(Widget paramWidget)
+	public void setText(Widget text)
 	{
 		if ((byte) kind != 0)
 		{
 			if ((Widget) slots[5] == null)
 			{
-				Widget localWidget = new Widget(null, null, new Widget(paramWidget, 42),
+				Widget newCaption = new Widget(null, null, new Widget(text, 42),
 						offset, clipX, extent, count, (byte) 0, 0);
-				slots[5] = localWidget;
+				slots[5] = newCaption;
 			}
-			((Widget) slots[5]).setTarget(((Widget[]) slots[4])[(byte) mode]);
+			((Widget) slots[5]).setLeftKeyLabel(((Widget[]) slots[4])[(byte) mode]);
 			((Widget) slots[5]).setStyle(((byte[]) slots[2])[(byte) mode]);
-			Widget localWidget1 = (Widget) slots[5];
-			if (localWidget1.itemCount != 0)
+			Widget caption = (Widget) slots[5];
+			if (caption.itemCount != 0)
 			{
-				localWidget1.itemCount = 0;
-				localWidget1.updateClip();
+				caption.itemCount = 0;
+				caption.updateClip();
 			}
-			((Widget) slots[5]).insertChild(new Widget(paramWidget, 42));
+			((Widget) slots[5]).setText(new Widget(text, 42));
 			((Widget) slots[5]).setVisible(true);
 			updateClip();
 			return;
 		}
-		slots[3] = paramWidget;
+		slots[3] = text;
 		if (itemCount == 0)
 			measureLineWidths();
 		short s;
@@ -10819,25 +10819,25 @@ public class Widget
 		updateClip();
 	}
 
-	public Widget getSecondSlot()
+	public Widget getRecords()
 	{
 		return (Widget) slots[2];
 	}
 
-	public Widget getPrimarySlot()
+	public Widget getCurrentGame()
 	{
 		return (Widget) slots[0];
 	}
 
-	public void setSlotFour(Widget paramWidget)
+	public void setHost(Widget host)
 	{
-		byte b = (byte) kind;
-		if ((b != 34) && (b != 20) && (b != 29))
+		byte kindCode = (byte) kind;
+		if ((kindCode != 34) && (kindCode != 20) && (kindCode != 29))
 		{
-			slots[4] = paramWidget;
+			slots[4] = host;
 			return;
 		}
-		slots[4] = paramWidget;
+		slots[4] = host;
 	}
 
 	public Widget getSlot44()
@@ -10845,7 +10845,7 @@ public class Widget
 		return (Widget) slots[44];
 	}
 
-	public Widget getSlot46()
+	public Widget getSoundChannel()
 	{
 		return (Widget) slots[46];
 	}
@@ -10855,39 +10855,39 @@ public class Widget
 		return (Widget) slots[34];
 	}
 
-	public Widget getSlot32()
+	public Widget getSecondHudValue()
 	{
 		return (Widget) slots[32];
 	}
 
-	public Widget getSlot29()
+	public Widget getWordLine()
 	{
 		return (Widget) slots[29];
 	}
 
-	public boolean advanceCursor(Widget paramWidget)
+	public boolean acceptWord(Widget word)
 	{
-		byte b1 = (byte) kind;
-		switch (b1)
+		byte gameKind = (byte) kind;
+		switch (gameKind)
 		{
 		case 22:
-			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
-				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
+			if (cStringLength((byte[]) word.slots[0]) == 0)
+				word.appendBytes(((Widget) slots[0]).copyEncoded());
 
-			byte b2 = getCategory(paramWidget);
-			int i = ((Widget) slots[0]).lookupEntry(paramWidget);
-			if (i != -1)
+			byte category = getCategory(word);
+			int entry = ((Widget) slots[0]).lookupEntry(word);
+			if (entry != -1)
 			{
-				int j = ((Widget) slots[0]).countRemaining(i);
-				if (j != -1)
+				int rank = ((Widget) slots[0]).countRemaining(entry);
+				if (rank != -1)
 				{
-					byte b3 = (byte) ((Widget) slots[1]).count;
-					if (!hasMatch(b3, paramWidget))
+					byte player = (byte) ((Widget) slots[1]).count;
+					if (!hasFound(player, word))
 					{
-						((Widget) slots[0]).applyLevel(b3, j);
-						((Widget) slots[1]).counters[0] += pointsForCategory(b2);
+						((Widget) slots[0]).markWordFound(player, rank);
+						((Widget) slots[1]).counters[0] += pointsForCategory(category);
 
-						((Widget) slots[1]).offset = ((byte) (countAll(b3) * 100 / countAll((byte) -1)));
+						((Widget) slots[1]).offset = ((byte) (countAll(player) * 100 / countAll((byte) -1)));
 
 						return true;
 					}
@@ -10895,147 +10895,147 @@ public class Widget
 			}
 			return false;
 		case 23:
-			return tryInsert(paramWidget);
+			return tryInsert(word);
 		case 8:
-			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
-				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
-			if (cStringLength((byte[]) paramWidget.slots[0]) < counters[1])
+			if (cStringLength((byte[]) word.slots[0]) == 0)
+				word.appendBytes(((Widget) slots[0]).copyEncoded());
+			if (cStringLength((byte[]) word.slots[0]) < counters[1])
 				return false;
 
-			if (tryInsert(paramWidget))
+			if (tryInsert(word))
 			{
-				int k = countAll((byte) -1);
+				int findable = countAll((byte) -1);
 				if (counters[1] > 3)
-					k -= countInCategory((byte) -1, (byte) 0);
+					findable -= countInCategory((byte) -1, (byte) 0);
 
-				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == k);
+				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == findable);
 
 				return true;
 			}
 			return false;
 		case 7:
-			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
-				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
-			if (cStringLength((byte[]) paramWidget.slots[0]) < counters[1])
+			if (cStringLength((byte[]) word.slots[0]) == 0)
+				word.appendBytes(((Widget) slots[0]).copyEncoded());
+			if (cStringLength((byte[]) word.slots[0]) < counters[1])
 				return false;
 
-			if (tryInsert(paramWidget))
+			if (tryInsert(word))
 			{
-				int i1 = countAll((byte) -1);
+				int findable = countAll((byte) -1);
 				if (counters[1] > 3)
-					i1 -= countInCategory((byte) -1, (byte) 0);
+					findable -= countInCategory((byte) -1, (byte) 0);
 
-				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == i1);
-				byte b4 = getCategory(paramWidget);
-				if ((hasMatch((byte) 0, paramWidget)) && (hasMatch((byte) 1, paramWidget)))
+				((Widget) slots[1]).setPlayerFinished(countAll((byte) ((Widget) slots[1]).count) == findable);
+				byte sharedCategory = getCategory(word);
+				if ((hasFound((byte) 0, word)) && (hasFound((byte) 1, word)))
 				{
-					((Widget) slots[1]).counters[0] -= pointsForCategory(b4);
-					Widget localWidget = getSibling();
-					localWidget.counters[0] = getSibling().counters[0] - pointsForCategory(b4);
+					((Widget) slots[1]).counters[0] -= pointsForCategory(sharedCategory);
+					Widget playerRecord = getSibling();
+					playerRecord.counters[0] = getSibling().counters[0] - pointsForCategory(sharedCategory);
 				}
 				return true;
 			}
 			return false;
 		default:
-			if (cStringLength((byte[]) paramWidget.slots[0]) == 0)
-				paramWidget.appendBytes(((Widget) slots[0]).copyEncoded());
+			if (cStringLength((byte[]) word.slots[0]) == 0)
+				word.appendBytes(((Widget) slots[0]).copyEncoded());
 
-			byte b5 = getCategory(paramWidget);
-			int i2 = ((Widget) slots[0]).lookupEntry(paramWidget);
-			if (i2 == -1)
+			byte wordCategory = getCategory(word);
+			int wordEntry = ((Widget) slots[0]).lookupEntry(word);
+			if (wordEntry == -1)
 				return false;
 
-			int j1 = ((Widget) slots[0]).countRemaining(i2);
-			byte b6 = (byte) ((Widget) slots[1]).count;
-			if (hasMatch(b6, paramWidget))
+			int wordRank = ((Widget) slots[0]).countRemaining(wordEntry);
+			byte player = (byte) ((Widget) slots[1]).count;
+			if (hasFound(player, word))
 				return false;
 
-			((Widget) slots[0]).applyLevel(b6, j1);
+			((Widget) slots[0]).markWordFound(player, wordRank);
 			if (extent == 0)
 			{
-				Widget localWidget = (Widget) slots[2];
-				byte b7 = (byte) itemCount;
-				if (((Widget[]) localWidget.slots[0])[b7].matches(paramWidget))
+				Widget playerRecord = (Widget) slots[2];
+				byte round = (byte) itemCount;
+				if (((Widget[]) playerRecord.slots[0])[round].matches(word))
 				{
-					int i3 = ((Widget[]) localWidget.slots[0])[b7].getScore();
-					localWidget.counters[0] += i3;
-					localWidget.counters[4] += i3;
-					localWidget.offset = 1;
+					int bonus = ((Widget[]) playerRecord.slots[0])[round].getScore();
+					playerRecord.counters[0] += bonus;
+					playerRecord.counters[4] += bonus;
+					playerRecord.offset = 1;
 				}
 				else
-					localWidget.offset = 0;
+					playerRecord.offset = 0;
 			}
 			else
 				((Widget) slots[2]).counters[3]++;
 
-			byte b8 = pointsForCategory(b5);
-			((Widget) slots[2]).counters[5] += b8;
-			((Widget) slots[1]).counters[0] = ((Widget) slots[2]).counters[0] + b8;
-			((Widget) slots[1]).setPlayerFinished(countAll(b6) == countAll((byte) -1));
+			byte points = pointsForCategory(wordCategory);
+			((Widget) slots[2]).counters[5] += points;
+			((Widget) slots[1]).counters[0] = ((Widget) slots[2]).counters[0] + points;
+			((Widget) slots[1]).setPlayerFinished(countAll(player) == countAll((byte) -1));
 			return true;
 		}
 	}
 
-	public void loadFrom(Widget paramWidget)
+	public void loadFrom(Widget in)
 	{
 		switch ((byte) kind)
 		{
 		case 40:
-			readPlayerRecord(paramWidget);
-			counters[6] = paramWidget.readNextShort();
-			counters[5] = paramWidget.readNextShort();
-			counters[4] = paramWidget.readNextShort();
-			counters[3] = paramWidget.readNextShort();
+			readPlayerRecord(in);
+			counters[6] = in.readNextShort();
+			counters[5] = in.readNextShort();
+			counters[4] = in.readNextShort();
+			counters[3] = in.readNextShort();
 
 			for (byte b = 0; b < 3; b = (byte) (b + 1))
-				((Widget[]) slots[0])[b].loadFrom(paramWidget);
+				((Widget[]) slots[0])[b].loadFrom(in);
 			break;
 		case 62:
-			((Widget) slots[0]).appendBytes(paramWidget.extractBytes());
-			counters[5] = paramWidget.readNextShort();
-			counters[6] = paramWidget.readNextShort();
-			counters[4] = paramWidget.readNextShort();
-			counters[0] = paramWidget.readNextShort();
-			counters[1] = paramWidget.readNextShort();
-			counters[3] = paramWidget.readNextShort();
-			counters[2] = paramWidget.readInt();
-			ready = paramWidget.readByte();
-			counters[8] = paramWidget.readNextShort();
-			counters[9] = paramWidget.readNextShort();
-			counters[7] = paramWidget.readNextShort();
+			((Widget) slots[0]).appendBytes(in.extractBytes());
+			counters[5] = in.readNextShort();
+			counters[6] = in.readNextShort();
+			counters[4] = in.readNextShort();
+			counters[0] = in.readNextShort();
+			counters[1] = in.readNextShort();
+			counters[3] = in.readNextShort();
+			counters[2] = in.readInt();
+			ready = in.readByte();
+			counters[8] = in.readNextShort();
+			counters[9] = in.readNextShort();
+			counters[7] = in.readNextShort();
 			break;
 		case 2:
-			ready = paramWidget.readByte();
-			count = (byte) paramWidget.readNextShort();
+			ready = in.readByte();
+			count = (byte) in.readNextShort();
 			break;
 		case 23:
-			readGameHeader(paramWidget);
+			readGameHeader(in);
 			break;
 		case 8:
-			readGameHeader(paramWidget);
-			((Widget) slots[1]).loadFrom(paramWidget);
-			counters[1] = paramWidget.readNextShort();
+			readGameHeader(in);
+			((Widget) slots[1]).loadFrom(in);
+			counters[1] = in.readNextShort();
 			break;
 		case 7:
-			readGameHeader(paramWidget);
+			readGameHeader(in);
 			for (byte b1 = 0; b1 < 2; b1 = (byte) (b1 + 1))
-				((Widget[]) slots[2])[b1].loadFrom(paramWidget);
-			counters[1] = paramWidget.readNextShort();
-			clipX = (byte) paramWidget.readNextShort();
+				((Widget[]) slots[2])[b1].loadFrom(in);
+			counters[1] = in.readNextShort();
+			clipX = (byte) in.readNextShort();
 			slots[1] = ((Widget) ((Widget[]) slots[2])[(byte) clipX]);
 			break;
 		case 22:
-			readGameHeader(paramWidget);
-			((Widget) slots[1]).loadFrom(paramWidget);
+			readGameHeader(in);
+			((Widget) slots[1]).loadFrom(in);
 			break;
 		case 28:
 			for (byte b2 = 0; b2 < 16; b2 = (byte) (b2 + 1))
 			{
-				((byte[]) slots[2])[b2] = (byte) paramWidget.readNextShort();
-				((byte[]) slots[1])[b2] = (byte) paramWidget.readNextShort();
+				((byte[]) slots[2])[b2] = (byte) in.readNextShort();
+				((byte[]) slots[1])[b2] = (byte) in.readNextShort();
 			}
-			ready = (byte) paramWidget.readNextShort();
-			counters[2] = paramWidget.readNextShort();
+			ready = (byte) in.readNextShort();
+			counters[2] = in.readNextShort();
 			if (slots[4] != null)
 				slots[4] = null;
 			if (slots[5] != null)
@@ -11045,20 +11045,20 @@ public class Widget
 
 			for (int i3 = 0; i3 < ((Widget) slots[4]).counters[0]; i3++)
 			{
-				((byte[]) ((Widget) slots[4]).slots[0])[i3] = paramWidget.readByte();
-				((byte[]) ((Widget) slots[5]).slots[0])[i3] = paramWidget.readByte();
+				((byte[]) ((Widget) slots[4]).slots[0])[i3] = in.readByte();
+				((byte[]) ((Widget) slots[5]).slots[0])[i3] = in.readByte();
 			}
 			break;
 		case 61:
-			readGameHeader(paramWidget);
-			((Widget) slots[1]).loadFrom(paramWidget);
+			readGameHeader(in);
+			((Widget) slots[1]).loadFrom(in);
 			slots[2] = (Widget) slots[1];
-			itemCount = paramWidget.readByte();
+			itemCount = in.readByte();
 			extent = (short) ((byte) itemCount >= 3 ? 1 : 0);
 			break;
 		case 17:
-			readPlayerRecord(paramWidget);
-			offset = paramWidget.readByte();
+			readPlayerRecord(in);
+			offset = in.readByte();
 			break;
 		case 57:
 		case 60:
@@ -11074,7 +11074,7 @@ public class Widget
 		case 37:
 		case 78:
 		default:
-			readPlayerRecord(paramWidget);
+			readPlayerRecord(in);
 		}
 	}
 
@@ -11124,62 +11124,63 @@ public class Widget
         }
     }
 
-    public void initMenu(Widget param, Widget frame, Widget menu,
-            int r1, int r2, Vector data, int r3, int r4, byte flag) {
+    public void initMenu(Widget host, Widget frame, Widget caption,
+            int captionX, int valueX, Vector entries, int entryCount, int centreShift, byte flag) {
         clearFlag();
         slots[7] = new Widget(this, 90);
-        counters[2] = r3;
+        counters[2] = entryCount;
         slots[10] = new Vector(0, 32);
-        setSlotFour(param);
+        setHost(host);
         setParent(frame);
         counters[0] = flag;
         frame.getBoundsWidth();
 
-        short[] radio = makePair((short) 1, (short) 1);
+        short[] margin = makePair((short) 1, (short) 1);
         setBoundsFromRect(makeQuad((short) 0, (short) 0, frame.getBoundsWidth(), (short) 11));
         itemCount = 1;
         ((Widget) slots[7]).setFilled(true);
         ((Widget) slots[7]).setColor(rgb(255, 204, 0));
 
-        int start = 0;
+        int middle = 0;
         int content = 0;
-        if (menu != null) {
-            // With a menu, start is the middle of the width right of r2.
-            start = (frame.getBoundsWidth() - r2) / 2 + r2;
-            content = frame.getBoundsWidth() - r2;
+        if (caption != null) {
+            // With a caption, middle is the middle of the width right of valueX.
+            middle = (frame.getBoundsWidth() - valueX) / 2 + valueX;
+            content = frame.getBoundsWidth() - valueX;
 
             ((Widget) slots[7]).setBounds(getLeft(), getTop(), getBoundsWidth(), getBoundsHeight());
 
             slots[8] = new Widget(this, (Widget) ((Widget) slots[4]).slots[20],
-                    menu,
-                    (short) (r1), (short) -1,
-                    (short) (frame.getBoundsWidth() - r1), (short) 11, (byte) 0, 0);
+                    caption,
+                    (short) (captionX), (short) -1,
+                    (short) (frame.getBoundsWidth() - captionX), (short) 11, (byte) 0, 0);
 
-            ((Widget) slots[8]).setPeer((Widget) ((Widget) slots[4]).slots[20]);
+            ((Widget) slots[8]).setFont((Widget) ((Widget) slots[4]).slots[20]);
         } else {
             short w = frame.getBoundsWidth();
-            // Without a menu, the content is 67% of the width, centred at w/2 plus r4. Example: w
-            // 200, r4 0 gives start 100, content 134, and bounds starting at x 32 with width 135.
-            start = w / 2 + r4;
+            // Without a caption, the content is 67% of the width, centred at w/2 plus centreShift.
+            // Example: w 200, centreShift 0 gives middle 100, content 134, and bounds starting at x 32
+            // with width 135.
+            middle = w / 2 + centreShift;
             content = 67 * w / 100;
-            ((Widget) slots[7]).setBounds((short) (start - (content / 2) - 1),
+            ((Widget) slots[7]).setBounds((short) (middle - (content / 2) - 1),
                     (short) 0, (short) (content + 1), getBoundsHeight());
-            r2 = ((Widget) slots[7]).getLeft() + radio[0];
+            valueX = ((Widget) slots[7]).getLeft() + margin[0];
         }
 
-        for (int idx = 0; idx < r3; idx++)
-            ((Vector) slots[10]).addElement(new Widget((Widget) data.elementAt(idx), 42));
+        for (int idx = 0; idx < entryCount; idx++)
+            ((Vector) slots[10]).addElement(new Widget((Widget) entries.elementAt(idx), 42));
 
         // The two arrow widgets exist only when there is more than one entry.
         if (counters[2] > 1) {
-            slots[5] = new Widget(this, (short) (r2), radio[1], (short) 9, (short) 9,
+            slots[5] = new Widget(this, (short) (valueX), margin[1], (short) 9, (short) 9,
                     fromString(""), (Widget) ((Widget) slots[4]).slots[20],
                     (Widget) ((Widget) slots[4]).slots[12], 0x101, 67);
 
             ((Widget) slots[5]).setVisible(false);
             ((Widget) slots[5]).linkToFront();
             slots[6] = new Widget(this, (short) (((Widget) slots[7]).getLeft()
-                    + ((Widget) slots[7]).getBoundsWidth() - 9 - radio[0]), radio[1], (short) 9, (short) 9,
+                    + ((Widget) slots[7]).getBoundsWidth() - 9 - margin[0]), margin[1], (short) 9, (short) 9,
                     fromString(""), (Widget) ((Widget) slots[4]).slots[20],
                     (Widget) ((Widget) slots[4]).slots[13], 0x101, 67);
 
@@ -11187,13 +11188,13 @@ public class Widget
             ((Widget) slots[6]).linkToFront();
         }
 
-        // Uses entry 0 of slots[10], so r3 must be at least 1.
+        // Uses entry 0 of slots[10], so entryCount must be at least 1.
         slots[9] = new Widget(this, (Widget) ((Widget) slots[4]).slots[20],
                 new Widget((Widget) ((Vector) slots[10]).elementAt(0), 42),
-                (short) (start - (content / 2)), (short) -1,
+                (short) (middle - (content / 2)), (short) -1,
                 (short) content, (short) 12, (byte) 1, 0);
 
-        ((Widget) slots[9]).setPeer((Widget) ((Widget) slots[4]).slots[18]);
+        ((Widget) slots[9]).setFont((Widget) ((Widget) slots[4]).slots[18]);
         ((Widget) slots[9]).setVisible(true);
         ((Widget) slots[7]).linkToFront();
 
@@ -11319,31 +11320,31 @@ public class Widget
         return -1;
     }
 
-    public void setTarget(Widget target) {
-        ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).insertChild(target);
+    public void setLeftKeyLabel(Widget text) {
+        ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).setText(text);
     }
 
-    public void onEvent(Widget src, int key, int flag) {
+    public void onEvent(Widget src, int event, int keyCode) {
         // Key -122 disables the target and -121 enables it.
-        if (key == -122 || key == -121) {
-            int mode = (key == -122) ? 1 : 0;
-            switch ((byte) flag) {
+        if (event == -122 || event == -121) {
+            int released = (event == -122) ? 1 : 0;
+            switch ((byte) keyCode) {
                 case 17:
                 case 21:
                     if (((Widget) ((Widget) slots[4]).slots[28]).active != 0)
-                        ((Widget) ((Widget) slots[4]).slots[28]).setEnabled(mode == 0);
+                        ((Widget) ((Widget) slots[4]).slots[28]).setEnabled(released == 0);
                     break;
                 case 18:
                 case 20:
                     if (((Widget) ((Widget) slots[4]).slots[29]).active != 0)
-                        ((Widget) ((Widget) slots[4]).slots[29]).setEnabled(mode == 0);
+                        ((Widget) ((Widget) slots[4]).slots[29]).setEnabled(released == 0);
                     break;
                 default:
                     break;
             }
         }
 
-        if ((key == -123 || key == -127 || key == -126 || key == -128 || key == -125) && src instanceof Widget) {
+        if ((event == -123 || event == -127 || event == -126 || event == -128 || event == -125) && src instanceof Widget) {
             if (!isAncestor((byte) ((Widget) src).kind, (byte) 72) || (byte) src.mode != 4)
                 return;
             Widget slot = src.getSubNode(0);
@@ -11370,14 +11371,14 @@ public class Widget
             ((Vector) slots[6]).addElement(w);
             return;
         } else {
-            // counters[3] must be non-zero. Each added item is moved down by ch times its index.
-            // Example: height 120 with 4 rows gives ch 30, so the third item moves down 60.
-            int ch = getBoundsHeight() / counters[3];
+            // counters[3] must be non-zero. Each added item is moved down by rowHeight times its index.
+            // Example: height 120 with 4 rows gives rowHeight 30, so the third item moves down 60.
+            int rowHeight = getBoundsHeight() / counters[3];
             ((Vector) slots[6]).addElement(w);
-            short xx = w.getLeft();
-            short yy = w.getTop();
-            w.setBounds(xx, (short) (yy + (ch * (((Vector) slots[6]).size() - 1))),
-                    w.getBoundsWidth(), (short) ch);
+            short left = w.getLeft();
+            short top = w.getTop();
+            w.setBounds(left, (short) (top + (rowHeight * (((Vector) slots[6]).size() - 1))),
+                    w.getBoundsWidth(), (short) rowHeight);
             // When bit 1 of counters[2] is set, the old first item is cleared before the first
             // item is marked.
             if ((counters[2] & 1) == 0)
@@ -11412,11 +11413,11 @@ public class Widget
         w.updateClip();
     }
 
-    public Widget appendBytes(byte[] w) {
-        ensureCapacity(cStringLength((byte[]) slots[0]) + cStringLength(w));
+    public Widget appendBytes(byte[] bytes) {
+        ensureCapacity(cStringLength((byte[]) slots[0]) + cStringLength(bytes));
         byte[] dest = (byte[]) slots[0];
         // Copies length plus one bytes so the terminator comes along.
-        copyCString(dest, w, cStringLength(dest), 0, cStringLength(w) + 1);
+        copyCString(dest, bytes, cStringLength(dest), 0, cStringLength(bytes) + 1);
         return this;
     }
 
@@ -11443,40 +11444,40 @@ public class Widget
         r[1] = (short) ((flag || offY >= 0) && dy > 0 ? dy : (offY < 0 ? offY : 0));
     }
 
-    public void initDialog(Widget param, Widget root, Widget orig, Widget setting,
-            Widget page, Widget caller, byte itemId) {
+    public void initDialog(Widget parent, Widget app, Widget body, Widget rightLabel,
+            Widget leftLabel, Widget heading, byte style) {
         setReady();
-        Widget menu = root.getParentNode().getPrimarySlot();
-        slots[5] = menu;
-        slots[14] = orig;
-        slots[13] = new Widget(caller, 42);
-        params[0] = itemId;
-        setSlotFour(root);
-        setParent(param);
+        Widget currentGame = app.getSettings().getCurrentGame();
+        slots[5] = currentGame;
+        slots[14] = body;
+        slots[13] = new Widget(heading, 42);
+        params[0] = style;
+        setHost(app);
+        setParent(parent);
         setBoundsFromRect(instance.getScreenRect());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
             ((Widget) slots[4]).loadPackageOne();
 
-        setTextSlot(new Widget(setting, 42));
-        setTarget(new Widget(page, 42));
-        ((Widget) slots[4]).updateAll(this);
+        setRightKeyLabel(new Widget(rightLabel, 42));
+        setLeftKeyLabel(new Widget(leftLabel, 42));
+        ((Widget) slots[4]).attachChrome(this);
         slots[8] = ((Widget) ((Widget) slots[4]).slots[22]).getSubNode(4);
         ((Widget) slots[8]).allocateSlots(1);
-        ((Widget) slots[8]).setChild(0, (Widget) root.slots[23]);
+        ((Widget) slots[8]).setChild(0, (Widget) app.slots[23]);
         ((Widget) slots[8]).activateOrLoad(true);
         attach();
         buildScreenContent();
     }
 
-    public Widget pickChild(byte flag) {
-        Widget cur = (Widget) slots[0];
-        int len = cur.countRemaining((byte) -1, (byte) 6);
-        Widget array = (flag == 0) ? (Widget) cur.slots[4] : (Widget) cur.slots[5];
+    public Widget longestFoundWord(byte player) {
+        Widget wordBoard = (Widget) slots[0];
+        int wordCount = wordBoard.countRemaining((byte) -1, (byte) 6);
+        Widget found = (player == 0) ? (Widget) wordBoard.slots[4] : (Widget) wordBoard.slots[5];
         // Scans from the highest index down and returns the first set bit. An empty widget is
         // returned when no bit is set.
-        for (int i = len - 1; i >= 0; i--) {
-            if (array.isBitSet(i))
-                return cur.extractKey(cur.wordStartOf(i));
+        for (int i = wordCount - 1; i >= 0; i--) {
+            if (found.isBitSet(i))
+                return wordBoard.extractKey(wordBoard.wordStartOf(i));
         }
         return new Widget(42);
     }
@@ -11579,7 +11580,7 @@ public class Widget
             }
         }
         if (!source.isFirstFlagClear()) {
-            insertChild(source);
+            setText(source);
         }
     }
 
@@ -11587,7 +11588,7 @@ public class Widget
         // A game takes the word traced on its board (an empty text) as its player's find.
         byte game = (byte) kind;
         if (game == 7 || game == 8 || game == 22 || game == 23 || game == 61)
-            return advanceCursor(text);
+            return acceptWord(text);
         boolean result = false;
         // count picks the test: 1 is the first byte, 2 is any byte, 3 is the last byte. Mode 3
         // needs a non-empty string.
@@ -11621,11 +11622,11 @@ public class Widget
         byte type = getCategory(key);
         int entry = ((Widget) slots[0]).lookupEntry(key);
         if (entry != -1) {
-            int value = ((Widget) slots[0]).countRemaining(entry);
-            if (value != -1) {
-                byte target = (byte) ((Widget) slots[1]).count;
-                if (!hasMatch(target, key)) {
-                    ((Widget) slots[0]).applyLevel(target, value);
+            int rank = ((Widget) slots[0]).countRemaining(entry);
+            if (rank != -1) {
+                byte player = (byte) ((Widget) slots[1]).count;
+                if (!hasFound(player, key)) {
+                    ((Widget) slots[0]).markWordFound(player, rank);
                     Widget owner = (Widget) slots[1];
                     // The owner's running size grows only when a new entry is stored.
                     int total = ((Widget) slots[1]).counters[0] + pointsForCategory(type);
@@ -11670,12 +11671,12 @@ public class Widget
         return null;
     }
 
-    public void setPeer(Widget e) {
+    public void setFont(Widget font) {
         Widget self = this;
-        // An unchanged peer returns early, skipping the table rebuild.
-        if ((Widget) self.slots[2] == e)
+        // An unchanged font returns early, skipping the table rebuild.
+        if ((Widget) self.slots[2] == font)
             return;
-        self.slots[2] = e;
+        self.slots[2] = font;
         self.measureLineWidths();
         self.updateClip();
     }
@@ -11684,9 +11685,9 @@ public class Widget
         return append(w);
     }
 
-    // The resource name: this prefix followed by w, as a new string.
-    public Widget lookup(Widget w) {
-        return new Widget(42).append(this).append(w);
+    // The resource name: this prefix followed by suffix, as a new string.
+    public Widget lookup(Widget suffix) {
+        return new Widget(42).append(this).append(suffix);
     }
 
     public static String resourcePath(Widget name) {
@@ -11712,10 +11713,10 @@ public class Widget
         return word;
     }
 
-    public void applyLevel(byte side, int bit) {
-        // The write side of isFoundBy: marks word bit as found by player side.
+    public void markWordFound(byte player, int bit) {
+        // The write side of isFoundBy: marks word bit as found by the given player.
         if (bit != -1) {
-            ((Widget) (side == 0 ? slots[4] : slots[5])).setBit(bit);
+            ((Widget) (player == 0 ? slots[4] : slots[5])).setBit(bit);
         }
     }
 
@@ -11749,18 +11750,18 @@ public class Widget
 
     // The game screen's left soft key tells what OK does on the last letter of the word: take
     // a letter (no word yet), clear a word still shorter than the minimum, or enter it.
-    public void checkSelection() {
+    public void updateLeftKeyLabel() {
         Widget game = (Widget) slots[9];
         Widget host = (Widget) slots[4];
         if (game.peekLast() == -1)
-            setTarget((Widget) host.slots[99]);
+            setLeftKeyLabel((Widget) host.slots[99]);
         else if (cStringLength((byte[]) game.getCurrentWord().slots[0]) >= game.getMinWordLength())
-            setTarget((Widget) host.slots[101]);
+            setLeftKeyLabel((Widget) host.slots[101]);
         else
-            setTarget((Widget) host.slots[62]);
+            setLeftKeyLabel((Widget) host.slots[62]);
     }
 
-    public Widget childByType() {
+    public Widget getContentFrame() {
         // The word lists (kind 4) lay their tabs' lists and scroll bar in the frame of their
         // page (slots[13]), below the tabs.
         if ((byte) kind == 4)
@@ -11801,8 +11802,8 @@ public class Widget
         return ((Widget) slots[0]).copyEncoded();
     }
 
-    public int countRemaining(byte value, byte kind2) {
-        return countInCategory(value, kind2);
+    public int countRemaining(byte player, byte category) {
+        return countInCategory(player, category);
     }
 
     public short[] dirtyX() {
@@ -11839,7 +11840,7 @@ public class Widget
         return false;
     }
 
-    // A record reader's (kind 49) stored name, as register and writeTo write it: a 2-byte length
+    // A record reader's (kind 49) stored name, as writeScores and writeTo write it: a 2-byte length
     // and its bytes. The copy is zero-terminated.
     public byte[] extractBytes() {
         int length = readNextShort();
@@ -11861,7 +11862,7 @@ public class Widget
 
     // A held scroll key (handleRepeat, kind 15) has moved the text steps lines up (0) or down
     // (1): the arrows and the scroll bar follow it, as after a released key.
-    public void fireEvent(byte direction, int steps, boolean direct) {
+    public void refreshScrollIndicators(byte direction, int steps, boolean direct) {
         updateButtons();
         updateProgressBar();
     }
@@ -11930,7 +11931,7 @@ public class Widget
     }
 
     public byte getCurrentPlayerIndex() {
-        return (byte) getNext().count;
+        return (byte) getCurrentPlayer().count;
     }
 
     // The player the board was handed to last: the two-player game keeps it in clipX
@@ -11959,7 +11960,7 @@ public class Widget
     public int getFoundCount() {
         if ((byte) kind == 61)
             return getRoundTarget();
-        return countAll((byte) getNext().count);
+        return countAll((byte) getCurrentPlayer().count);
     }
 
     // The held key, 0 for none (applyKeyState keeps it in params[3]).
@@ -11974,19 +11975,19 @@ public class Widget
     }
 
     // The game's current player record.
-    public Widget getNext() {
+    public Widget getCurrentPlayer() {
         return (Widget) slots[1];
     }
 
     // The board orientation 0..7 that checkVersion and advanceBoard keep in the profile's active.
-    public byte getOption() {
+    public byte getOrientation() {
         return (byte) active;
     }
 
     // The vibration state: ready enables it, counters[0] is the end time (vibrateFor). Made once.
     static Widget vibration;
 
-    public static Widget getOrCreateCache() {
+    public static Widget getVibration() {
         if (vibration == null)
             vibration = new Widget(12);
         return vibration;
@@ -12005,9 +12006,9 @@ public class Widget
         return (Widget) Boggle.engine.slots[1];
     }
 
-    // On the root: w becomes the target of key events (slots[5]). popN/popFrame call it where
-    // unwind calls getRoot().setTarget(top).
-    public void replaceChild(Widget w) {
+    // On the root: w becomes the target of key events (slots[5]). popN/popFrame and unwind
+    // (getRoot().setDispatcher(top)) call it.
+    public void setDispatcher(Widget w) {
         slots[5] = w;
     }
 
@@ -12051,7 +12052,7 @@ public class Widget
         return childAt(index);
     }
 
-    public Widget getTextSlot() {
+    public Widget getLeftKeyLabel() {
         return (Widget) ((Widget) ((Widget) slots[4]).slots[28]).getSubNode(1).slots[3];
     }
 
@@ -12070,7 +12071,7 @@ public class Widget
         return counters[2] > 0;
     }
 
-    public boolean hasFlag(byte player) {
+    public boolean isPlayerDone(byte player) {
         return ((Widget[]) slots[2])[player].ready != 0;
     }
 
@@ -12079,7 +12080,7 @@ public class Widget
     }
 
     // True when the player has already found the word.
-    public boolean hasMatch(byte player, Widget word) {
+    public boolean hasFound(byte player, Widget word) {
         Widget board = (Widget) slots[0];
         int entry = board.lookupEntry(word);
         return entry != -1 && board.isFoundBy(player, board.countRemaining(entry));
@@ -12143,7 +12144,7 @@ public class Widget
     }
 
     // On the board: the player whose turn it is has letters traced that OK would clear
-    // (showTurnResult, as checkSelection with peekLast).
+    // (showTurnResult, as updateLeftKeyLabel with peekLast).
     public boolean isEligible(byte player) {
         return countFilled() > 0;
     }
@@ -12171,7 +12172,7 @@ public class Widget
     }
 
     // The value label of a summary row, as the explicit rows build it: "found/total" in slots[8].
-    public void layoutItems(Widget host, Widget parent, Widget font, short x, short width, short height,
+    public void setValueLabel(Widget host, Widget parent, Widget font, short x, short width, short height,
             int found, int total, boolean showTotal) {
         Widget text = new Widget(found, 42);
         if (showTotal)
@@ -12226,9 +12227,9 @@ public class Widget
     }
 
     // tickMeter on a timed game's HUD (every kind but the untimed 11): its meter follows the
-    // clock, m ms on.
-    public void process(int m) {
-        updateMeter(m);
+    // clock, elapsed ms on.
+    public void advanceMeter(int elapsed) {
+        updateMeter(elapsed);
     }
 
     // Page frame i for back references in readValue (slots[2] sized by allocateSlots).
@@ -12238,14 +12239,14 @@ public class Widget
 
     // Profile (kind 74): both callers pass true right after changing scores or options, so this
     // persists them.
-    public void setActive2(boolean flag) {
-        if (flag)
+    public void saveProfileIf(boolean save) {
+        if (save)
             saveRecord();
     }
 
     // Kinds 67 and 88: the overlay in slots[5], kept at this widget's bounds by relayout, is drawn
     // over it.
-    public void refreshCurrent(Widget screen) {
+    public void paintOverlay(Widget screen) {
         if ((Widget) this.slots[5] != null)
             ((Widget) this.slots[5]).paint(screen);
     }
@@ -12283,7 +12284,7 @@ public class Widget
 
     // Kind 62 score store, in the order loadFrom case 62 reads it. The name is written as a
     // 2-byte length and its bytes; extractBytes must read it back the same way.
-    public void register(Widget out) {
+    public void writeScores(Widget out) {
         byte[] text = (byte[]) ((Widget) this.slots[0]).slots[0];
         int length = cStringLength(text);
         out.writeShort((short) length);
@@ -12310,7 +12311,7 @@ public class Widget
 
     // After the cursor or the word changed: the cursor frame goes to the current cell and the
     // word line shows the word in the colour of what it is (checkWord).
-    public void selectReaction() {
+    public void updateCursorAndWord() {
         byte cell = ((Widget) slots[9]).peekValue();
         if (cell != -1) {
             Widget tile = ((Widget[]) slots[18])[cell];
@@ -12342,7 +12343,7 @@ public class Widget
     // takes the player's new limit, as the screen set it up (buildScreenContent), and is drawn at its top.
     public void restartRound() {
         Widget hud = (Widget) slots[22];
-        hud.counters[6] = ((Widget) slots[9]).getNext().counters[2];
+        hud.counters[6] = ((Widget) slots[9]).getCurrentPlayer().counters[2];
         hud.applyMeterLimit();
         hud.updateMeter(0);
     }
@@ -12355,7 +12356,7 @@ public class Widget
         if ((byte) kind != 61)
             return 20;
         clipX = 1;
-        Widget player = getNext();
+        Widget player = getCurrentPlayer();
         if (extent == 0 && player.counters[5] + player.counters[4] >= getRoundTarget())
             return 19;
         ready = 0;
@@ -12363,7 +12364,7 @@ public class Widget
     }
 
     // A letter was added to the word: its tile is drawn chosen and the word line follows.
-    public void readFrom(byte cell) {
+    public void onLetterAdded(byte cell) {
         updateCell(cell);
         checkWord();
     }
@@ -12392,21 +12393,21 @@ public class Widget
 
     public void setStyle(Widget text) {
         // queueAction blanks the title and soft-key labels with the empty text slots[67].
-        insertChild(text);
+        setText(text);
     }
 
-    public void setTextSlot(Widget text) {
-        // The second soft-key label; setTarget fills the first (slots[28]).
-        ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).insertChild(text);
+    public void setRightKeyLabel(Widget text) {
+        // The second soft-key label; setLeftKeyLabel fills the first (slots[28]).
+        ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).setText(text);
     }
 
     public void showMessage(Widget text) {
         // showTurnResult colours and places the label slots[26] just before this.
-        ((Widget) slots[26]).insertChild(text);
+        ((Widget) slots[26]).setText(text);
         ((Widget) slots[26]).setVisible(true);
     }
 
-    public void updateAll(Widget screen) {
+    public void attachChrome(Widget screen) {
         // The inverse of detachButtons: the chrome buttons join the new screen (kind 64 later
         // unparents slots[9] = app.slots[49] in releaseChildren).
         ((Widget) slots[119]).setParent(screen);
@@ -12414,7 +12415,7 @@ public class Widget
         ((Widget) slots[121]).setParent(screen);
         ((Widget) slots[49]).setParent(screen);
         // and the new screen takes the keys
-        replaceChild(screen);
+        setDispatcher(screen);
     }
 
     public void unregister(Widget w) {
@@ -12451,7 +12452,7 @@ public class Widget
         // The mirror of loadFrom, case by case.
         switch ((byte) kind) {
         case 62:
-            register(out);
+            writeScores(out);
             break;
         case 28:
             for (byte b = 0; b < 16; b++) {
@@ -12530,15 +12531,15 @@ public class Widget
             pending.addElement(this);
     }
 
-    public void stopTimer() {
+    public void saveProfile() {
         // The settings marked by a finished game (setSelected after recordScore) write
         // themselves and the records out when a menu shows.
         saveRecord();
     }
 
-    // The controller's frame plays the sound attachChild queued (counters[1]) on the channel
+    // The controller's frame plays the sound queueSound queued (counters[1]) on the channel
     // slots[46]: a new one (params[5]) through switchSound, the one already loaded from its start.
-    public void updateAnimation() {
+    public void playQueuedSound() {
         if (counters[1] > 0) {
             counters[1] = 0;
             Widget channel = (Widget) slots[46];
@@ -12606,9 +12607,9 @@ public class Widget
                     Widget tabList = ((Widget[]) slots[10])[tab];
                     Widget app = (Widget) slots[4];
                     Widget board = (Widget) ((Widget) slots[7]).slots[0];
-                    byte player = (byte) ((Widget) slots[7]).getNext().count;
+                    byte player = (byte) ((Widget) slots[7]).getCurrentPlayer().count;
                     Widget found = (Widget) board.slots[player == 0 ? 4 : 5];
-                    int left = childByType().getBoundsWidth() - 9;
+                    int left = getContentFrame().getBoundsWidth() - 9;
                     int offset1 = left / 30;
                     int offset2 = (left / 2) - offset1;
                     int offset7 = 3 * offset1 / 4;
@@ -12619,7 +12620,7 @@ public class Widget
                     Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
                     row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), 42),
                             (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
-                    row.layoutItems(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
+                    row.setValueLabel(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
                             board.countInCategory(player, length), words, true);
                     tabList.addItem(row);
                     for (int pass = 0; pass < (enabled == 0 ? 2 : 1); pass++) {
@@ -12661,7 +12662,7 @@ public class Widget
                 if (active != 0 && host.getCurrent() == this) {
                     active = 0;
                     setVisible(true);
-                    if (host.getParentNode().getDialogAnswer() == 2)
+                    if (host.getSettings().getDialogAnswer() == 2)
                         host.goBack(host.counters[2]);
                     else // built anew, with its title and soft keys
                         host.popFrame(((byte[]) host.slots[9])[host.counters[2] - 1], true, true);
@@ -12671,7 +12672,7 @@ public class Widget
                 // = Quit, the right key = Save, the back key stays), enabled starts a new game of
                 // this mode, params[1] exits. Any other answer builds the menu anew.
                 if ((byte) params[7] == 2 && (params[0] | params[1] | params[2] | enabled) != 0 && host.getCurrent() == this) {
-                    Widget settings = host.getParentNode();
+                    Widget settings = host.getSettings();
                     byte answer = settings.getDialogAnswer();
                     byte mode = ((Widget) slots[5]).getOffset();
                     setVisible(true);
@@ -12684,7 +12685,7 @@ public class Widget
                         host.popFrame((byte) 12, true, true);
                     } else if (params[0] != 0) {
                         // the game is over: its player's flag says so (as the clock's end does)
-                        settings.getPrimarySlot().getNext().setPlayerFinished(true);
+                        settings.getCurrentGame().getCurrentPlayer().setPlayerFinished(true);
                         host.popFrame((byte) 20, true, true);
                     } else if (enabled != 0) {
                         host.newGame(mode);
@@ -12703,15 +12704,15 @@ public class Widget
                     params[4] = 0;
                     Widget rows = (Widget) slots[7];
                     byte mode = (byte) (((Vector) rows.slots[6]).indexOf(rows.slots[4]) + 1);
-                    host.getParentNode().setLoadingSavedGame(true);
+                    host.getSettings().setLoadingSavedGame(true);
                     host.selectMode(mode);
-                    host.getParentNode().setLoadingSavedGame(false);
-                    Widget saved = host.getParentNode().getPrimarySlot();
+                    host.getSettings().setLoadingSavedGame(false);
+                    Widget saved = host.getSettings().getCurrentGame();
                     if (saved.slots[0] != null && !saved.isRoundOver()) {
                         params[5] = mode;
                         host.popFrame((byte) 22, false, false);
                     } else {
-                        host.getParentNode().slots[0] = null;
+                        host.getSettings().slots[0] = null;
                         host.selectMode(mode);
                         host.popFrame(briefingState(mode), true, true);
                     }
@@ -12720,11 +12721,11 @@ public class Widget
                 // new game of the mode from its briefing, back (0) this menu again.
                 if (params[5] != 0 && host.getCurrent() == this) {
                     byte mode = (byte) params[5];
-                    byte answer = host.getParentNode().getDialogAnswer();
+                    byte answer = host.getSettings().getDialogAnswer();
                     params[5] = 0;
                     setVisible(true);
                     if (answer != 2)
-                        host.getParentNode().slots[0] = null;
+                        host.getSettings().slots[0] = null;
                     if (answer == 2) {
                         host.popFrame((byte) (7 + mode), true, true);
                     } else if (answer == 1) {
@@ -12742,10 +12743,10 @@ public class Widget
                 Widget owner = (Widget) slots[4];
                 if (active != 0 && owner.getCurrent() == this) {
                     active = 0;
-                    Widget settings = owner.getParentNode();
+                    Widget settings = owner.getSettings();
                     if (settings.getDialogAnswer() == 2) {
                         settings.slots[2] = new Widget(62);
-                        settings.setActive2(true);
+                        settings.saveProfileIf(true);
                     }
                     owner.popFrame((byte) 2, true, true);
                 }
@@ -12764,7 +12765,7 @@ public class Widget
                         refreshTiles(i);
                     if (tiles[15].isShown()) {
                         rebuildPath(false);
-                        selectReaction();
+                        updateCursorAndWord();
                     }
                     break;
                 }
@@ -12818,7 +12819,7 @@ public class Widget
     // On the controller: a new game of this mode, made in place of the one the settings hold,
     // whose briefing comes over the main menu.
     public void newGame(byte mode) {
-        getParentNode().slots[0] = null;
+        getSettings().slots[0] = null;
         selectMode(mode);
         unwind((byte) 6);
         popFrame(briefingState(mode), true, false);
@@ -12842,7 +12843,7 @@ public class Widget
     }
 
     // The player's score.
-    public void setBits(int score) {
+    public void setScore(int score) {
         counters[0] = score;
     }
 
@@ -12855,8 +12856,8 @@ public class Widget
 
     // A mode-2 game that goes on (selectMode): its next round on a new board (prepareNextRound), a
     // round that is not over yet (isRoundOver).
-    public void configure(int setting, byte option) {
-        prepareNextRound(setting, option);
+    public void startNextRound(int boardNumber, byte orientation) {
+        prepareNextRound(boardNumber, orientation);
         clipX = 0;
     }
 
@@ -12887,7 +12888,7 @@ public class Widget
     // (slots[21] red, slots[18] blue, slots[20] the default black).
     public void setTextColor(int color) {
         Widget app = getRoot();
-        setPeer((Widget) app.slots[color == 0xCC0000 ? 21 : color == 0x0000CC ? 18 : 20]);
+        setFont((Widget) app.slots[color == 0xCC0000 ? 21 : color == 0x0000CC ? 18 : 20]);
     }
 
     // Mode 4: the first player's time is up. The board goes to the second player (switchPlayer)
@@ -12904,7 +12905,7 @@ public class Widget
         hud.updateMeter(0);
         hud.refreshHudTexts();
         refreshHud();
-        selectReaction();
+        updateCursorAndWord();
         updateIdle();
     }
 

@@ -55,7 +55,7 @@ public class GameTest {
     /** The time the current player has used. */
     static int clock() {
         synchronized (Boggle.lock) {
-            return ((Widget) ((Widget) Widget.getRoot().getParentNode().slots[0])).getNext().counters[1];
+            return ((Widget) ((Widget) Widget.getRoot().getSettings().slots[0])).getCurrentPlayer().counters[1];
         }
     }
 
@@ -76,7 +76,7 @@ public class GameTest {
 
     static int score() {
         synchronized (Boggle.lock) {
-            return ((Widget) screen().slots[9]).getNext().counters[0];
+            return ((Widget) screen().slots[9]).getCurrentPlayer().counters[0];
         }
     }
 
@@ -209,7 +209,7 @@ public class GameTest {
         assertTrue(clock() > inMenu);
 
         synchronized (Boggle.lock) { // let the clock run out
-            Widget player = ((Widget) screen().slots[9]).getNext();
+            Widget player = ((Widget) screen().slots[9]).getCurrentPlayer();
             player.counters[1] = player.counters[2] - 300;
         }
         assertEquals(20, StartTest.waitFor(20, 3000));
@@ -247,7 +247,7 @@ public class GameTest {
         StartTest.key(-4); // 4
         StartTest.softKey(false); // save
         assertEquals(6, StartTest.waitFor(6, 2000));
-        assertEquals(4, Widget.getRoot().getParentNode().getMinWordLength());
+        assertEquals(4, Widget.getRoot().getSettings().getMinWordLength());
         // after the first game's word lists were left with Done, the save still reaches the store
         synchronized (Boggle.lock) {
             Widget restarted = new Widget(Widget.getRoot(), 74);

@@ -39,7 +39,7 @@ public class MenuScreensTest {
     public void records_resetEmptiesTheTable() throws Exception {
         Widget store;
         synchronized (Boggle.lock) {
-            store = (Widget) Widget.getRoot().getParentNode().slots[2];
+            store = (Widget) Widget.getRoot().getSettings().slots[2];
             for (int i = 0; i < store.counters.length; i++)
                 store.counters[i] = 77;
         }
@@ -87,13 +87,13 @@ public class MenuScreensTest {
     @Test
     public void options_aSavedChangeIsReadBackAtStart() throws Exception {
         Widget app = Widget.getRoot();
-        String before = settings(app.getParentNode());
+        String before = settings(app.getSettings());
         StartTest.key('3');
         assertEquals(3, StartTest.waitFor(3, 2000));
         StartTest.key(-4); // RIGHT on the first row: sound
         StartTest.softKey(false); // Save
         assertEquals(6, StartTest.waitFor(6, 2000));
-        String saved = settings(app.getParentNode());
+        String saved = settings(app.getSettings());
         assertFalse(saved.equals(before));
         // what the MIDlet does at its next start: a settings object read from the record store
         Widget restarted;
@@ -107,6 +107,6 @@ public class MenuScreensTest {
         StartTest.key(-4);
         StartTest.softKey(true);
         assertEquals(6, StartTest.waitFor(6, 2000));
-        assertEquals(saved, settings(app.getParentNode()));
+        assertEquals(saved, settings(app.getSettings()));
     }
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 /** A mode-2 (challenge) game played through the running MIDlet and its keys. */
 public class Mode2Test {
     static Widget game() {
-        return (Widget) Widget.getRoot().getParentNode().slots[0];
+        return (Widget) Widget.getRoot().getSettings().slots[0];
     }
 
     @Test
@@ -54,12 +54,12 @@ public class Mode2Test {
                 GameTest.enter(words.get(i), (byte[]) GameTest.board().slots[0]);
         Widget firstBoard = GameTest.board();
         synchronized (Boggle.lock) {
-            Widget player = game().getNext();
+            Widget player = game().getCurrentPlayer();
             player.counters[1] = player.counters[2] - 300;
         }
         assertEquals(19, StartTest.waitFor(19, 2000));
         String result = MenuScreensTest.screenTexts();
-        int points = game().getNext().counters[5], bonuses = game().getNext().counters[4];
+        int points = game().getCurrentPlayer().counters[5], bonuses = game().getCurrentPlayer().counters[4];
         assertTrue(bonuses >= bonus); // the other words may have met the challenge too
         assertTrue(result, result.contains("|Round 1|") && result.contains("|" + points + " + " + bonuses + " |Total|" + (points + bonuses) + "|"));
         Thread.sleep(700); // the result takes keys after 600 ms
@@ -87,6 +87,6 @@ public class Mode2Test {
         StartTest.key(-5);
         assertEquals(9, StartTest.waitFor(9, 2000));
         assertNotSame(firstBoard, GameTest.board());
-        assertEquals(150000, game().getNext().counters[2]);
+        assertEquals(150000, game().getCurrentPlayer().counters[2]);
     }
 }

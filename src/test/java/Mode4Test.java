@@ -14,7 +14,7 @@ public class Mode4Test {
     /** The current player's clock runs out: 300 ms are left. */
     static void timeUp() throws InterruptedException {
         synchronized (Boggle.lock) {
-            Widget player = game().getNext();
+            Widget player = game().getCurrentPlayer();
             player.counters[1] = player.counters[2] - 300;
         }
         Thread.sleep(800);
@@ -84,7 +84,7 @@ public class Mode4Test {
             // 2 points each, longest words of 4 letters: player 2 found two of that length
             find(game, 0, a4, a3);
             find(game, 1, b4, c4);
-            assertEquals(game.getNext().counters[0], ((Widget[]) game.slots[2])[0].counters[0]);
+            assertEquals(game.getCurrentPlayer().counters[0], ((Widget[]) game.slots[2])[0].counters[0]);
             assertEquals(1, game.pickWinner());
         }
     }

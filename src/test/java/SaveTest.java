@@ -11,9 +11,9 @@ public class SaveTest {
     /** Score, time used and the words found (the board's bits) of the game the settings hold. */
     static String game() {
         synchronized (Boggle.lock) {
-            Widget game = Widget.getRoot().getParentNode().getPrimarySlot();
+            Widget game = Widget.getRoot().getSettings().getCurrentGame();
             Widget board = (Widget) game.slots[0];
-            return game.getNext().counters[0] + " points, " + game.getNext().counters[1] + " ms, found "
+            return game.getCurrentPlayer().counters[0] + " points, " + game.getCurrentPlayer().counters[1] + " ms, found "
                     + Arrays.toString((byte[]) ((Widget) board.slots[4]).slots[0]);
         }
     }
@@ -24,7 +24,7 @@ public class SaveTest {
         assertEquals(17, StartTest.waitFor(17, 2000));
         StartTest.softKey(true);
         assertEquals(6, StartTest.waitFor(6, 2000));
-        assertNull(Widget.getRoot().getParentNode().getPrimarySlot());
+        assertNull(Widget.getRoot().getSettings().getCurrentGame());
         StartTest.key('1');
         assertEquals(1, StartTest.waitFor(1, 2000));
         StartTest.key('1'); // mode 1 again: its saved game is asked about

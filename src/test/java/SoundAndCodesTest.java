@@ -53,7 +53,7 @@ public class SoundAndCodesTest {
         StartTest.key(-4); // the first row, Sound: Off
         StartTest.softKey(false); // save
         assertEquals(6, StartTest.waitFor(6, 2000));
-        assertEquals(0, Widget.getRoot().getParentNode().extent);
+        assertEquals(0, Widget.getRoot().getSettings().extent);
         Player silent = channel();
         StartTest.key('3');
         assertEquals(3, StartTest.waitFor(3, 2000));
