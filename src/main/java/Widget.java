@@ -303,7 +303,7 @@ public class Widget
         if (cache.ready != 1) {
           cache.ready = (short) 1;
         }
-        attach();
+        attachToClock();
         break;
       case 16:
       case 68:
@@ -1876,7 +1876,7 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                        for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
                                             entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
@@ -1895,7 +1895,7 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                        for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
                                             entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
@@ -1911,7 +1911,7 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                        for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
                                             entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
@@ -1928,7 +1928,7 @@ public class Widget
                                     Widget entry = new Widget(42);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
-                                        for (int item = 0; item < ((Widget) target.slots[0]).countRemaining((byte) -1, row); ++item) {
+                                        for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
                                             entry.assign(((Widget) target.slots[0]).extractKey(pos));
                                             target.appendNode(entry);
                                             pos += cStringLength((byte[]) entry.slots[0]);
@@ -2412,7 +2412,7 @@ public class Widget
                 short y = (short) (i / 4 * (half[1] * 2 + 2));
                 ((Widget[]) this.slots[18])[i] = new Widget((Widget) this.slots[47], x, y, (short) (half[0] * 2), (short) (half[1] * 2), fromString(""),
                         (Widget) this.slots[13], (Widget) page.getEntry(21), 0x111, 67);
-                ((Widget[]) this.slots[43])[i] = new Widget((Widget) this.slots[47], (Widget) this.slots[13], letterText(board.lookup(i)),
+                ((Widget[]) this.slots[43])[i] = new Widget((Widget) this.slots[47], (Widget) this.slots[13], letterText(board.letterAt(i)),
                         x, (short) (y + half[1] - 5), (short) (half[0] * 2), (short) 11, (byte) 1, 0);
                 ((Widget[]) this.slots[18])[i].setVisible(false);
                 ((Widget[]) this.slots[43])[i].setVisible(false);
@@ -2815,7 +2815,7 @@ public class Widget
                                         // The letter under the current cell becomes the challenge
                                         // letter. If no cell qualifies within 16 attempts, the
                                         // challenge keeps the letter of the last cell tried.
-                                        challenge.ready = board.lookup(cellIndex);
+                                        challenge.ready = board.letterAt(cellIndex);
                                         switch ((byte) challenge.count) {
                                             case 1:
                                             case 3:
@@ -2859,11 +2859,11 @@ public class Widget
                                             for (byte pass = 0; pass < 6 && found == 0; pass++) {
                                                 for (byte length = 0; length < 6; length++) {
                                                     int bucketStart = ((int[]) board.slots[8])[length];
-                                                    // The value from `countRemaining((byte) -1, length)` is the
+                                                    // The value from `wordsInCategory((byte) -1, length)` is the
                                                     // number of words scanned in each of the six length
                                                     // buckets.
-                                                    for (int wordIndex = 0; wordIndex < board.countRemaining((byte) -1, length); wordIndex++) {
-                                                        word.assign(board.extractKey(board.wordStartOf(board.countRemaining(bucketStart) + wordIndex)));
+                                                    for (int wordIndex = 0; wordIndex < board.wordsInCategory((byte) -1, length); wordIndex++) {
+                                                        word.assign(board.extractKey(board.wordStartOf(board.wordRankAt(bucketStart) + wordIndex)));
                                                         int matches = 0;
                                                         switch ((byte) challenge.count) {
                                                             case 1:
@@ -3645,12 +3645,12 @@ public class Widget
      * For kind 28, slots[0] is a byte table indexed by cell; for any other kind, slots[0] is a
      * Widget and the call is forwarded to it. Every grid method below follows the same rule.
      */
-    public byte lookup(byte cell) {        
+    public byte letterAt(byte cell) {        
         if ((byte) kind == 28) {
             return ((byte[]) slots[0])[cell];
         }
 
-        return ((Widget)slots[0]).lookup(cell);
+        return ((Widget)slots[0]).letterAt(cell);
     }
 
     public byte peekValue() {
@@ -4064,13 +4064,13 @@ public class Widget
 
             // slots[8][category] is the start of this kind's range. A start below 20 means the kind
             // has no range, so nothing is counted. The window is slots[9][category] bits long and
-            // begins at countRemaining(start).
+            // begins at wordRankAt(start).
             int start = (int)((int[])slots[8])[category];
             if (start < 20) {
                 return 0;
             }
 
-            int bitStart = countRemaining((int)start);
+            int bitStart = wordRankAt((int)start);
             int wordCount = countInCategory((byte)-1, category);
             int res = 0;            
 
@@ -4969,7 +4969,7 @@ public class Widget
             counters[5] = recordsInFile;
         }
         counters[3] = 0;
-        String path = resourcePath(((Widget) slots[1]).lookup(new Widget(file, 0x2a)));
+        String path = resourcePath(((Widget) slots[1]).resourceName(new Widget(file, 0x2a)));
         // A missing resource leaves slots[2] null and counters[1] at 1.
         InputStream stream = getClass().getResourceAsStream(path);
         if (stream == null) {
@@ -5019,9 +5019,9 @@ public class Widget
             if (countInCategory((byte) first.count, category) < countInCategory((byte) second.count, category))
                 return (byte) second.count;
         }
-        if (getScore((byte) first.count) > getScore((byte) second.count))
+        if (wordsFoundBy((byte) first.count) > wordsFoundBy((byte) second.count))
             return (byte) first.count;
-        if (getScore((byte) first.count) < getScore((byte) second.count))
+        if (wordsFoundBy((byte) first.count) < wordsFoundBy((byte) second.count))
             return (byte) second.count;
         return -1;
     }
@@ -5254,7 +5254,7 @@ public class Widget
             Widget previous = ((Widget[]) (slots[17]))[counters[2] - 1];
             getRoot().setDispatcher(previous);
             if (((boolean[]) slots[8])[counters[2] - 1])
-                ((Widget[]) slots[17])[counters[2] - 1].attach();
+                ((Widget[]) slots[17])[counters[2] - 1].attachToClock();
         } else if (state != 0) {
             pushScreen(state);
         } else if (counters[2] > 0) {
@@ -5305,7 +5305,7 @@ public class Widget
         }
     }
 
-    public int countRemaining(int index) {
+    public int wordRankAt(int index) {
         int category = categoryOf(index + 1);
         // Category 6 has no rank and returns -1.
         if (category != 6) {
@@ -5648,7 +5648,7 @@ public class Widget
      * Adds this widget to the vector in the root's slots[7] at most once, so repeated calls add no
      * duplicates.
      */
-    public void attach() {
+    public void attachToClock() {
         Widget clock = (Widget)getRoot().slots[7];
         if (!clock.contains(this)) {
             ((Vector)clock.slots[0]).addElement(this);
@@ -7395,9 +7395,9 @@ public class Widget
     // runs even when the code is unknown and nothing gets queued.
     if(action != 7)
     {
-      ((Widget)slots[110]).setStyle((Widget)slots[67]);
-      ((Widget)slots[28]).getSubNode(1).setStyle((Widget)slots[67]);
-      ((Widget)slots[29]).getSubNode(1).setStyle((Widget)slots[67]);
+      ((Widget)slots[110]).setLabelText((Widget)slots[67]);
+      ((Widget)slots[28]).getSubNode(1).setLabelText((Widget)slots[67]);
+      ((Widget)slots[29]).getSubNode(1).setLabelText((Widget)slots[67]);
       ((Widget)slots[28]).setEnabled(true);
       ((Widget)slots[29]).setEnabled(true);
       ((Widget)slots[118]).setVisible(false);
@@ -7737,7 +7737,7 @@ public class Widget
 
             if (((boolean[]) this.slots[8])[(int) this.counters[2] - 1] == true)
             {
-                ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].attach();
+                ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].attachToClock();
             }
         }
         else
@@ -8506,7 +8506,7 @@ public class Widget
                 byte challengeLetter = 0;
 
                 challengeLetter = (byte) ((Widget) this.slots[9]).getChallenge().ready;
-                byte cellLetter = (byte) ((Widget) this.slots[9]).lookup(cellIndex);
+                byte cellLetter = (byte) ((Widget) this.slots[9]).letterAt(cellIndex);
 
                 if (challengeLetter == cellLetter)
                 {
@@ -9250,7 +9250,7 @@ public class Widget
       this.slots[6] = items;
       this.setParent(parent);
       this.resize(size[0], size[1]);
-      this.attach();
+      this.attachToClock();
    }
 
    public Widget childAt(int index) {
@@ -9558,7 +9558,7 @@ public class Widget
       }
 
       ((Widget)this.slots[8]).activateOrLoad(true);
-      this.attach();
+      this.attachToClock();
       // its page is loaded: build the rows
       this.buildScreenContent();
    }
@@ -9607,7 +9607,7 @@ public class Widget
       ((Widget)this.slots[7]).allocateSlots(1);
       ((Widget)this.slots[7]).setChild(0, (Widget)app.slots[23]);
       ((Widget)this.slots[7]).activateOrLoad(true);
-      this.attach();
+      this.attachToClock();
       this.buildScreenContent();
    }
 
@@ -9670,7 +9670,7 @@ public class Widget
       Widget secondPage = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(96);
       this.slots[21] = secondPage;
       ((Widget)this.slots[21]).activateOrLoad(true);
-      this.attach();
+      this.attachToClock();
       this.buildScreenContent();
    }
 
@@ -9718,7 +9718,7 @@ public class Widget
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
          ((Widget)this.slots[11]).activateOrLoad(true);
-         this.attach();
+         this.attachToClock();
          this.buildScreenContent();
          return;
       default:
@@ -9740,7 +9740,7 @@ public class Widget
          ((Widget)this.slots[6]).activateOrLoad(true);
          ((Widget)((Widget)this.slots[4]).slots[24]).activateOrLoad(true);
          this.showPage((byte)1);
-         this.attach();
+         this.attachToClock();
          // the splash has no chrome for attachChrome, but takes the keys as the screens do
          host.setDispatcher(this);
          return;
@@ -9759,7 +9759,7 @@ public class Widget
 
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(9);
          ((Widget)this.slots[7]).activateOrLoad(true);
-         this.attach();
+         this.attachToClock();
          this.buildScreenContent();
          return;
       case 73:
@@ -9778,7 +9778,7 @@ public class Widget
          this.slots[7] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(8);
          ((Widget)this.slots[4]).attachChrome(this);
          ((Widget)this.slots[7]).activateOrLoad(true);
-         this.attach();
+         this.attachToClock();
          this.buildScreenContent();
       }
 
@@ -10878,7 +10878,7 @@ public class Widget
 			int entry = ((Widget) slots[0]).lookupEntry(word);
 			if (entry != -1)
 			{
-				int rank = ((Widget) slots[0]).countRemaining(entry);
+				int rank = ((Widget) slots[0]).wordRankAt(entry);
 				if (rank != -1)
 				{
 					byte player = (byte) ((Widget) slots[1]).count;
@@ -10945,7 +10945,7 @@ public class Widget
 			if (wordEntry == -1)
 				return false;
 
-			int wordRank = ((Widget) slots[0]).countRemaining(wordEntry);
+			int wordRank = ((Widget) slots[0]).wordRankAt(wordEntry);
 			byte player = (byte) ((Widget) slots[1]).count;
 			if (hasFound(player, word))
 				return false;
@@ -11240,9 +11240,9 @@ public class Widget
                 int step = len;
                 int end;
                 // Other types hold fixed-width records of len bytes each, so the scan ends after
-                // countRemaining records. Example: first 100, len 4, 5 records gives end 120.
+                // wordsInCategory records. Example: first 100, len 4, 5 records gives end 120.
                 if (type != 5) {
-                    end = first + len * countRemaining((byte) -1, type);
+                    end = first + len * wordsInCategory((byte) -1, type);
                 } else {
                     // type 5 entries are scanned one byte at a time
                     end = safeLength((byte[]) slots[3]) - 8;
@@ -11465,13 +11465,13 @@ public class Widget
         ((Widget) slots[8]).allocateSlots(1);
         ((Widget) slots[8]).setChild(0, (Widget) app.slots[23]);
         ((Widget) slots[8]).activateOrLoad(true);
-        attach();
+        attachToClock();
         buildScreenContent();
     }
 
     public Widget longestFoundWord(byte player) {
         Widget wordBoard = (Widget) slots[0];
-        int wordCount = wordBoard.countRemaining((byte) -1, (byte) 6);
+        int wordCount = wordBoard.wordsInCategory((byte) -1, (byte) 6);
         Widget found = (player == 0) ? (Widget) wordBoard.slots[4] : (Widget) wordBoard.slots[5];
         // Scans from the highest index down and returns the first set bit. An empty widget is
         // returned when no bit is set.
@@ -11525,7 +11525,7 @@ public class Widget
             counters[2] = steps;
         }
         if ((counters[4] & 1) != 0) {
-            attach();
+            attachToClock();
         }
     }
 
@@ -11622,7 +11622,7 @@ public class Widget
         byte type = getCategory(key);
         int entry = ((Widget) slots[0]).lookupEntry(key);
         if (entry != -1) {
-            int rank = ((Widget) slots[0]).countRemaining(entry);
+            int rank = ((Widget) slots[0]).wordRankAt(entry);
             if (rank != -1) {
                 byte player = (byte) ((Widget) slots[1]).count;
                 if (!hasFound(player, key)) {
@@ -11686,7 +11686,7 @@ public class Widget
     }
 
     // The resource name: this prefix followed by suffix, as a new string.
-    public Widget lookup(Widget suffix) {
+    public Widget resourceName(Widget suffix) {
         return new Widget(42).append(this).append(suffix);
     }
 
@@ -11796,13 +11796,13 @@ public class Widget
             int n = countFilled();
             byte[] letters = new byte[n + 1];
             for (int i = 0; i < n; i++)
-                letters[i] = lookup(((byte[]) slots[2])[i]);
+                letters[i] = letterAt(((byte[]) slots[2])[i]);
             return letters;
         }
         return ((Widget) slots[0]).copyEncoded();
     }
 
-    public int countRemaining(byte player, byte category) {
+    public int wordsInCategory(byte player, byte category) {
         return countInCategory(player, category);
     }
 
@@ -12023,7 +12023,7 @@ public class Widget
 
     // pickWinner's last tie-break, after score, longest word and category count: taken to be
     // the number of words the player found.
-    public int getScore(byte player) {
+    public int wordsFoundBy(byte player) {
         return countAll(player);
     }
 
@@ -12083,7 +12083,7 @@ public class Widget
     public boolean hasFound(byte player, Widget word) {
         Widget board = (Widget) slots[0];
         int entry = board.lookupEntry(word);
-        return entry != -1 && board.isFoundBy(player, board.countRemaining(entry));
+        return entry != -1 && board.isFoundBy(player, board.wordRankAt(entry));
     }
 
     // checkWord reads false as "not a word" and asks about the player afterwards (ownerAt).
@@ -12198,7 +12198,7 @@ public class Widget
 
     // The player who found the word at position pos (0 or 1), or -1; player 0 wins a tie.
     public int ownerAt(int pos) {
-        int rank = countRemaining(pos);
+        int rank = wordRankAt(pos);
         if (isFoundBy((byte) 0, rank))
             return 0;
         if (isFoundBy((byte) 1, rank))
@@ -12391,7 +12391,7 @@ public class Widget
         }
     }
 
-    public void setStyle(Widget text) {
+    public void setLabelText(Widget text) {
         // queueAction blanks the title and soft-key labels with the empty text slots[67].
         setText(text);
     }
