@@ -41,7 +41,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             BoardCanvas.buffer = Image.createImage(128, 127);
         }
 
-        gameModel = Widget.instance;
+        gameModel = Widget.screen;
     }
 
     public final void hideNotify() {
@@ -118,7 +118,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
         final Graphics graphics2 = buffer.getGraphics();
         synchronized (Boggle.lock) {
             if (!this.initialized) {
-                final short[] bounds = Widget.instance.getScreenRect();
+                final short[] bounds = Widget.screen.getScreenRect();
                 this.viewX = bounds[0];
                 this.viewY = bounds[1];
                 this.viewW = bounds[2];
@@ -129,7 +129,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
 
             this.gameModel.slots[7] = graphics2;
 
-            final Widget target = Widget.instance;
+            final Widget target = Widget.screen;
             target.counters[0] = 0;
             if (target.hasDirtyRegions()) {
                 final short clipX = target.clipX;

@@ -53,13 +53,13 @@ public class Boggle extends MIDlet implements Runnable {
             board = new Widget(9);
             board.slots[0] = this;
 
-            Widget.instance = null;
-            Widget.instance = new Widget(new int[]{
+            Widget.screen = null;
+            Widget.screen = new Widget(new int[]{
                 128, 127, 24
             }, 1);
 
 
-            if (Widget.instance != null) {
+            if (Widget.screen != null) {
 
             }
 
@@ -186,7 +186,7 @@ public class Boggle extends MIDlet implements Runnable {
                     return;
                 }
                 if (BoardCanvas.dirty) {
-                    boolean useDirectRepaint = Widget.instance.counters[2] > 0;
+                    boolean useDirectRepaint = Widget.screen.counters[2] > 0;
                     if (useDirectRepaint) {
                         ((Canvas) canvas).repaint();
                         ((Canvas) canvas).serviceRepaints();

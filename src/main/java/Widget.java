@@ -14,11 +14,11 @@ public class Widget
 {
 	public static final int LIMIT = 0;
 
-	static final int SELFFIELD = 10;
-	static final int PARTFIELD = 19;
-	static final int CONTFIELD = 25;
-	static final int SPECFIELD = 42;
-	static final int RELAY = 48;
+	static final int SLOT_SETTINGS = 10;
+	static final int KIND_APP = 19;
+	static final int KIND_DIALOG = 25;
+	static final int KIND_TEXT = 42;
+	static final int KIND_GAME = 48;
 
 	//	Widget fields
 	public short kind,offsetY,mode,offset,offsetX,clipX,active,ready,extent,enabled,count,itemCount;
@@ -27,15 +27,15 @@ public class Widget
 	public int[] counters;
 
 
-	public static Widget instance;
+	public static Widget screen;
 	
 
 	//	Module fields
-	public static volatile int count2=1;
+	public static volatile int turn=1;
 	public static int[] locks = new int[2];
 
 
-	public static byte[] buffer = {
+	public static byte[] parentKind = {
 		24,55,-1,-1,63,-1,-1,23,23,-1,-1,26,-1,86,86,68,
 		86,35,-1,13,34,26,23,-1,79,63,-1,91,-1,34,-1,63,
 		-1,-1,86,-1,63,71,26,-1,35,78,-1,79,-1,35,-1,-1,
@@ -45,27 +45,27 @@ public class Widget
 	};
 
 	/**
-	 * Only SPECFIELD widgets compare by content; every other kind keeps Object identity.
+	 * Only KIND_TEXT widgets compare by content; every other kind keeps Object identity.
 	 */
-	public boolean equals(Object obj){return((byte)kind!=SPECFIELD)?super.equals(obj):(obj instanceof Widget&&isAncestor((byte)((Widget)obj).kind,(byte)SPECFIELD))?sameContent((Widget)obj):false;}
+	public boolean equals(Object obj){return((byte)kind!=KIND_TEXT)?super.equals(obj):(obj instanceof Widget&&isAncestor((byte)((Widget)obj).kind,(byte)KIND_TEXT))?sameContent((Widget)obj):false;}
 
 
 	public void refreshLinked()
 	{
 		// Dispatch here, in update and in resetFlags uses only the low byte of kind.
-		if((byte)kind!=PARTFIELD)return;
-		if((Widget)slots[SELFFIELD]!=null&&((Widget)slots[SELFFIELD]).ready!=0)
+		if((byte)kind!=KIND_APP)return;
+		if((Widget)slots[SLOT_SETTINGS]!=null&&((Widget)slots[SLOT_SETTINGS]).ready!=0)
 		{
 			Widget linked;
 			// Sends only while the last entry of slots[17], if any, has params[8] at 0, that is,
 			// outside its update/resetFlags span.
-			if((linked=((Widget)slots[SELFFIELD]).getCurrentGame())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
+			if((linked=((Widget)slots[SLOT_SETTINGS]).getCurrentGame())!=null&&(counters[2]==0||((Widget[])slots[17])[counters[2]-1].params[8]==0))
 			{
-				((Widget)slots[SELFFIELD]).setSelected(false);
-				((Widget)slots[SELFFIELD]).saveGameFile(linked.getOffset());
+				((Widget)slots[SLOT_SETTINGS]).setSelected(false);
+				((Widget)slots[SLOT_SETTINGS]).saveGameFile(linked.getOffset());
 			}
 
-			if(((Widget)slots[SELFFIELD]).isSelected())((Widget)slots[SELFFIELD]).recordScore();
+			if(((Widget)slots[SLOT_SETTINGS]).isSelected())((Widget)slots[SLOT_SETTINGS]).recordScore();
 		}
 	}
 
@@ -73,7 +73,7 @@ public class Widget
 	{
 		switch((byte)kind)
 		{
-		case PARTFIELD:
+		case KIND_APP:
 			getVibration().releasePlayer();
 			playQueuedSound();
 			// Only the last entry, at counters[2]-1, is forwarded; a count of 0 skips it.
@@ -81,7 +81,7 @@ public class Widget
 				((Widget[])slots[17])[counters[2]-1].update();
 
 			break;
-		case RELAY:
+		case KIND_GAME:
 			// Cleared by resetFlags; refreshLinked reads it.
 			params[8]=1;
 
@@ -96,7 +96,7 @@ public class Widget
 			}
 
 			break;
-		case CONTFIELD:
+		case KIND_DIALOG:
 			enabled=1;
 			break;
 		case 12:
@@ -109,13 +109,13 @@ public class Widget
 	{
 		switch((byte)kind)
 		{
-		case PARTFIELD:
+		case KIND_APP:
 			if(counters[2]>0)((Widget[])slots[17])[counters[2]-1].resetFlags();
 			break;
-		case RELAY:
+		case KIND_GAME:
 			params[8]=0;
 			break;
-		case CONTFIELD:
+		case KIND_DIALOG:
 			enabled=0;
 			break;
 		}
@@ -2529,7 +2529,7 @@ public class Widget
                                 Widget selector = new Widget(this, 86);
                                 this.slots[14] = selector;
                                 ((Widget) this.slots[14]).moveToPoint(makePair((short) 0, (short) 27));
-                                ((Widget) this.slots[14]).resize(instance.getScreenRect()[2], (short) 11);
+                                ((Widget) this.slots[14]).resize(screen.getScreenRect()[2], (short) 11);
                                 ((Widget) this.slots[6])
                                         .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[14], null, 0, 0, (Vector) this.slots[15], rows, 0,
                                         29));
@@ -2626,7 +2626,7 @@ public class Widget
                         }
                         // The list height is rows × 11, the per-row height used throughout. For
                         // example, 7 rows give 77.
-                        Widget list = new Widget(getContentFrame(), makePair(instance.getScreenRect()[2], (short) (rows * 11)), rows, 21, 16);
+                        Widget list = new Widget(getContentFrame(), makePair(screen.getScreenRect()[2], (short) (rows * 11)), rows, 21, 16);
                         this.slots[7] = list;
                         ((Widget) this.slots[7]).setParent((Widget) this.slots[10]);
                         // This is the same test that creates the scroll bar below, so the list is
@@ -2732,7 +2732,7 @@ public class Widget
                 if (cStringLength((byte[]) ((Widget) this.slots[13]).slots[0]) == 0) {
                     // Center the title horizontally when there is no text
                     ((Widget) ((Widget) this.slots[4]).slots[47])
-                            .setOrigin((short) ((instance.getScreenRect()[2] - ((Widget) ((Widget) ((Widget) this.slots[4]).slots[47]).slots[2]).getTextWidth()) / 2 - 0), (short) 0);
+                            .setOrigin((short) ((screen.getScreenRect()[2] - ((Widget) ((Widget) ((Widget) this.slots[4]).slots[47]).slots[2]).getTextWidth()) / 2 - 0), (short) 0);
                 }
                 // Entries 6 to 8 of `slots[8]` are the text area, its container and the layout
                 // that holds `slots[14]` as its single child.
@@ -4682,7 +4682,7 @@ public class Widget
 
     // Two-thread mutual exclusion between the game thread and the other thread; re-entrant per thread
     public static void acquireLock() {
-        // Two-flag, one-turn wait. locks holds each thread's hold depth and count2 whose turn it
+        // Two-flag, one-turn wait. locks holds each thread's hold depth and turn whose turn it
         // is. Release is a decrement of locks[self], as startPlayer does.
         Thread thread = Thread.currentThread();
         int self = threadIndex(thread);
@@ -4699,11 +4699,11 @@ public class Widget
             // The own flag must be raised before the turn is handed over; in the other order both
             // threads can pass the wait together.
             locks[self] = 1;
-            count2 = other;
+            turn = other;
             // Polls every 10 ms until the peer is idle or has handed the turn back. An interrupt
-            // is ignored and waiting continues. count2 is volatile and read first, so the peer's
+            // is ignored and waiting continues. turn is volatile and read first, so the peer's
             // flag, raised before its hand-over, is seen.
-            while (count2 != self && locks[otherIndex] > 0) {
+            while (turn != self && locks[otherIndex] > 0) {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {}
@@ -4831,7 +4831,7 @@ public class Widget
         slots[7] = activeList;
         Boggle.engine.slots[1] = this;
         slots[5] = this;
-        short[] rect = instance.getScreenRect();
+        short[] rect = screen.getScreenRect();
         setBounds(rect[0], rect[1], rect[2], rect[3]);
     }
 
@@ -6810,7 +6810,6 @@ public class Widget
   // Clips this widget against all of its parents and asks the display to repaint the visible part.
   public void updateClip()
   {
-    Widget screen = instance;
     Widget parent;
     if((parent = (Widget)slots[1]) != null)
     {
@@ -9147,7 +9146,7 @@ public class Widget
    }
 
    public static boolean isAncestor(byte from, byte to) {
-      byte[] links = buffer;
+      byte[] links = parentKind;
 
       // Follows the links in buffer from `from` until it reaches `to` or the terminator -1. When
       // from equals to, the answer is true without reading any link. The chain must end in -1 or
@@ -9537,7 +9536,7 @@ public class Widget
       this.params[6] = 0;
       this.setHost(app);
       this.setParent(parent);
-      this.setBoundsFromRect(instance.getScreenRect());
+      this.setBoundsFromRect(screen.getScreenRect());
       ((Widget)this.slots[4]).attachChrome(this);
       this.slots[9] = (Widget)app.slots[49];
       if ((byte)this.params[7] != 1 && (Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9596,7 +9595,7 @@ public class Widget
 
       this.enabled = (short)bothSet;
       this.setParent(parent);
-      this.setBoundsFromRect(instance.getScreenRect());
+      this.setBoundsFromRect(screen.getScreenRect());
       ((Widget)this.slots[4]).attachChrome(this);
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).loadPackageOne();
@@ -9656,7 +9655,7 @@ public class Widget
       codeDigits.ensureIntCapacity(6);
       this.setHost(app);
       this.setParent(parent);
-      this.setBoundsFromRect(instance.getScreenRect());
+      this.setBoundsFromRect(screen.getScreenRect());
       if ((Widget)((Widget)this.slots[4]).slots[23] == null) {
          ((Widget)this.slots[4]).loadPackageOne();
       }
@@ -9713,7 +9712,7 @@ public class Widget
          this.active = (short)(((Widget)this.slots[7]).getMinWordLength() == 3?1:0);
          this.setHost(host);
          this.setParent(parent);
-         this.setBoundsFromRect(instance.getScreenRect());
+         this.setBoundsFromRect(screen.getScreenRect());
          ((Widget)this.slots[4]).attachChrome(this);
          this.slots[12] = (Widget)((Widget)((Widget)this.slots[4]).slots[26]).getEntry(43);
          this.slots[11] = ((Widget)((Widget)this.slots[4]).slots[22]).getSubNode(6);
@@ -9729,7 +9728,7 @@ public class Widget
          this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
          this.setHost(host);
          this.setParent(parent);
-         this.setBoundsFromRect(instance.getScreenRect());
+         this.setBoundsFromRect(screen.getScreenRect());
          this.slots[8] = ((Widget)this.slots[5]).getSubNode(0);
          this.slots[7] = ((Widget)this.slots[5]).getSubNode(1);
          this.slots[6] = ((Widget)this.slots[5]).getSubNode(2);
@@ -9749,7 +9748,7 @@ public class Widget
          this.setReady();
          this.setHost(host);
          this.setParent(parent);
-         this.setBoundsFromRect(instance.getScreenRect());
+         this.setBoundsFromRect(screen.getScreenRect());
          ((Widget)this.slots[4]).attachChrome(this);
          // slots[22] is read below, so loadPackageOne must run first whenever slots[23] is still
          // null.
@@ -9768,7 +9767,7 @@ public class Widget
          this.slots[9] = new int[8];
          this.setHost(host);
          this.setParent(parent);
-         this.setBoundsFromRect(instance.getScreenRect());
+         this.setBoundsFromRect(screen.getScreenRect());
          // As for kind 58, the load must happen before slots[22] is read. Here attachChrome runs
          // after the load instead of before it.
          if((Widget)((Widget)this.slots[4]).slots[23] == null) {
@@ -9818,7 +9817,7 @@ public class Widget
          return handled;
       default:
          return false;
-      case PARTFIELD:
+      case KIND_APP:
          // -116, sent once by shutdown as the MIDlet ends: the game being played is saved to its
          // mode's record, as the in-game menu's Save does.
          if(event != -116) {
@@ -11454,7 +11453,7 @@ public class Widget
         params[0] = style;
         setHost(app);
         setParent(parent);
-        setBoundsFromRect(instance.getScreenRect());
+        setBoundsFromRect(screen.getScreenRect());
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
             ((Widget) slots[4]).loadPackageOne();
 
@@ -12585,14 +12584,14 @@ public class Widget
                     ready = 0;
                 }
                 break;
-            case PARTFIELD:
+            case KIND_APP:
                 update();
                 resetFlags();
                 break;
             case 15:
                 handleRepeat(time, delta);
                 break;
-            case CONTFIELD:
+            case KIND_DIALOG:
                 // the guard before a dialog takes keys (counters[1] ms)
                 counters[0] += delta;
                 break;
@@ -12751,7 +12750,7 @@ public class Widget
                     owner.popFrame((byte) 2, true, true);
                 }
                 break;
-            case RELAY:
+            case KIND_GAME:
                 // While the game is played (after the first OK, params[19] 3 or 4): the board
                 // reveal brings the tiles out one by one (counters[12] ms), the held '*', '#' and
                 // '0' count their time, and the clock of a timed game runs down its limit with the
