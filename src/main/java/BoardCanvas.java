@@ -13,13 +13,13 @@ public class BoardCanvas extends Canvas implements CommandListener {
     public short viewW;
     public short viewH;
     public boolean initialized;
-    private Widget gameModel;
+    private Widget screen;
     public long lastTime;
     public static boolean loaded = false;
     public static boolean dirty = true;
     public static Image buffer;
-    public Command primary = new Command("", 4, 1);
-    public Command secondary = new Command("", 1, 1);
+    public Command primary = new Command("", Command.OK, 1);
+    public Command secondary = new Command("", Command.SCREEN, 1);
 
     private int[] keyCodes = {
         -9996, -9997
@@ -41,7 +41,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             BoardCanvas.buffer = Image.createImage(128, 127);
         }
 
-        gameModel = Widget.instance;
+        screen = Widget.instance;
     }
 
     public final void hideNotify() {
@@ -61,7 +61,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
     }
 
     public final int getGameAction(int key) {
-        if ((key >= 48 && key <= 57) || key == 35 || key == 42) {
+        if ((key >= KEY_NUM0 && key <= KEY_NUM9) || key == KEY_POUND || key == KEY_STAR) {
             return key;
         }
         if (key == keyCodes[0]) {
@@ -75,47 +75,46 @@ public class BoardCanvas extends Canvas implements CommandListener {
             gameAction = super.getGameAction(key);
         } catch (Exception e) {
         }
-        if (gameAction == 8) {
+        if (gameAction == FIRE) {
             gameAction = -9996;
         }
         return gameAction;
     }
 
     public synchronized void commandAction(final Command command, final Displayable displayable) {
-        final Boggle game = BoardCanvas.game;
-        int n;
+        int action;
         if (command == secondary) {
-            n = this.getGameAction(keyCodes[1]);
+            action = this.getGameAction(keyCodes[1]);
         } else {
-            n = this.getGameAction(keyCodes[0]);
+            action = this.getGameAction(keyCodes[0]);
         }
-        game.postEvent(n, 0);
-        game.postEvent(n, 1);
+        game.postEvent(action, 0);
+        game.postEvent(action, 1);
     }
 
-    public final void keyPressed(final int n) {
-        game.postEvent(this.getGameAction(n), 0);
+    public final void keyPressed(final int keyCode) {
+        game.postEvent(this.getGameAction(keyCode), 0);
         try {
-            if (n != 53 && super.getGameAction(n) == 8) {
+            if (keyCode != KEY_NUM5 && super.getGameAction(keyCode) == FIRE) {
                 game.postEvent(-9996, 1);
             }
         } catch (Exception e) {
         }
     }
 
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
         try {
-            if (n == 53 || super.getGameAction(n) != 8) {
-                game.postEvent(this.getGameAction(n), 1);
+            if (keyCode == KEY_NUM5 || super.getGameAction(keyCode) != FIRE) {
+                game.postEvent(this.getGameAction(keyCode), 1);
             }
         } catch (Exception e) {
             // a key the platform maps to no game action is no FIRE: its release is posted
-            game.postEvent(this.getGameAction(n), 1);
+            game.postEvent(this.getGameAction(keyCode), 1);
         }
     }
 
     public final void paint(final Graphics graphics) {
-        final Graphics graphics2 = buffer.getGraphics();
+        final Graphics bufferGraphics = buffer.getGraphics();
         synchronized (Boggle.lock) {
             if (!this.initialized) {
                 final short[] bounds = Widget.instance.getScoreTable();
@@ -125,9 +124,9 @@ public class BoardCanvas extends Canvas implements CommandListener {
                 this.viewH = bounds[3];
                 this.initialized = true;
             }
-            this.gameModel.setClip(this.viewX, this.viewY, this.viewW, this.viewH);
+            this.screen.setClip(this.viewX, this.viewY, this.viewW, this.viewH);
 
-            this.gameModel.slots[7] = graphics2;
+            this.screen.slots[7] = bufferGraphics;
 
             final Widget target = Widget.instance;
             target.counters[0] = 0;
@@ -207,7 +206,7 @@ public class BoardCanvas extends Canvas implements CommandListener {
             Widget.getRoot().setRendering(false);
         }
         dirty = false;
-        graphics.drawImage(BoardCanvas.buffer, 0, 0, 20);
+        graphics.drawImage(BoardCanvas.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public void handlePress(int action) {
@@ -224,20 +223,20 @@ public class BoardCanvas extends Canvas implements CommandListener {
         }
     }
 
-    public void tick(final long lastTime) {
+    public void tick(final long now) {
         final Widget model = Widget.getRoot();
-        final int time = (int) lastTime;
-        final int delta = (int) (lastTime - this.lastTime);
+        final int time = (int) now;
+        final int delta = (int) (now - this.lastTime);
         final byte heldKey = model.getHeldKey();
-        final int n = model.counters[0];
+        final int repeatTimer = model.counters[0];
         int timer;
         if (heldKey == 0) {
-            timer = n;
+            timer = repeatTimer;
         } else {
-            if (n == Integer.MAX_VALUE) {
+            if (repeatTimer == Integer.MAX_VALUE) {
                 timer = -350;
             } else {
-                timer = n + delta;
+                timer = repeatTimer + delta;
                 if (timer > 150) {
                     model.getDispatcher().dispatchEvent(model.getDispatcher(), -120, model.remap(heldKey));
                     timer = 0;
@@ -246,47 +245,47 @@ public class BoardCanvas extends Canvas implements CommandListener {
         }
         model.counters[0] = timer;
         model.getClock().advance(time, delta);
-        this.lastTime = lastTime;
+        this.lastTime = now;
         dirty = true;
     }
 
-    public byte mapKey(final int n) {
-        if (n < 32) {
-            if (n < 0) {
-                if (n == -9996) {
+    public byte mapKey(final int action) {
+        if (action < 32) {
+            if (action < 0) {
+                if (action == -9996) {
                     return 17;
                 }
-                if (n == -9997) {
+                if (action == -9997) {
                     return 18;
                 }
             } else {
-                switch (n) {
-                    case 1: {
+                switch (action) {
+                    case UP: {
                         return 15;
                     }
-                    case 6: {
+                    case DOWN: {
                         return 16;
                     }
-                    case 2: {
+                    case LEFT: {
                         return 13;
                     }
-                    case 5: {
+                    case RIGHT: {
                         return 14;
                     }
-                    case 8: {
+                    case FIRE: {
                         return 17;
                     }
                 }
             }
-        } else if (n < 48) {
-            if (n == 42) {
+        } else if (action < KEY_NUM0) {
+            if (action == KEY_STAR) {
                 return 11;
             }
-            if (n == 35) {
+            if (action == KEY_POUND) {
                 return 12;
             }
-        } else if (n <= 57) {
-            return (byte) (n - 48 + 1);
+        } else if (action <= KEY_NUM9) {
+            return (byte) (action - KEY_NUM0 + 1);
         }
         return 0;
     }

@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -53,15 +52,9 @@ public class Boggle extends MIDlet implements Runnable {
             board = new Widget(9);
             board.slots[0] = this;
 
-            Widget.instance = null;
             Widget.instance = new Widget(new int[]{
                 128, 127, 24
             }, 1);
-
-
-            if (Widget.instance != null) {
-
-            }
 
             engine = new Widget(9);
 
@@ -177,7 +170,6 @@ public class Boggle extends MIDlet implements Runnable {
                 }
                 drainStop = false;
             }
-            Object parent;
             if (running) {
                 synchronized (lock) {
                     canvas.tick(pausedAt != 0L ? pausedAt - elapsedMillis : System.currentTimeMillis() - elapsedMillis);
@@ -188,23 +180,23 @@ public class Boggle extends MIDlet implements Runnable {
                 if (BoardCanvas.dirty) {
                     boolean useDirectRepaint = Widget.instance.counters[2] > 0;
                     if (useDirectRepaint) {
-                        ((Canvas) canvas).repaint();
-                        ((Canvas) canvas).serviceRepaints();
+                        canvas.repaint();
+                        canvas.serviceRepaints();
                     }
                 }
 
                 synchronized (lock) {
                     Vector pending = (Vector) board.slots[3];
                     for (int k = 0; k < pending.size(); k++) {
-                        parent = ((Widget) pending.elementAt(k)).getParent();
+                        Widget parent = ((Widget) pending.elementAt(k)).getParent();
 
-                        ((Widget) parent).release();
+                        parent.release();
 
                         Widget grandParent =
-                                ((Widget) parent).getParent();
+                                parent.getParent();
 
                         grandParent.attach(
-                                ((Widget) parent).getChildren()[((Widget) pending
+                                parent.getChildren()[((Widget) pending
                                 .elementAt(k)).offset]);
 
                         ((Widget) pending.elementAt(k))
