@@ -1332,7 +1332,7 @@ public class Widget
 
       case 25:
 
-        switch ( ( byte ) key ) {
+        switch ( key ) {
           case 16:
           case 15:
             // Paging keys reach slots[7] only when params[0] is 22.
@@ -1355,7 +1355,7 @@ public class Widget
           // switch below.
           params[0] = 1;
           params[1] = key;
-          switch ( ( byte ) key ) {
+          switch ( key ) {
             case 13:
               if ( counters[2] > 1 ) {
                 ((Widget) slots[5]).selectIndex(2);
@@ -1371,7 +1371,7 @@ public class Widget
         break;
 
       case 36:
-        switch ( (byte) key) {
+        switch ( key) {
           case 15:
           case 16:
             ( ( Widget ) slots[5] ).handleKeyPress( key );
@@ -1398,8 +1398,8 @@ public class Widget
         break;
 
       case 64:
-        ((Widget) slots[7]).handleCommand(this, -121, (byte) key);
-        switch ( ( byte ) key ) {
+        ((Widget) slots[7]).handleCommand(this, -121, key);
+        switch ( key ) {
           case 17:
           case 18:
           case 20:
@@ -1410,7 +1410,7 @@ public class Widget
         break;
 
       case 58:
-        switch ( (byte) key) {
+        switch ( key) {
           case 15:
           case 16:
             ( ( Widget ) slots[5] ).handleKeyPress( key );
@@ -1427,7 +1427,7 @@ public class Widget
       case 15:
         // Params[0] is set to 1 for any key. Params[1] is updated only when a selection is made.
         params[0] = 1;
-        switch ( (byte) key) {
+        switch ( key) {
           case 15:
             // Key 15 selects on slots[6] and key 16 on slots[5], unless that widget's counters[0]
             // is 3.
@@ -1464,7 +1464,7 @@ public class Widget
       case 48:
       // Keys act only when params[19] is 3 or 4 and params[0] is 0.
       if ( ((byte) params[19] == 3 || (byte) params[19] == 4) && params[0] == 0 ) {
-        switch ( (byte) key ) {
+        switch ( key ) {
           case 17:
           case 18:
           case 20:
@@ -1487,8 +1487,8 @@ public class Widget
         break;
 
       default:
-        ((Widget) slots[6]).handleCommand(this, -121, (byte) key);
-        switch ( (byte) key) {
+        ((Widget) slots[6]).handleCommand(this, -121, key);
+        switch ( key) {
           case 13:
           case 14:
             ((Widget) slots[6]).forwardKeyPress(key);
@@ -4030,7 +4030,7 @@ public class Widget
             // player -1 asks for the stored total instead of scanning: counters[2] for category 6,
             // otherwise slots[9][category].
             if (player == -1) {
-                if (category == 6) {return (int)counters[2];} else {return ((int[])slots[9])[category];}
+                if (category == 6) {return counters[2];} else {return ((int[])slots[9])[category];}
             }
 
             // category 6 scans every bit up to playerBits.counters[1] instead of one kind's window.
@@ -4049,7 +4049,7 @@ public class Widget
                 // countMode 3 counts set bits and 4 counts clear bits in playerBits. 5 counts bits set in
                 // both slots[4] and slots[5], whichever playerBits was picked. Any other countMode counts
                 // nothing.
-                for (int index = 0; index < (int)playerBits.counters[1]; index++) {
+                for (int index = 0; index < playerBits.counters[1]; index++) {
                     if (countMode == 3 && playerBits.isBitSet(index)) {
                         res = res + 1;
                     } else if (countMode == 4 && !playerBits.isBitSet(index)) {
@@ -4065,12 +4065,12 @@ public class Widget
             // slots[8][category] is the start of this kind's range. A start below 20 means the kind
             // has no range, so nothing is counted. The window is slots[9][category] bits long and
             // begins at wordRankAt(start).
-            int start = (int)((int[])slots[8])[category];
+            int start = ((int[])slots[8])[category];
             if (start < 20) {
                 return 0;
             }
 
-            int bitStart = wordRankAt((int)start);
+            int bitStart = wordRankAt(start);
             int wordCount = countInCategory((byte)-1, category);
             int res = 0;            
 
@@ -4150,7 +4150,7 @@ public class Widget
             marker.resize(size[0], size[1]);
 
             // Example: counters[6] of 10250 gives counters[1] = 250.
-            counters[1] = (int)(counters[6] - 10000);
+            counters[1] = counters[6] - 10000;
             return;
         }
     }
@@ -4169,8 +4169,8 @@ public class Widget
 
             Widget player = ((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer();
 
-            int fZero = (int)player.counters[5];
-            int fOne = (int)player.counters[4];
+            int fZero = player.counters[5];
+            int fOne = player.counters[4];
             int sum = fZero + fOne;
 
             ((Widget)slots[0]).getSecondHudValue().setText(new Widget(sum, 42));
@@ -4209,7 +4209,7 @@ public class Widget
                 params[2] = (byte)6;
             }
 
-            int listWidth = ((int)((Widget)getContentFrame()).getBoundsWidth() - 9);
+            int listWidth = ((int)getContentFrame().getBoundsWidth() - 9);
             slots[9] = new Widget(this, Widget.makePair(((short)(listWidth + 0)), (short)11), 1, 7, 16);
 
             Vector toolItems = new Vector(0, 32);
@@ -4237,16 +4237,16 @@ public class Widget
             pos = pos + 1;
             this.insertAt((Widget)((Widget)slots[11]).getEntry(19), pos, toolItems);
             
-            ((Widget)slots[9]).addItem((Widget)new Widget((Widget)slots[4], (Widget)slots[9], null, 0, 0, toolItems, (byte)params[2], 4, (byte)0, 29));
+            ((Widget)slots[9]).addItem(new Widget((Widget)slots[4], (Widget)slots[9], null, 0, 0, toolItems, (byte)params[2], 4, (byte)0, 29));
             ((Widget)slots[9]).moveToPoint(Widget.makePair(((short)0), (short)22));
 
-            slots[14] = (Widget)new Widget((Widget)getContentFrame(), 86);
-            ((Widget)slots[14]).resize(((Widget)getContentFrame()).getBoundsWidth(), ((Widget)getContentFrame()).getBoundsHeight());
+            slots[14] = new Widget(getContentFrame(), 86);
+            ((Widget)slots[14]).resize(getContentFrame().getBoundsWidth(), getContentFrame().getBoundsHeight());
             ((Widget)slots[14]).itemCount = 1;
 
-            slots[8] = new Widget((Widget)slots[4], (Widget)getContentFrame(), (Widget)slots[14], 11, 0, 1, 15);
-            ((Widget)slots[8]).counters[8] = (int)1000;
-            ((Widget)slots[8]).counters[7] = (int)100;
+            slots[8] = new Widget((Widget)slots[4], getContentFrame(), (Widget)slots[14], 11, 0, 1, 15);
+            ((Widget)slots[8]).counters[8] = 1000;
+            ((Widget)slots[8]).counters[7] = 100;
             
             int firstTabRows = 0;
 
@@ -4256,15 +4256,15 @@ public class Widget
             switch ((byte)params[3]) {
                 case 1:
                 case 3:
-                    firstTabRows = (int)9;
+                    firstTabRows = 9;
                     break;
 
                 case 4:
-                    firstTabRows = (int)10;
+                    firstTabRows = 10;
                     break;
 
                 case 2:
-                    firstTabRows = (int)11;
+                    firstTabRows = 11;
                     break;
 
             }
@@ -4289,43 +4289,43 @@ public class Widget
             // set, 6 when not. This matches the toolItems list built above (item 12, optional item
             // 14, then items 15 to 19), so all four must change together.
             slots[15] = new int[(byte)params[2]];
-            ((int[])slots[15])[0] = (int)firstTabRows;
+            ((int[])slots[15])[0] = firstTabRows;
 
             pos = 1;
             // Row 0 of slots[15] holds firstTabRows, and kinds fill rows 1 onward. With active set,
             // kinds 0 to 5 fill rows 1 to 6. Without it, kind 0 is skipped and kinds 1 to 5 fill
             // rows 1 to 5, which fits the shorter array.
             for (int index = ((active != 0) ? 0 : 1); index < 6; index = index + 1) {
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countInCategory((byte)((Widget)((Widget)slots[7]).getCurrentPlayer()).count, (byte)index) + 1));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countInCategory((byte)((Widget)slots[7]).getCurrentPlayer().count, (byte)index) + 1;
                 pos = pos + 1;
             }
 
             if (enabled == 0) {
-                byte playerIndex = (byte)((Widget)((Widget)slots[7]).getCurrentPlayer()).count;
+                byte playerIndex = (byte)((Widget)slots[7]).getCurrentPlayer().count;
 
                 pos = 1;
 
                 // This uses the same row layout as the loop above: kind 0 gets a row only when
                 // active is set, so pos must start at 1 and advance in the same order.
                 if (active != 0) {
-                    ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)0, (byte)4) + ((int[])slots[15])[pos]));
+                    ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)0, (byte)4) + ((int[])slots[15])[pos];
                     pos = pos + 1;
                 }
 
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)1, (byte)4) + ((int[])slots[15])[pos]));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)1, (byte)4) + ((int[])slots[15])[pos];
                 pos = pos + 1;
 
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)2, (byte)4) + ((int[])slots[15])[pos]));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)2, (byte)4) + ((int[])slots[15])[pos];
                 pos = pos + 1;
 
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)3, (byte)4) + ((int[])slots[15])[pos]));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)3, (byte)4) + ((int[])slots[15])[pos];
 
                 pos = pos + 1;
 
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)4, (byte)4) + ((int[])slots[15])[pos]));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)4, (byte)4) + ((int[])slots[15])[pos];
                 pos = pos + 1;
 
-                ((int[])slots[15])[pos] = ((int)(((Widget)slots[7]).countMatching(playerIndex, (byte)5, (byte)4) + ((int[])slots[15])[pos]));
+                ((int[])slots[15])[pos] = ((Widget)slots[7]).countMatching(playerIndex, (byte)5, (byte)4) + ((int[])slots[15])[pos];
             }
 
             slots[10] = new Widget[(byte)params[2]];
@@ -4368,9 +4368,9 @@ public class Widget
 
             ((Widget)((Widget)slots[4]).slots[110]).setText((Widget)((Widget)slots[4]).slots[91]);
 
-            ((Widget[])slots[10])[0].setVisible((boolean)true);
+            ((Widget[])slots[10])[0].setVisible(true);
             for (byte index = (byte)1; index < (byte)params[2]; index = (byte)(index + (byte)1)) {
-                ((Widget[])slots[10])[index].setVisible((boolean)false);
+                ((Widget[])slots[10])[index].setVisible(false);
             }
 
             return;
@@ -4383,7 +4383,7 @@ public class Widget
                  setLeftKeyLabel((Widget)((Widget)slots[4]).slots[84]);
              } else {
                  setLeftKeyLabel((Widget)((Widget)slots[4]).slots[67]);
-                 ((Widget)((Widget)slots[4]).slots[28]).setActiveAndNotify((boolean)false);
+                 ((Widget)((Widget)slots[4]).slots[28]).setActiveAndNotify(false);
              }
 
              setRightKeyLabel((Widget)((Widget)slots[4]).slots[56]);
@@ -5896,7 +5896,7 @@ public class Widget
         } while ((node = (Widget)node.slots[1]) != null);
         // Identity comparison: the update runs only when this widget's chain ends at the root
         // itself.
-        boolean onRoot = (boolean)(top == getRoot());
+        boolean onRoot = top == getRoot();
         if (onRoot != false) {
             // The clip is updated before propagateAttached is called.
             updateClip();
@@ -7669,7 +7669,7 @@ public class Widget
     {
         boolean matched = false;
         // The stack depth in counters[2] must be at least 1 here, or the index is -1.
-        if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == tag)
+        if (((byte[]) this.slots[9])[this.counters[2] - 1] == tag)
         {
             matched = true;
         }
@@ -7691,15 +7691,15 @@ public class Widget
                 // The depth is decremented first, so it indexes the freed top entry, which is then
                 // cleared in all the stack arrays.
                 this.counters[2] -= 1;
-                if (((Widget[]) this.slots[17])[(int) this.counters[2]] != null)
+                if (((Widget[]) this.slots[17])[this.counters[2]] != null)
                 {
-                    ((Widget[]) this.slots[17])[(int) this.counters[2]].removeFromList();
-                    ((Widget[]) this.slots[17])[(int) this.counters[2]].releaseChildren();
-                    ((Widget[]) this.slots[17])[(int) this.counters[2]].setParent(null);
+                    ((Widget[]) this.slots[17])[this.counters[2]].removeFromList();
+                    ((Widget[]) this.slots[17])[this.counters[2]].releaseChildren();
+                    ((Widget[]) this.slots[17])[this.counters[2]].setParent(null);
                 }
-                ((Widget[]) this.slots[17])[(int) this.counters[2]] = null;
-                ((Widget[]) this.slots[17])[(int) this.counters[2]] = null;
-                ((byte[]) this.slots[9])[(int) this.counters[2]] = 0;
+                ((Widget[]) this.slots[17])[this.counters[2]] = null;
+                ((Widget[]) this.slots[17])[this.counters[2]] = null;
+                ((byte[]) this.slots[9])[this.counters[2]] = 0;
             }
             // Emptying the stack ends the application. The return also keeps the index -1 read
             // below from ever being reached.
@@ -7717,7 +7717,7 @@ public class Widget
                 return;
             }
             found = false;
-            if (((byte[]) this.slots[9])[(int) this.counters[2] - 1] == tag)
+            if (((byte[]) this.slots[9])[this.counters[2] - 1] == tag)
             {
                 found = true;
             }
@@ -7726,17 +7726,17 @@ public class Widget
         // A surviving top widget is reattached, made the root target, and attached again if its
         // flag in slots[8] is set. A top entry without a widget is popped and its tag is
         // dispatched to handleKey.
-        if (((Widget[]) this.slots[17])[(int) this.counters[2] - 1] != null)
+        if (((Widget[]) this.slots[17])[this.counters[2] - 1] != null)
         {
 
-            ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].setParent(this);
-            Widget top = ((Widget[]) this.slots[17])[(int) this.counters[2] - 1];
+            ((Widget[]) this.slots[17])[this.counters[2] - 1].setParent(this);
+            Widget top = ((Widget[]) this.slots[17])[this.counters[2] - 1];
 
             getRoot().setDispatcher(top);
 
-            if (((boolean[]) this.slots[8])[(int) this.counters[2] - 1] == true)
+            if (((boolean[]) this.slots[8])[this.counters[2] - 1] == true)
             {
-                ((Widget[]) this.slots[17])[(int) this.counters[2] - 1].attachToClock();
+                ((Widget[]) this.slots[17])[this.counters[2] - 1].attachToClock();
             }
         }
         else
@@ -7754,25 +7754,25 @@ public class Widget
         int bits = value;
 
         // The mask keeps 8 bits despite the sign-extending shift, so -1 is written as FF FF FF FF.
-        int octet = (int) (255 & bits >> 24);
+        int octet = 255 & bits >> 24;
 
         scratch[0] = ((byte) octet);
 
         bits = value;
 
-        octet = (int) (255 & bits >> 16);
+        octet = 255 & bits >> 16;
 
         scratch[1] = ((byte) octet);
 
         bits = value;
 
-        octet = (int) (255 & bits >> 8);
+        octet = 255 & bits >> 8;
 
         scratch[2] = ((byte) octet);
 
         bits = value;
 
-        octet = (int) (255 & bits);
+        octet = 255 & bits;
 
         scratch[3] = ((byte) octet);
 
@@ -8091,8 +8091,8 @@ public class Widget
             {
                 // The break table needs offsetY + 1 entries. Offsets are measured relative to
                 // breaks[0].
-                widths[i] = (short) ((int) font.measureText(text, (int) ((int) breaks[i] - (int) breaks[0]),
-                        ((int) breaks[i + 1] - (int) breaks[i])));
+                widths[i] = (short) font.measureText(text, (int) breaks[i] - (int) breaks[0],
+                        ((int) breaks[i + 1] - (int) breaks[i]));
             }
         }
         else
@@ -8107,7 +8107,7 @@ public class Widget
     {
         // Out-of-range indexes and kind 4 items are ignored. A previous kind 4 item is not reset
         // to mode 0 either.
-        if (index < (int) this.counters[3] && getSubNode(index).active != 4)
+        if (index < this.counters[3] && getSubNode(index).active != 4)
         {
             if (((Widget) this.slots[4]).active != 4)
             {
@@ -8286,22 +8286,22 @@ public class Widget
     // Variable-length value: the low bit of each byte marks that another byte follows
     public short readCompactShort()
     {
-        byte first = (byte) readByteValue(((byte) 0));
+        byte first = readByteValue(((byte) 0));
         int value = 0;
         int third = 0;
         // Arithmetic shift, so a first byte of 0x80 or more gives a negative value. When more
         // bytes follow, that value is masked to its low 7 bits.
-        value = (int) (first >> 1);
+        value = first >> 1;
 
         if ((first & 1) != 0)
         {
-            byte second = (byte) readByteValue((byte) first);
+            byte second = readByteValue(first);
 
             // The second byte's bits from bit 1 upward become value bits 7 and up. Example: bytes
             // 0x03, 0x04 give 1 | 256 = 257.
-            int highBits = (int) (second << 6 & ~127);
+            int highBits = second << 6 & ~127;
 
-            value = (int) (value & 127) | highBits;
+            value = (value & 127) | highBits;
 
             if ((second & 1) != 0)
             {
@@ -8311,7 +8311,7 @@ public class Widget
                 // keeps only the low 16 bits.
                 highBits = (third << 13 & ~16383);
 
-                value = (int) (value & 16383) | highBits;
+                value = (value & 16383) | highBits;
             }
         }
 
@@ -8321,7 +8321,7 @@ public class Widget
     public byte getRatio()
     {
         byte result = 0;
-        if ((int) this.counters[3] == 0)
+        if (this.counters[3] == 0)
         {
             return result;
         }
@@ -8348,7 +8348,7 @@ public class Widget
     {
         // This reads a big-endian signed short at the cursor. Bytes FF FE give -2, and the cursor
         // advances by 2.
-        short value = (short) (((((byte[]) this.slots[0])[(int) this.counters[1]] & 0xff) << 8) + (((byte[]) this.slots[0])[(int) this.counters[1] + 1] & 0xff));
+        short value = (short) (((((byte[]) this.slots[0])[this.counters[1]] & 0xff) << 8) + (((byte[]) this.slots[0])[this.counters[1] + 1] & 0xff));
 
         this.counters[1] += 2;
         return value;
@@ -8440,7 +8440,7 @@ public class Widget
                     .appendBytes(fromString(" "))
                     .appendBytes((Widget) ((Widget) this.slots[4]).slots[88]);
 
-            caption = new Widget((Widget) caption, 42);
+            caption = new Widget(caption, 42);
 
             ((Widget) this.slots[36]).setText(caption);
 
@@ -8505,7 +8505,7 @@ public class Widget
                 byte challengeLetter = 0;
 
                 challengeLetter = (byte) ((Widget) this.slots[9]).getChallenge().ready;
-                byte cellLetter = (byte) ((Widget) this.slots[9]).letterAt(cellIndex);
+                byte cellLetter = ((Widget) this.slots[9]).letterAt(cellIndex);
 
                 if (challengeLetter == cellLetter)
                 {
@@ -8542,7 +8542,7 @@ public class Widget
         int idxA = ((Widget) ((Widget) this.slots[0]).slots[9]).countInCategory((byte) -1, slotA);
         int idxB = ((Widget) ((Widget) this.slots[0]).slots[9]).countInCategory(slotB, slotA);
 
-        return (int) (idxA - idxB);
+        return idxA - idxB;
     }
 
     public void ensureCapacity(int requiredBytes)
@@ -8647,7 +8647,7 @@ public class Widget
             ((Widget) this.slots[10]).advanceBoard();
             // Modes 1 to 4 map to type codes 8, 61, 22 and 7. Any other mode stores null in
             // slots[10].slots[0].
-            switch (((byte) mode))
+            switch (mode)
             {
                 case 1:
                     created = new Widget(((Widget) this.slots[10]).getMinWordLength(),
@@ -8677,7 +8677,7 @@ public class Widget
         else
         {
             if (!goOn) {
-            switch (((byte) mode))
+            switch (mode)
             {
                 case 1:
                     created = new Widget(8);
@@ -8709,7 +8709,7 @@ public class Widget
 
             Widget path = new Widget(42);
 
-            switch (((byte) mode))
+            switch (mode)
             {
                 case 1:
                     prefix.append((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[86]);
@@ -9419,7 +9419,7 @@ public class Widget
          // indefinitely; zero means play once.
          short looping = this.ready;
          this.acquireLock();
-         this.ready = (short)looping;
+         this.ready = looping;
          if ((Widget)this.slots[0] != null) {
             Player player = (Player)((Widget)this.slots[0]).slots[1];
             int loopCount;
@@ -10697,7 +10697,7 @@ public class Widget
 				int last = remaining <= 0 ? 1 : 0;
 				int advance = 0;
 				short[] glyphMetrics = (short[]) font.slots[1];
-				int glyph = glyphIndex((byte) (c = ((byte[]) text.slots[0])[(pos++)]), glyphs);
+				int glyph = glyphIndex(c = ((byte[]) text.slots[0])[(pos++)], glyphs);
 				if ((c != -1) && (c != 10) && (glyph != 255))
 				{
 					glyph <<= 3;
@@ -11021,7 +11021,7 @@ public class Widget
 				((Widget[]) slots[2])[b1].loadFrom(in);
 			counters[1] = in.readNextShort();
 			clipX = (byte) in.readNextShort();
-			slots[1] = ((Widget) ((Widget[]) slots[2])[(byte) clipX]);
+			slots[1] = ((Widget[]) slots[2])[(byte) clipX];
 			break;
 		case 22:
 			readGameHeader(in);
@@ -11100,10 +11100,10 @@ public class Widget
     }
 
     public void readBounds(Widget w) {
-        offset = w.readShort((short) (offset));
-        clipX = w.readShort((short) (clipX));
-        extent = w.readShort((short) (extent));
-        count = w.readShort((short) (count));
+        offset = w.readShort(offset);
+        clipX = w.readShort(clipX);
+        extent = w.readShort(extent);
+        count = w.readShort(count);
         ready = (w.readByteValue((byte) (0)) & 1) != 0 ? (short) (1) : 0;
     }
 
@@ -11113,8 +11113,8 @@ public class Widget
      */
     public void readState(Widget w) {
         readBounds(w);
-        offsetX = w.readShort((short) (offsetX));
-        offsetY = w.readShort((short) (offsetY));
+        offsetX = w.readShort(offsetX);
+        offsetY = w.readShort(offsetY);
         itemCount = (short) (w.readBoolean(itemCount != 0) ? 1 : 0);
         mode = w.readByteValue((byte) (mode));
         short n = w.readShort((short) 0);
@@ -11344,7 +11344,7 @@ public class Widget
         }
 
         if ((event == -123 || event == -127 || event == -126 || event == -128 || event == -125) && src instanceof Widget) {
-            if (!isAncestor((byte) ((Widget) src).kind, (byte) 72) || (byte) src.mode != 4)
+            if (!isAncestor((byte) src.kind, (byte) 72) || (byte) src.mode != 4)
                 return;
             Widget slot = src.getSubNode(0);
             // Page 2 is shown when inactive. When active, page 1 is shown if enabled and page 0
@@ -12477,7 +12477,7 @@ public class Widget
             for (byte b = 0; b < 2; b++)
                 ((Widget[]) slots[2])[b].writeTo(out);
             out.writeShort((short) counters[1]);
-            out.writeShort((short) clipX);
+            out.writeShort(clipX);
             break;
         case 22:
         case 61:
@@ -12502,7 +12502,7 @@ public class Widget
             break;
         case 2:
             out.writeByte((byte) ready);
-            out.writeShort((short) count);
+            out.writeShort(count);
             break;
         case 17:
             // Mode 3's player: as any player, then its percentage.

@@ -55,7 +55,7 @@ public class GameTest {
     /** The time the current player has used. */
     static int clock() {
         synchronized (Boggle.lock) {
-            return ((Widget) ((Widget) Widget.getRoot().getSettings().slots[0])).getCurrentPlayer().counters[1];
+            return ((Widget) Widget.getRoot().getSettings().slots[0]).getCurrentPlayer().counters[1];
         }
     }
 
