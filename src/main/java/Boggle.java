@@ -86,7 +86,7 @@ public class Boggle extends MIDlet implements Runnable {
         BoardCanvas.dirty = true;
         Display.getDisplay(this).setCurrent(canvas);
         // the controller: it registers itself as the root of the widget tree
-        new Widget(19);
+        new Widget(Widget.KIND_APP);
 
 
         notStarted = false;
@@ -130,7 +130,7 @@ public class Boggle extends MIDlet implements Runnable {
 
                             // the game screen's state; a menu, dialog or list keeps its own
                             // params[3] (the word lists their mode) or has none
-                            if ((byte) current.kind == 48)
+                            if ((byte) current.kind == Widget.KIND_GAME)
                                 current.params[3] = 2;
                             needsResume = true;
                             break;
@@ -149,7 +149,7 @@ public class Boggle extends MIDlet implements Runnable {
                                 current = board.getCurrent();
                                 current.refresh();
                                 current.setPaused(false);
-                                if ((byte) current.kind == 48)
+                                if ((byte) current.kind == Widget.KIND_GAME)
                                     current.params[3] = 0;
 
                                 Widget.sound().setMuted(savedState);

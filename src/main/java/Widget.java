@@ -215,7 +215,7 @@ public class Widget
         allocate((short) 0, 6, 0, 0);
         setReady();
         this.mode = (short) 0;
-        this.slots[3] = new Widget(42);
+        this.slots[3] = new Widget(KIND_TEXT);
         this.offsetY = (short) 1;
         break;
       case 2:
@@ -282,7 +282,7 @@ public class Widget
         allocate((short) 18, 0, 0, 0);
         break;
       case 19:
-        allocate((short) 19, 126, 7, 3);
+        allocate((short) KIND_APP, 126, 7, 3);
         initAsRoot();
         // the target of shutdown's -116, which saves the game being played
         this.slots[6] = this;
@@ -291,7 +291,7 @@ public class Widget
         this.slots[17] = new Widget[20];
         this.slots[8] = new boolean[20];
         this.params[5] = (short) 1;
-        this.slots[22] = new Widget(new Widget(42).concat(fromString("BoggleLibrary")), 52);
+        this.slots[22] = new Widget(new Widget(KIND_TEXT).concat(fromString("BoggleLibrary")), 52);
         this.slots[25] = ((Widget) this.slots[22]).getSubNode(97);
         ((Widget) this.slots[25]).load();
         this.slots[24] = ((Widget) this.slots[22]).getSubNode(94);
@@ -364,8 +364,8 @@ public class Widget
         allocate((short) 41, 2, 0, 0);
         clearBuffer();
         break;
-      case 42:
-        allocate((short) 42, 1, 0, 0);
+      case KIND_TEXT:
+        allocate((short) KIND_TEXT, 1, 0, 0);
         setBytes(new byte[]{0}, 0, 0);
         break;
       case 43:
@@ -422,7 +422,7 @@ public class Widget
         break;
       case 62:
         allocate((short) 62, 1, 0, 10);
-        this.slots[0] = new Widget(fromString(""), 42);
+        this.slots[0] = new Widget(fromString(""), KIND_TEXT);
         break;
       case 65:
         allocate((short) 65, 5, 0, 1);
@@ -534,7 +534,7 @@ public class Widget
 
   public int length() {
     // Kind 42 holds a byte array. Other kinds hold an int array, where null counts as length 0.
-    if (((byte) this.kind) != 42) {
+    if (((byte) this.kind) != KIND_TEXT) {
       if (((int[]) this.slots[0]) == null) {
         return 0;
       }
@@ -554,7 +554,7 @@ public class Widget
   public Widget(int value, int type) {
     // type selects the layout. 42 holds value appended as an int, 45 keeps value in counters[2], and any
     // other value builds a bit set.
-    if (type != 42) {
+    if (type != KIND_TEXT) {
       if (type != 45) {
         // bit set of value bits, stored in whole bytes
         allocate((short) 6, 1, 0, 2);
@@ -572,7 +572,7 @@ public class Widget
       this.counters[2] = value;
       return;
     }
-    allocate((short) 42, 1, 0, 0);
+    allocate((short) KIND_TEXT, 1, 0, 0);
     appendInt(value);
   }
 
@@ -658,7 +658,7 @@ public class Widget
           rgb[2] = (short) blue;
           break;
         case 9:
-          value = new Widget(42);
+          value = new Widget(KIND_TEXT);
           ((Widget) value).readFromLibrary(this);
           break;
         case 10:
@@ -858,7 +858,7 @@ public class Widget
       return;
     }
     // The record name is a kind-42 string joining two string fields of slots[1], in that order.
-    Widget recordName = new Widget(new Widget(42).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), 42);
+    Widget recordName = new Widget(new Widget(KIND_TEXT).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), KIND_TEXT);
     if (exists(recordName)) {
       Widget reader = new Widget(recordName, 49);
       if (reader.isValid()) {
@@ -1058,7 +1058,7 @@ public class Widget
         setParent(null);
         break;
 
-      case 25:
+      case KIND_DIALOG:
         ((Widget) ((Widget) slots[4]).slots[47]).moveToPoint(makePair((short)3, (short)0));
         ((Widget) slots[4]).detachButtons();
         ((Widget) slots[15]).setParent(null);
@@ -1198,7 +1198,7 @@ public class Widget
 
         break;
 
-      case 48:
+      case KIND_GAME:
         removeFromList();
         clearPathArrows();
         ((Widget) slots[4]).detachButtons();
@@ -1330,7 +1330,7 @@ public class Widget
         }
         break;
 
-      case 25:
+      case KIND_DIALOG:
 
         switch ( key ) {
           case 16:
@@ -1461,7 +1461,7 @@ public class Widget
       case 31:
         break;
 
-      case 48:
+      case KIND_GAME:
       // Keys act only when params[19] is 3 or 4 and params[0] is 0.
       if ( ((byte) params[19] == 3 || (byte) params[19] == 4) && params[0] == 0 ) {
         switch ( key ) {
@@ -1560,7 +1560,7 @@ public class Widget
                                 counters[1] = 0;
                             }
 
-                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), KIND_TEXT));
                             break;
                         }
                         case 13: {
@@ -1570,7 +1570,7 @@ public class Widget
                                 counters[1] = counters[2] - 1;
                             }
 
-                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+                            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), KIND_TEXT));
                             break;
                         }
                     }
@@ -1588,7 +1588,7 @@ public class Widget
                 active = 1;
                 break;
             }
-            case 48: {
+            case KIND_GAME: {
                 // This kind reacts only while params[19] is 3 or 4. params[0] of 0 is command
                 // mode; any other value collects code digits.
                 if ((byte) params[19] == 3 || (byte) params[19] == 4) {
@@ -1598,7 +1598,7 @@ public class Widget
                         if (params[12] != 0) {
                             counters[9] = 0;
                             params[12] = 0;
-                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), 42));
+                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), KIND_TEXT));
                         }
                         // direction 0 means the key does not move, so the move block below is
                         // skipped.
@@ -1824,13 +1824,13 @@ public class Widget
                     // slots[6].slots[0] must hold at least six entries.
                     params[15] = (byte) (index + 1);
                     ((int[]) ((Widget) slots[6]).slots[0])[index] = key;
-                    Widget message = new Widget(42);
+                    Widget message = new Widget(KIND_TEXT);
                     // One "x" per digit collected so far; after the third digit the message is
                     // "xxx".
                     for (byte digit = 0; digit < (byte) params[15]; ++digit) {
                         message.append(fromString("x"));
                     }
-                    getWordLine().setText(new Widget(message, 42));
+                    getWordLine().setText(new Widget(message, KIND_TEXT));
                     // Digits are checked only once all six are in; the outcome is decided by the
                     // first branch whose digits match.
                     if ((byte) params[15] == 6) {
@@ -1838,14 +1838,14 @@ public class Widget
                         ((Widget) slots[26]).setSelected(true);
                         rebuildPath(false);
                         boolean accepted = true;
-                        Widget reply = new Widget(42);
+                        Widget reply = new Widget(KIND_TEXT);
                         reply.appendBytes(((Widget) slots[9]).copyEncoded());
                         // Several codes are ignored while params[18] is 3, and then fall into the
                         // rejected branch.
                         if (((int[]) ((Widget) slots[6]).slots[0])[0] == 9 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 4 && (byte) params[18] != 3) {
                             ((Widget) slots[9]).getCurrentPlayer().setScore(0);
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 8 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 5 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[3] == 10 && ((int[]) ((Widget) slots[6]).slots[0])[4] == 7 && ((int[]) ((Widget) slots[6]).slots[0])[5] == 3) {
-                            reply.appendBytes(new Widget(((Widget) slots[9]).getPeer(), 42));
+                            reply.appendBytes(new Widget(((Widget) slots[9]).getPeer(), KIND_TEXT));
                             params[12] = 1;
                         } else if (((int[]) ((Widget) slots[6]).slots[0])[0] == 8 && ((int[]) ((Widget) slots[6]).slots[0])[1] == 4 && ((int[]) ((Widget) slots[6]).slots[0])[2] == 10 && (byte) params[18] != 3) {
                             // Each of the last three digits counts one less than its key value;
@@ -1873,7 +1873,7 @@ public class Widget
                             Widget target = (Widget) slots[9];
                             switch ((byte) target.kind) {
                                 case 7: {
-                                    Widget entry = new Widget(42);
+                                    Widget entry = new Widget(KIND_TEXT);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
@@ -1892,7 +1892,7 @@ public class Widget
                                     break;
                                 }
                                 case 8: {
-                                    Widget entry = new Widget(42);
+                                    Widget entry = new Widget(KIND_TEXT);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
@@ -1908,7 +1908,7 @@ public class Widget
                                     break;
                                 }
                                 case 61: {
-                                    Widget entry = new Widget(42);
+                                    Widget entry = new Widget(KIND_TEXT);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
@@ -1925,7 +1925,7 @@ public class Widget
                                     break;
                                 }
                                 default: {
-                                    Widget entry = new Widget(42);
+                                    Widget entry = new Widget(KIND_TEXT);
                                     for (byte row = 0; row < 6; ++row) {
                                         int pos = ((int[]) ((Widget) target.slots[0]).slots[8])[row] + 1;
                                         for (int item = 0; item < ((Widget) target.slots[0]).wordsInCategory((byte) -1, row); ++item) {
@@ -1947,7 +1947,7 @@ public class Widget
                             int amount = (((int[]) ((Widget) slots[6]).slots[0])[3] - 1) * 100 + (((int[]) ((Widget) slots[6]).slots[0])[4] - 1) * 10 + ((int[]) ((Widget) slots[6]).slots[0])[5] - 1;
                             ((Widget) slots[4]).getSettings().counters[3] = amount;
 
-                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), 42));
+                            getWordLine().setText(new Widget(((Widget) slots[9]).copyEncoded(), KIND_TEXT));
                         } else {
                             accepted = false;
                             ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[41], false);
@@ -1955,7 +1955,7 @@ public class Widget
                         // The reply is inserted whether or not the code was accepted; only the
                         // attached child differs, slots[41] on rejection and slots[45] on
                         // acceptance.
-                        getWordLine().setText(new Widget(reply, 42));
+                        getWordLine().setText(new Widget(reply, KIND_TEXT));
                         if (accepted) {
                             ((Widget) slots[4]).queueSound((Widget) ((Widget) slots[4]).slots[45], false);
                         }
@@ -2040,7 +2040,7 @@ public class Widget
                 }
                 break;
             }
-            case 25: {
+            case KIND_DIALOG: {
                 Widget host = (Widget) slots[4];
                 switch (key) {
                     case 17:
@@ -2540,7 +2540,7 @@ public class Widget
                             if ((byte) params[1] == 0) {
                                 Widget caption = (Widget) source.getEntry(4);
                                 ((Widget) ((Widget) this.slots[4]).slots[110]).setText(caption);
-                                new Widget(42);
+                                new Widget(KIND_TEXT);
                                 // Reads the MIDlet-Name attribute of the running MIDlet for the
                                 // name label.
                                 Widget appName = fromString(((Boggle) Boggle.board.slots[0]).getAppProperty("MIDlet-Name"));
@@ -2644,8 +2644,8 @@ public class Widget
                             }
                             // The name comes from `row + skipped`; the number shown is `row + 1`,
                             // so it stays 1-based with no gap.
-                            Widget name = new Widget((Widget) ((Vector) this.slots[11]).elementAt(row + skipped), 42);
-                            Widget number = new Widget(row + 1, 42);
+                            Widget name = new Widget((Widget) ((Vector) this.slots[11]).elementAt(row + skipped), KIND_TEXT);
+                            Widget number = new Widget(row + 1, KIND_TEXT);
                             Widget entry = new Widget((Widget) this.slots[4], (Widget) this.slots[7], (byte) 0, null, 0, number,
                                     ((Widget) this.slots[7]).getBoundsWidth() * 32 / 100, name, (byte) 0, (byte) (row + skipped), 20);
                             ((Widget) this.slots[7]).addItem(entry);
@@ -2728,7 +2728,7 @@ public class Widget
             owner.attachChrome(this);
             ((Widget) this.slots[15]).setParent(this);
             if ((byte) params[0] == 17) {
-                ((Widget) ((Widget) this.slots[4]).slots[110]).setText(new Widget((Widget) this.slots[13], 42));
+                ((Widget) ((Widget) this.slots[4]).slots[110]).setText(new Widget((Widget) this.slots[13], KIND_TEXT));
                 if (cStringLength((byte[]) ((Widget) this.slots[13]).slots[0]) == 0) {
                     // Center the title horizontally when there is no text
                     ((Widget) ((Widget) this.slots[4]).slots[47])
@@ -2855,7 +2855,7 @@ public class Widget
                                         // Words are scanned only when the letter suits the
                                         // category.
                                         if (eligible != 0) {
-                                            Widget word = new Widget(42);
+                                            Widget word = new Widget(KIND_TEXT);
                                             for (byte pass = 0; pass < 6 && found == 0; pass++) {
                                                 for (byte length = 0; length < 6; length++) {
                                                     int bucketStart = ((int[]) board.slots[8])[length];
@@ -2931,10 +2931,10 @@ public class Widget
                                 Widget sizeFrame = (Widget) this.slots[16];
                                 Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 88), 8, 0, 16);
                                 this.slots[7] = summary;
-                                Widget line = new Widget(42);
+                                Widget line = new Widget(KIND_TEXT);
                                 // The round number is shown 1-based: an `itemCount` of 0 displays
                                 // as 1.
-                                line.appendBytes(((Widget) host.slots[96]).concat((Widget) host.slots[100]).concat(new Widget((byte) current.itemCount + 1, 42)));
+                                line.appendBytes(((Widget) host.slots[96]).concat((Widget) host.slots[100]).concat(new Widget((byte) current.itemCount + 1, KIND_TEXT)));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
@@ -2942,14 +2942,14 @@ public class Widget
                                 // The next row shows entry 10, then the found count with entry 12
                                 // and the elapsed time with entry 30.
                                 // Each row takes a text of its own (appendBytes adds to the text it is given).
-                                line = new Widget(42);
+                                line = new Widget(KIND_TEXT);
                                 line.appendBytes((Widget) ((Widget) this.slots[8]).getEntry(10));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
                                 Widget wordsSuffix = (Widget) ((Widget) this.slots[8]).getEntry(12);
-                                line = new Widget(42);
-                                line.appendBytes(new Widget(current.getFoundCount(), 42).concat(wordsSuffix));
+                                line = new Widget(KIND_TEXT);
+                                line.appendBytes(new Widget(current.getFoundCount(), KIND_TEXT).concat(wordsSuffix));
                                 Widget timeSuffix = (Widget) ((Widget) this.slots[8]).getEntry(30);
                                 line.append(formatTime(result.counters[2], false).concat(timeSuffix));
                                 ((Widget) this.slots[7])
@@ -2958,7 +2958,7 @@ public class Widget
                                 ((Widget) this.slots[7]).addItem(null);
                                 // The goal heading is framed by `host.slots[52]` on both sides.
                                 Widget goalLabel = (Widget) ((Widget) this.slots[8]).getEntry(11);
-                                line = new Widget(42);
+                                line = new Widget(KIND_TEXT);
                                 line.appendBytes(((Widget) host.slots[52]).concat(goalLabel).concat((Widget) host.slots[52]));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
@@ -2966,7 +2966,7 @@ public class Widget
                                 // Category 1, 2 or 3 picks description entry 35, 36 or 37. Any
                                 // other category appends nothing before that row is added.
                                 Widget goal = current.getChallenge();
-                                line = new Widget(42);
+                                line = new Widget(KIND_TEXT);
                                 switch ((byte) goal.count) {
                                     case 1:
                                         {
@@ -2997,8 +2997,8 @@ public class Widget
                                 } else {
                                     bonusSuffix = (Widget) ((Widget) this.slots[8]).getEntry(13);
                                 }
-                                line = new Widget(42);
-                                line.appendBytes(new Widget(fromString("+"), 42).concat(new Widget(current.getChallenge().getScore(), 42)).concat(bonusSuffix));
+                                line = new Widget(KIND_TEXT);
+                                line.appendBytes(new Widget(fromString("+"), KIND_TEXT).concat(new Widget(current.getChallenge().getScore(), KIND_TEXT)).concat(bonusSuffix));
                                 ((Widget) this.slots[7])
                                         .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
                                         (byte) 0, 20));
@@ -3012,7 +3012,7 @@ public class Widget
                             this.slots[7] = summary;
                             ((Widget) this.slots[7]).addItem(null);
                             Widget heading = (Widget) ((Widget) this.slots[8]).getEntry(9);
-                            Widget line = new Widget(42);
+                            Widget line = new Widget(KIND_TEXT);
                             line.appendBytes(((Widget) host.slots[54]).concat(heading).concat((Widget) host.slots[54]));
                             ((Widget) this.slots[7])
                                     .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, line, 0, null, (byte) 1,
@@ -3065,11 +3065,11 @@ public class Widget
                             Widget sizeFrame = (Widget) this.slots[16];
                             Widget summary = new Widget(parentFrame, makePair(makePair(sizeFrame.getBoundsWidth(), sizeFrame.getBoundsHeight())[0], (short) 55), 5, 0, 16);
                             this.slots[7] = summary;
-                            Widget line = new Widget(42);
+                            Widget line = new Widget(KIND_TEXT);
                             Widget roundLabel = ((Widget) host.slots[96]).concat((Widget) host.slots[100]);
                             // `itemCount` is 0-based, so 1 is added for display.
                             int roundNumber = (byte) current.itemCount + 1;
-                            line.appendBytes(roundLabel.concat(new Widget(roundNumber, 42)));
+                            line.appendBytes(roundLabel.concat(new Widget(roundNumber, KIND_TEXT)));
                             ((Widget) this.slots[7])
                                     .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, labelFont, 0, line, 0, null, (byte) 1, (byte) 0,
                                     20));
@@ -3084,13 +3084,13 @@ public class Widget
                             Widget scoreLabel = new Widget(scoreRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(39), (short) indent, (short) -1,
                                     (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                             scoreRow.slots[7] = scoreLabel;
-                            Widget scoreText = new Widget(42);
+                            Widget scoreText = new Widget(KIND_TEXT);
                             // The score reads as "`counters[5]` + `counters[4]`" followed by
                             // `host.slots[52]`.
-                            scoreText.appendBytes(new Widget(result.counters[5], 42).concat(fromString(" + ")).concat(new Widget(result.counters[4], 42)).concat((Widget) host.slots[52]));
+                            scoreText.appendBytes(new Widget(result.counters[5], KIND_TEXT).concat(fromString(" + ")).concat(new Widget(result.counters[4], KIND_TEXT)).concat((Widget) host.slots[52]));
                             // 13 extra width goes with the longer "a + b" score text, as in the
                             // offset-2 summary.
-                            Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(scoreText, 42), (short) (indent + valueWidth), (short) -1, (short) (valueWidth + 13),
+                            Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(scoreText, KIND_TEXT), (short) (indent + valueWidth), (short) -1, (short) (valueWidth + 13),
                                     (short) 11, (byte) 2, 0);
                             scoreRow.slots[8] = scoreValue;
                             ((Widget) this.slots[7]).addItem(scoreRow);
@@ -3098,7 +3098,7 @@ public class Widget
                             Widget totalLabel = new Widget(totalRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(38), (short) indent, (short) -1,
                                     (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                             totalRow.slots[7] = totalLabel;
-                            Widget totalText = new Widget(current.getCurrentPlayer().counters[0], 42);
+                            Widget totalText = new Widget(current.getCurrentPlayer().counters[0], KIND_TEXT);
                             Widget totalValue = new Widget(totalRow, valueFont, totalText, (short) (indent + valueWidth), (short) -1, (short) valueWidth, (short) 11,
                                     (byte) 2, 0);
                             totalRow.slots[8] = totalValue;
@@ -3137,10 +3137,10 @@ public class Widget
                                         Widget scoreRow = new Widget(host, (Widget) this.slots[7], (byte) 2, null, rowWidth, 20);
                                         // For a width of 176, the label is 63 wide (88 − 25) and
                                         // the value is 113 wide (88 + 25).
-                                        Widget scoreLabel = new Widget(scoreRow, labelFont, new Widget(((Widget) host.slots[97]).concat(fromString(":")), 42), (short) indent,
+                                        Widget scoreLabel = new Widget(scoreRow, labelFont, new Widget(((Widget) host.slots[97]).concat(fromString(":")), KIND_TEXT), (short) indent,
                                                 (short) -1, (short) (rowWidth / 2 - 25), (short) 11, (byte) 0, 0);
                                         scoreRow.slots[7] = scoreLabel;
-                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(((Widget) this.slots[5]).getCurrentPlayer().counters[0], 42), (short) indent,
+                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(((Widget) this.slots[5]).getCurrentPlayer().counters[0], KIND_TEXT), (short) indent,
                                                 (short) -1, (short) (rowWidth / 2 + 25), (short) 11, (byte) 2, 0);
                                         scoreRow.slots[8] = scoreValue;
                                         ((Widget) this.slots[7]).addItem(scoreRow);
@@ -3185,7 +3185,7 @@ public class Widget
                                         } else {
                                             rating = (Widget) ratings.getEntry(44);
                                         }
-                                        Widget ratingText = new Widget(new Widget(rating, 42), 42);
+                                        Widget ratingText = new Widget(new Widget(rating, KIND_TEXT), KIND_TEXT);
                                         Widget ratingItem = new Widget(host, (Widget) this.slots[7], (byte) 1, (Widget) host.slots[20], 0, ratingText, 0, null,
                                                 (byte) 1, (byte) 0, 20);
                                         ((Widget) this.slots[7]).addItem(ratingItem);
@@ -3208,15 +3208,15 @@ public class Widget
                                         Widget roundLabel = new Widget(roundRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(23), (short) indent, (short) -1,
                                                 (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                                         roundRow.slots[7] = roundLabel;
-                                        Widget roundText = new Widget(42);
+                                        Widget roundText = new Widget(KIND_TEXT);
                                         // Rounds with a non-zero `extent` show `host.slots[54]` in
                                         // place of a round number.
                                         if (current.extent != 0) {
                                             roundText.appendBytes((Widget) host.slots[54]);
                                         } else {
-                                            roundText.appendBytes(new Widget((byte) current.itemCount + 1, 42));
+                                            roundText.appendBytes(new Widget((byte) current.itemCount + 1, KIND_TEXT));
                                         }
-                                        Widget roundValue = new Widget(roundRow, valueFont, new Widget(roundText, 42), (short) (indent + valueWidth), (short) -1,
+                                        Widget roundValue = new Widget(roundRow, valueFont, new Widget(roundText, KIND_TEXT), (short) (indent + valueWidth), (short) -1,
                                                 (short) valueWidth, (short) 11, (byte) 2, 0);
                                         roundRow.slots[8] = roundValue;
                                         ((Widget) this.slots[7]).addItem(roundRow);
@@ -3224,21 +3224,21 @@ public class Widget
                                         Widget scoreLabel = new Widget(scoreRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(39), (short) indent, (short) -1,
                                                 (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                                         scoreRow.slots[7] = scoreLabel;
-                                        Widget scoreText = new Widget(42);
+                                        Widget scoreText = new Widget(KIND_TEXT);
                                         scoreText.appendBytes((Widget) host.slots[67]);
                                         // Rounds with a non-zero `extent` show only `counters[5]`;
                                         // the others show both parts of the score.
                                         if (current.extent != 0) {
-                                            scoreText.appendBytes(new Widget(result.counters[5], 42));
+                                            scoreText.appendBytes(new Widget(result.counters[5], KIND_TEXT));
                                         } else {
-                                            scoreText.appendBytes(new Widget(result.counters[5], 42).concat(fromString(" + ")).concat(new Widget(result.counters[4], 42))
+                                            scoreText.appendBytes(new Widget(result.counters[5], KIND_TEXT).concat(fromString(" + ")).concat(new Widget(result.counters[4], KIND_TEXT))
                                                     .concat((Widget) host.slots[52]));
                                         }
                                         int extraWidth = 0;
                                         if (current.extent == 0) {
                                             extraWidth = 13;
                                         }
-                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(scoreText, 42), (short) (indent + valueWidth), (short) -1,
+                                        Widget scoreValue = new Widget(scoreRow, valueFont, new Widget(scoreText, KIND_TEXT), (short) (indent + valueWidth), (short) -1,
                                                 (short) (valueWidth + extraWidth), (short) 11, (byte) 2, 0);
                                         scoreRow.slots[8] = scoreValue;
                                         ((Widget) this.slots[7]).addItem(scoreRow);
@@ -3246,7 +3246,7 @@ public class Widget
                                         Widget totalLabel = new Widget(totalRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(38), (short) indent, (short) -1,
                                                 (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                                         totalRow.slots[7] = totalLabel;
-                                        Widget totalValue = new Widget(totalRow, valueFont, new Widget(result.counters[0], 42), (short) (indent + valueWidth), (short) -1,
+                                        Widget totalValue = new Widget(totalRow, valueFont, new Widget(result.counters[0], KIND_TEXT), (short) (indent + valueWidth), (short) -1,
                                                 (short) valueWidth, (short) 11, (byte) 2, 0);
                                         totalRow.slots[8] = totalValue;
                                         ((Widget) this.slots[7]).addItem(totalRow);
@@ -3269,7 +3269,7 @@ public class Widget
                                         } else {
                                             rating = (Widget) ratings.getEntry(44);
                                         }
-                                        Widget ratingText = new Widget(new Widget(rating, 42), 42);
+                                        Widget ratingText = new Widget(new Widget(rating, KIND_TEXT), KIND_TEXT);
                                         ((Widget) this.slots[7])
                                                 .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, labelFont, 0, ratingText, 0, null, (byte) 1,
                                                 (byte) 0, 20));
@@ -3289,7 +3289,7 @@ public class Widget
                                         // 12 shows 25.
                                         Widget foundValue = new Widget(foundRow, valueFont,
                                                 new Widget(((Widget) this.slots[5]).countAll((byte) ((Widget) this.slots[5]).getCurrentPlayer().count) * 100
-                                                / ((Widget) this.slots[5]).countAll((byte) -1), 42), (short) (indent + valueWidth), (short) -1,
+                                                / ((Widget) this.slots[5]).countAll((byte) -1), KIND_TEXT), (short) (indent + valueWidth), (short) -1,
                                                 (short) valueWidth, (short) 11, (byte) 2, 0);
                                         foundRow.slots[8] = foundValue;
                                         ((Widget) this.slots[7]).addItem(foundRow);
@@ -3316,7 +3316,7 @@ public class Widget
                                         } else {
                                             rating = (Widget) ratings.getEntry(45);
                                         }
-                                        Widget ratingText = new Widget(new Widget(rating, 42), 42);
+                                        Widget ratingText = new Widget(new Widget(rating, KIND_TEXT), KIND_TEXT);
                                         ((Widget) this.slots[7])
                                                 .addItem(new Widget(host, (Widget) this.slots[7], (byte) 1, labelFont, 0, ratingText, 0, null, (byte) 1,
                                                 (byte) 0, 20));
@@ -3327,13 +3327,13 @@ public class Widget
                                         Widget current = (Widget) this.slots[5];
                                         Widget summary = new Widget((Widget) this.slots[16], makePair(((Widget) this.slots[16]).getBoundsWidth(), (short) 55), 5, 0, 16);
                                         this.slots[7] = summary;
-                                        Widget heading = new Widget(42);
+                                        Widget heading = new Widget(KIND_TEXT);
                                         // the first of the 5 rows is left blank, below the title
                                         ((Widget) this.slots[7]).addItem(null);
                                         // A rank of -1 means no placing, so entry 25 is shown. Any
                                         // other rank is shown 1-based between entries 26 and 27.
                                         if (-1 != current.pickWinner()) {
-                                            heading.appendBytes(((Widget) ((Widget) this.slots[8]).getEntry(26)).concat(new Widget(current.pickWinner() + 1, 42)));
+                                            heading.appendBytes(((Widget) ((Widget) this.slots[8]).getEntry(26)).concat(new Widget(current.pickWinner() + 1, KIND_TEXT)));
                                             heading.append((Widget) ((Widget) this.slots[8]).getEntry(27));
                                         } else {
                                             heading.appendBytes((Widget) ((Widget) this.slots[8]).getEntry(25));
@@ -3348,7 +3348,7 @@ public class Widget
                                         firstRow.slots[7] = firstLabel;
                                         // `current.slots[2]` must hold at least two widgets; the
                                         // `counters[0]` of each is shown.
-                                        Widget firstValue = new Widget(firstRow, valueFont, new Widget(((Widget[]) current.slots[2])[0].counters[0], 42), (short) (indent + valueWidth),
+                                        Widget firstValue = new Widget(firstRow, valueFont, new Widget(((Widget[]) current.slots[2])[0].counters[0], KIND_TEXT), (short) (indent + valueWidth),
                                                 (short) -1, (short) valueWidth, (short) 11, (byte) 2, 0);
                                         firstRow.slots[8] = firstValue;
                                         ((Widget) this.slots[7]).addItem(firstRow);
@@ -3356,7 +3356,7 @@ public class Widget
                                         Widget secondLabel = new Widget(secondRow, labelFont, (Widget) ((Widget) this.slots[8]).getEntry(29), (short) indent, (short) -1,
                                                 (short) (rowWidth * 2 / 3), (short) 11, (byte) 0, 0);
                                         secondRow.slots[7] = secondLabel;
-                                        Widget secondValue = new Widget(secondRow, valueFont, new Widget(((Widget[]) current.slots[2])[1].counters[0], 42),
+                                        Widget secondValue = new Widget(secondRow, valueFont, new Widget(((Widget[]) current.slots[2])[1].counters[0], KIND_TEXT),
                                                 (short) (indent + valueWidth), (short) -1, (short) valueWidth, (short) 11, (byte) 2, 0);
                                         secondRow.slots[8] = secondValue;
                                         ((Widget) this.slots[7]).addItem(secondRow);
@@ -3391,14 +3391,14 @@ public class Widget
                             // `computeBounds`. For example, 150 gives 48.
                             Widget firstList = (Widget) this.slots[7];
                             Widget firstParent = (Widget) this.slots[7];
-                            Widget firstNumber = new Widget(1, 42);
+                            Widget firstNumber = new Widget(1, KIND_TEXT);
                             Widget firstBounds = (Widget) this.slots[7];
                             firstList.addItem(new Widget(host, firstParent, (byte) 0, null, 0, firstNumber,
                                     makeQuad(firstBounds.offset, firstBounds.clipX, firstBounds.extent, firstBounds.count)[2] * 32 / 100, (Widget) host.slots[108], (byte) 0, (byte) 1,
                                     20));
                             Widget secondList = (Widget) this.slots[7];
                             Widget secondParent = (Widget) this.slots[7];
-                            Widget secondNumber = new Widget(2, 42);
+                            Widget secondNumber = new Widget(2, KIND_TEXT);
                             Widget secondBounds = (Widget) this.slots[7];
                             secondList.addItem(new Widget(host, secondParent, (byte) 0, null, 0, secondNumber,
                                     makeQuad(secondBounds.offset, secondBounds.clipX, secondBounds.extent, secondBounds.count)[2] * 32 / 100, (Widget) host.slots[76], (byte) 0, (byte) 1,
@@ -3512,8 +3512,8 @@ public class Widget
         insertAt((Widget) ((Widget) this.slots[4]).slots[79], 1, toggleChoices);
         Vector minLengthChoices = new Vector<>(0, 32);
         // Size choice 0 is shown as "3" and choice 1 as "4".
-        insertAt(new Widget(fromString("3"), 42), 0, minLengthChoices);
-        insertAt(new Widget(fromString("4"), 42), 1, minLengthChoices);
+        insertAt(new Widget(fromString("3"), KIND_TEXT), 0, minLengthChoices);
+        insertAt(new Widget(fromString("4"), KIND_TEXT), 1, minLengthChoices);
         // The list is narrowed by 9 only when it overflows `getContentFrame()`, the same test that
         // adds the scroll bar below.
         if (((Widget) this.slots[6]).getBoundsHeight() > getContentFrame().getBoundsHeight()) {
@@ -3582,9 +3582,9 @@ public class Widget
             // The three time choices come from durations 0 to 2. The profile's `counters[4]` selects
             // among them, so it must be 0, 1 or 2.
             Vector timeChoices = new Vector<>(0, 32);
-            insertAt(new Widget(formatTime(getDurationMs(0), true), 42), 0, timeChoices);
-            insertAt(new Widget(formatTime(getDurationMs(1), true), 42), 1, timeChoices);
-            insertAt(new Widget(formatTime(getDurationMs(2), true), 42), 2, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(0), true), KIND_TEXT), 0, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(1), true), KIND_TEXT), 1, timeChoices);
+            insertAt(new Widget(formatTime(getDurationMs(2), true), KIND_TEXT), 2, timeChoices);
             ((Widget) this.slots[6])
                     .addItem(new Widget((Widget) this.slots[4], (Widget) this.slots[6], (Widget) ((Vector) ((Widget) this.slots[4]).slots[125]).elementAt(7),
                     getContentFrame().getBoundsWidth() * 1 / 24, getContentFrame().getBoundsWidth() * 35 / 60, timeChoices, 3, 0, 29));
@@ -4157,7 +4157,7 @@ public class Widget
 
     public void refreshHudTexts() {
         if ((byte) kind == 21) { 
-            Widget text = new Widget(42);
+            Widget text = new Widget(KIND_TEXT);
             if (((Widget)((Widget)slots[0]).slots[9]).extent != (short)0) {
                 text.appendBytes((Widget)((Widget)((Widget)slots[0]).slots[4]).slots[54]);
             } else {
@@ -4165,7 +4165,7 @@ public class Widget
                 text.appendInt((byte)((Widget)((Widget)slots[0]).slots[9]).itemCount + 1);
             }
 
-            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(text, 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(text, KIND_TEXT));
 
             Widget player = ((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer();
 
@@ -4173,25 +4173,25 @@ public class Widget
             int fOne = player.counters[4];
             int sum = fZero + fOne;
 
-            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(sum, 42));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(sum, KIND_TEXT));
         } else if ((byte) kind == 69) {
-            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count + 1, 42));
-            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count + 1, KIND_TEXT));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), KIND_TEXT));
         } else if ((byte) kind == 38) {
-            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), 42));
-            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().counters[0], 42));
+            ((Widget)((Widget)slots[0]).slots[31]).setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).countAll((byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count), KIND_TEXT));
+            ((Widget)slots[0]).getSecondHudValue().setText(new Widget(((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().counters[0], KIND_TEXT));
         } else {
             Widget player = ((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer();
             byte playerIndex = (byte)((Widget)((Widget)slots[0]).slots[9]).getCurrentPlayer().count;
 
-            ((Widget)((Widget)slots[0]).slots[30]).setText(new Widget((int) player.getFoundPercent(), 42));
+            ((Widget)((Widget)slots[0]).slots[30]).setText(new Widget((int) player.getFoundPercent(), KIND_TEXT));
 
-            ((Widget)((Widget)slots[0]).slots[37]).setText(new Widget(distance((byte)0, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[38]).setText(new Widget(distance((byte)1, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[39]).setText(new Widget(distance((byte)2, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[40]).setText(new Widget(distance((byte)3, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[41]).setText(new Widget(distance((byte)4, playerIndex), 42));
-            ((Widget)((Widget)slots[0]).slots[42]).setText(new Widget(distance((byte)5, playerIndex), 42));
+            ((Widget)((Widget)slots[0]).slots[37]).setText(new Widget(distance((byte)0, playerIndex), KIND_TEXT));
+            ((Widget)((Widget)slots[0]).slots[38]).setText(new Widget(distance((byte)1, playerIndex), KIND_TEXT));
+            ((Widget)((Widget)slots[0]).slots[39]).setText(new Widget(distance((byte)2, playerIndex), KIND_TEXT));
+            ((Widget)((Widget)slots[0]).slots[40]).setText(new Widget(distance((byte)3, playerIndex), KIND_TEXT));
+            ((Widget)((Widget)slots[0]).slots[41]).setText(new Widget(distance((byte)4, playerIndex), KIND_TEXT));
+            ((Widget)((Widget)slots[0]).slots[42]).setText(new Widget(distance((byte)5, playerIndex), KIND_TEXT));
         }
     }
 
@@ -4423,8 +4423,6 @@ public class Widget
  * them.
  */
 
-    private static final int CLASS_KIND = 0x2A;
-
 
     public void tickMeter(int elapsed) {
         switch ((byte) kind) {
@@ -4463,8 +4461,8 @@ public class Widget
      * those.
      */
     public Widget(byte id, int variant) {
-        if (variant == 42) {
-            allocate((short) 42, 1, 0, 0);
+        if (variant == KIND_TEXT) {
+            allocate((short) KIND_TEXT, 1, 0, 0);
             assignId(id);
         } else if (variant == 84) {
             allocate((short) 84, 0, 0, 3);
@@ -4969,7 +4967,7 @@ public class Widget
             counters[5] = recordsInFile;
         }
         counters[3] = 0;
-        String path = resourcePath(((Widget) slots[1]).resourceName(new Widget(file, 0x2a)));
+        String path = resourcePath(((Widget) slots[1]).resourceName(new Widget(file, KIND_TEXT)));
         // A missing resource leaves slots[2] null and counters[1] at 1.
         InputStream stream = getClass().getResourceAsStream(path);
         if (stream == null) {
@@ -5088,13 +5086,13 @@ public class Widget
             if (dispose)
             {
                 ((Widget) slots[110])
-                        .setText(new Widget(CLASS_KIND));
+                        .setText(new Widget(KIND_TEXT));
                 ((Widget) slots[28])
                         .getSubNode(1)
-                        .setText(new Widget(CLASS_KIND));
+                        .setText(new Widget(KIND_TEXT));
                 ((Widget) slots[29])
                         .getSubNode(1)
-                        .setText(new Widget(CLASS_KIND));
+                        .setText(new Widget(KIND_TEXT));
                 Widget root = getRoot();
                 getRoot().setDispatcher(root);
                 ((boolean[]) slots[8])[counters[2] - 1] = ((Widget) getRoot().slots[7])
@@ -5226,13 +5224,13 @@ public class Widget
         Widget root = getRoot();
         getRoot().setDispatcher(root);
         ((Widget) slots[110])
-                .setText(new Widget(CLASS_KIND));
+                .setText(new Widget(KIND_TEXT));
         ((Widget) slots[28])
                 .getSubNode(1)
-                .setText(new Widget(CLASS_KIND));
+                .setText(new Widget(KIND_TEXT));
         ((Widget) slots[29])
                 .getSubNode(1)
-                .setText(new Widget(CLASS_KIND));
+                .setText(new Widget(KIND_TEXT));
         // The depth drops before indexing, so counters[2] points at the entry being removed. levels
         // above the depth drives the index negative.
         for (int k = 0; k < levels; k++) {
@@ -5301,7 +5299,7 @@ public class Widget
     public void selectItem(int choice) {
         if ((Widget) slots[9] != null) {
             counters[1] = choice;
-            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), 42));
+            ((Widget) slots[9]).setText(new Widget((Widget) ((Vector) slots[10]).elementAt(counters[1]), KIND_TEXT));
         }
     }
 
@@ -5448,7 +5446,7 @@ public class Widget
         // The rows added to slots[6] below come to 20 fixed rows, plus the bracketed row at 104.
         // Each row is 11 high, so a cnt of 21 gives a height of 231 and a cnt of 20 gives 220.
         int cnt = 21;
-        Widget longestWord = new Widget(((Widget)records.slots[0]), 42);
+        Widget longestWord = new Widget(((Widget)records.slots[0]), KIND_TEXT);
         if (cStringLength(((byte[])longestWord.slots[0])) == 0) {
             longestWord.appendBytes(fromString("---"));
             cnt = 20;
@@ -5468,8 +5466,8 @@ public class Widget
         // The bracketed row is the only optional row, and it is what makes cnt 21 rather than 20.
         if (cStringLength(((byte[])((Widget)records.slots[0]).slots[0])) > 0) {
             label = (Widget)((Widget)slots[7]).getEntry(15);
-            Widget valueText = new Widget(42);
-            valueText.appendBytes(fromString("(").concat(new Widget(cStringLength(((byte[])longestWord.slots[0])), 42)).concat(label).concat(fromString(")")));
+            Widget valueText = new Widget(KIND_TEXT);
+            valueText.appendBytes(fromString("(").concat(new Widget(cStringLength(((byte[])longestWord.slots[0])), KIND_TEXT)).concat(label).concat(fromString(")")));
             ((Widget)slots[6]).addItem(new Widget(app, ((Widget)slots[6]), (byte) 1, labelFont, 0, valueText, 0, null, (byte) 1, (byte) 0, 20));
         }
 
@@ -5482,43 +5480,43 @@ public class Widget
         Widget row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         Widget labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(16), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        Widget valueText = new Widget(42);
-        // Each value cell gets a fresh valueText, copied through new Widget(valueText, 42).
+        Widget valueText = new Widget(KIND_TEXT);
+        // Each value cell gets a fresh valueText, copied through new Widget(valueText, KIND_TEXT).
         if (records.counters[5] > 0) {
             valueText.appendInt(records.counters[5]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        Widget valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        Widget valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(17), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[6] > 0) {
             valueText.appendInt(records.counters[6]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(18), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[4] > 0) {
             valueText.appendInt(records.counters[4]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
         label = (Widget)app.slots[67];
@@ -5529,32 +5527,32 @@ public class Widget
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(4), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[0] > 0) {
             valueText.appendInt(records.counters[0]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         label = (Widget)((Widget)slots[7]).getEntry(5);
-        Widget labelText = new Widget(42);
+        Widget labelText = new Widget(KIND_TEXT);
         labelText.appendBytes(label.concat(fromString(" ")));
         labelText.appendBytes(((Widget)app.slots[54]).concat(fromString(" ")).concat(((Widget)app.slots[107])));
-        labelCell = new Widget(row, labelFont, new Widget(labelText, 42), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
+        labelCell = new Widget(row, labelFont, new Widget(labelText, KIND_TEXT), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[1] > 0) {
             valueText.appendInt(records.counters[1]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
         label = (Widget)app.slots[67];
@@ -5565,7 +5563,7 @@ public class Widget
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(6), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         // Unlike the counters rows, which print "-" for zero or negative values, this row and the
         // level row test != 0, so negative values are printed. ready is cut to its low byte first.
         if ((byte) records.ready != 0) {
@@ -5574,21 +5572,21 @@ public class Widget
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
         row = new Widget(app, ((Widget)slots[9]), (byte) 2, null, rowWidth, 20);
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(7), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.getAveragePercent() != 0) {
             valueText.appendInt(records.getAveragePercent());
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
         label = (Widget)app.slots[67];
@@ -5602,14 +5600,14 @@ public class Widget
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(16), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
 
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[8] > 0) {
             valueText.appendInt(records.counters[8]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
@@ -5617,14 +5615,14 @@ public class Widget
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(17), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
 
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[9] > 0) {
             valueText.appendInt(records.counters[9]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
 
@@ -5632,14 +5630,14 @@ public class Widget
         labelCell = new Widget(row, labelFont, (Widget)((Widget)slots[7]).getEntry(18), (short) (margin * 2), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
 
-        valueText = new Widget(42);
+        valueText = new Widget(KIND_TEXT);
         if (records.counters[7] > 0) {
             valueText.appendInt(records.counters[7]);
         } else {
             valueText.appendBytes(fromString("-"));
         }
 
-        valueCell = new Widget(row, valueFont, new Widget(valueText, 42), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
+        valueCell = new Widget(row, valueFont, new Widget(valueText, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) (columnOffset - margin), (short) 11, (byte) 2, 0);
         row.slots[8] = valueCell;
         ((Widget)slots[6]).addItem(row);
     }
@@ -5676,16 +5674,16 @@ public class Widget
             row.slots[7] = labelCell;
             // Integer percentage, rounded down: 7 of 9 gives 77. countAll((byte) -1) must be
             // non-zero, or the division throws ArithmeticException.
-            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countAll((byte) player.count) * 100 / currentGame.countAll((byte) -1), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countAll((byte) player.count) * 100 / currentGame.countAll((byte) -1), KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
 
         if (enabled != 0 && (byte)params[3] != (byte)3) {
             Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
-            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[103]).concat(fromString(":")), KIND_TEXT), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            Widget valueCell = new Widget(row, valueFont, new Widget(formatTime((((Widget)slots[7]).getCurrentPlayer()).counters[2] - (((Widget)slots[7]).getCurrentPlayer()).counters[1], true), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget(formatTime((((Widget)slots[7]).getCurrentPlayer()).counters[2] - (((Widget)slots[7]).getCurrentPlayer()).counters[1], true), KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
@@ -5694,10 +5692,10 @@ public class Widget
         // condition.
         if (enabled == 0 || (byte)params[3] != (byte)4) {
             Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
-            text = new Widget(42);
+            text = new Widget(KIND_TEXT);
             text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
             if ((byte)params[3] == (byte)4) {
-                text.appendBytes(((Widget)((Widget)slots[4]).slots[85]).concat(((Widget)((Widget)slots[4]).slots[100])).concat(new Widget((byte)player.count + 1, 42)).concat(((Widget)((Widget)slots[4]).slots[100])).concat(((Widget)((Widget)slots[4]).slots[97])).concat(fromString(":")));
+                text.appendBytes(((Widget)((Widget)slots[4]).slots[85]).concat(((Widget)((Widget)slots[4]).slots[100])).concat(new Widget((byte)player.count + 1, KIND_TEXT)).concat(((Widget)((Widget)slots[4]).slots[100])).concat(((Widget)((Widget)slots[4]).slots[97])).concat(fromString(":")));
             }
             else if ((byte)params[3] == (byte)2) {
                 text.appendBytes((Widget)((Widget)slots[11]).getEntry(20));
@@ -5705,51 +5703,51 @@ public class Widget
             else {
                 text.appendBytes(((Widget)((Widget)slots[4]).slots[97]).concat(fromString(":")));
             }
-            Widget labelCell = new Widget(row, labelFont, new Widget(text, 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget labelCell = new Widget(row, labelFont, new Widget(text, KIND_TEXT), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            Widget valueCell = new Widget(row, valueFont, new Widget((((Widget)slots[7]).getCurrentPlayer()).counters[0], 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget((((Widget)slots[7]).getCurrentPlayer()).counters[0], KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
 
         if ((byte)params[3] == (byte)2) {
             Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
-            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[96]).concat(fromString(":")), 42), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
+            Widget labelCell = new Widget(row, labelFont, new Widget(((Widget)((Widget)slots[4]).slots[96]).concat(fromString(":")), KIND_TEXT), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            text = new Widget(42);
+            text = new Widget(KIND_TEXT);
             text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
             if (currentGame.extent == 0) {
                 // Shown one-based: an itemCount of 0 displays as 1.
-                text.appendBytes(new Widget((byte)currentGame.itemCount + 1, 42));
+                text.appendBytes(new Widget((byte)currentGame.itemCount + 1, KIND_TEXT));
             }
             else {
                 text.appendBytes(((Widget)((Widget)slots[4]).slots[54]));
             }
 
-            Widget valueCell = new Widget(row, valueFont, new Widget(text, 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget(text, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
 
             row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
             labelCell = new Widget(row, labelFont, (Widget)(((Widget)slots[11]).getEntry(21)), (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            text = new Widget(42);
+            text = new Widget(KIND_TEXT);
             text.appendBytes(((Widget)((Widget)slots[4]).slots[67]));
             if (currentGame.extent != 0) {
-                text.appendBytes(new Widget(player.counters[5], 42));
+                text.appendBytes(new Widget(player.counters[5], KIND_TEXT));
             }
             else {
-                text.appendBytes(new Widget(player.counters[5], 42).concat(fromString(" + ")).concat(new Widget(player.counters[4], 42)).concat((Widget)((Widget)slots[4]).slots[52]));
+                text.appendBytes(new Widget(player.counters[5], KIND_TEXT).concat(fromString(" + ")).concat(new Widget(player.counters[4], KIND_TEXT)).concat((Widget)((Widget)slots[4]).slots[52]));
             }
 
-            valueCell = new Widget(row, valueFont, new Widget(text, 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            valueCell = new Widget(row, valueFont, new Widget(text, KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
 
         Widget row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
         Widget label = (Widget)((Widget)slots[11]).getEntry(2);
-        label = new Widget(label.concat(fromString(":")), 42);
+        label = new Widget(label.concat(fromString(":")), KIND_TEXT);
         Widget labelCell = new Widget(row, labelFont, label, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
         row.slots[7] = labelCell;
         int total;
@@ -5776,10 +5774,10 @@ public class Widget
                 row = new Widget(((Widget)slots[4]), ((Widget[])slots[10])[0], (byte) 2, null, rowWidth, 20);
                 label = (Widget)(((Widget)slots[11]).getEntry(13));
                 if (k == 5) {
-                    label = new Widget(new Widget(k + 3, 42).concat(fromString("+")).concat(label), 42);
+                    label = new Widget(new Widget(k + 3, KIND_TEXT).concat(fromString("+")).concat(label), KIND_TEXT);
                 }
                 else {
-                    label = new Widget(new Widget(k + 3, 42).concat(label), 42);
+                    label = new Widget(new Widget(k + 3, KIND_TEXT).concat(label), KIND_TEXT);
                 }
                 labelCell = new Widget(row, labelFont, label, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
                 row.slots[7] = labelCell;
@@ -5804,7 +5802,7 @@ public class Widget
             Widget caption = (Widget)(((Widget)slots[11]).getEntry(22));
             labelCell = new Widget(row, labelFont, caption, (short) (margin), (short) -1, max, (short) 11, (byte) 0, 0);
             row.slots[7] = labelCell;
-            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countMatching((byte)0, (byte)6, (byte)5), 42), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
+            Widget valueCell = new Widget(row, valueFont, new Widget(currentGame.countMatching((byte)0, (byte)6, (byte)5), KIND_TEXT), (short) (margin + columnOffset), (short) -1, (short) columnOffset, (short) 11, (byte) 2, 0);
             row.slots[8] = valueCell;
             ((Widget[])slots[10])[0].addItem(row);
         }
@@ -6316,8 +6314,8 @@ public class Widget
     public void saveRecord() {
         synchronized (this) {
             if (this.ready != 0) {
-                Widget storeName = new Widget(42);
-                storeName.appendBytes(new Widget(new Widget(42).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), 42));
+                Widget storeName = new Widget(KIND_TEXT);
+                storeName.appendBytes(new Widget(new Widget(KIND_TEXT).concat((Widget) ((Widget) this.slots[1]).slots[51]).concat((Widget) ((Widget) this.slots[1]).slots[69]), KIND_TEXT));
                 Widget record = new Widget(storeName, (byte) 1, 49);
                 ((Widget) this.slots[2]).writeScores(record);
                 // four on/off flags, then the settings values
@@ -6366,7 +6364,7 @@ public class Widget
 
     public void refreshHud() {
         // The game screen shows the player's score in the status strip.
-        if ((byte) this.kind == 48) {
+        if ((byte) this.kind == KIND_GAME) {
             showScore();
             return;
         }
@@ -7291,7 +7289,7 @@ public class Widget
         int show = 1;
         // The fields below are read only to reach the flag byte, so their order must match the
         // file layout. The screen is shown when the file is missing or the flag is nonzero.
-        Widget path = new Widget(new Widget(42).append(fromString("Bog.dat2")), 42);
+        Widget path = new Widget(new Widget(KIND_TEXT).append(fromString("Bog.dat2")), KIND_TEXT);
         if(exists(path))
         {
           Widget reader = new Widget(path, 49);
@@ -7402,7 +7400,7 @@ public class Widget
       ((Widget)slots[118]).setVisible(false);
       ((Widget)slots[48]).setVisible(false);
     }
-    Widget empty = new Widget(fromString(""), 42);
+    Widget empty = new Widget(fromString(""), KIND_TEXT);
     Widget handler;
     switch(action)
     {
@@ -7437,19 +7435,19 @@ public class Widget
       break;
 
     case 8:
-      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)1, 48);
+      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)1, KIND_GAME);
       break;
 
     case 9:
-      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)2, 48);
+      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)2, KIND_GAME);
       break;
 
     case 10:
-      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)3, 48);
+      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)3, KIND_GAME);
       break;
 
     case 11:
-      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)4, 48);
+      handler = new Widget(this, this, ((Widget)slots[10]).isSelected(), (byte)4, KIND_GAME);
       break;
 
     case 12:
@@ -7473,27 +7471,27 @@ public class Widget
       break;
 
     case 17:
-      handler = new Widget(this, this, (Widget)getSettings().slots[6], (Widget)getSettings().slots[3], (Widget)getSettings().slots[4], (Widget)getSettings().slots[5], 25);
+      handler = new Widget(this, this, (Widget)getSettings().slots[6], (Widget)getSettings().slots[3], (Widget)getSettings().slots[4], (Widget)getSettings().slots[5], KIND_DIALOG);
       break;
 
     case 18:
-      handler = new Widget(this, this, null, empty, empty, empty, (byte)18, 25);
+      handler = new Widget(this, this, null, empty, empty, empty, (byte)18, KIND_DIALOG);
       break;
 
     case 19:
-      handler = new Widget(this, this, null, empty, empty, empty, (byte)19, 25);
+      handler = new Widget(this, this, null, empty, empty, empty, (byte)19, KIND_DIALOG);
       break;
 
     case 20:
-      handler = new Widget(this, this, null, empty, empty, empty, (byte)20, 25);
+      handler = new Widget(this, this, null, empty, empty, empty, (byte)20, KIND_DIALOG);
       break;
 
     case 21:
-      handler = new Widget(this, this, null, empty, empty, empty, (byte)21, 25);
+      handler = new Widget(this, this, null, empty, empty, empty, (byte)21, KIND_DIALOG);
       break;
 
     case 22:
-      handler = new Widget(this, this, null, empty, empty, empty, (byte)22, 25);
+      handler = new Widget(this, this, null, empty, empty, empty, (byte)22, KIND_DIALOG);
       break;
 
     case 23:
@@ -7612,7 +7610,7 @@ public class Widget
     Widget store = new Widget(62);
     slots[2] = store;
     // A fresh store is installed before the existence check, so a missing file leaves it empty.
-    if(exists(new Widget(new Widget(42).append((Widget)((Widget)slots[1]).slots[51]).append((Widget)((Widget)slots[1]).slots[69]), 42)))
+    if(exists(new Widget(new Widget(KIND_TEXT).append((Widget)((Widget)slots[1]).slots[51]).append((Widget)((Widget)slots[1]).slots[69]), KIND_TEXT)))
       load();
   }
 
@@ -7623,8 +7621,8 @@ public class Widget
       // Nothing is written unless ready is nonzero.
       if(ready != 0)
       {
-        Widget name = new Widget(42);
-        Widget path = new Widget(42);
+        Widget name = new Widget(KIND_TEXT);
+        Widget path = new Widget(KIND_TEXT);
         switch(gameMode)
         {
         case 1:
@@ -7655,7 +7653,7 @@ public class Widget
           break;
         }
         // The path is built as name plus the slots[69] suffix, the same way loadSave builds it.
-        path.assign(new Widget(42).append(name).append((Widget)((Widget)slots[1]).slots[69]));
+        path.assign(new Widget(KIND_TEXT).append(name).append((Widget)((Widget)slots[1]).slots[69]));
         Widget writer = new Widget(path, (byte)1, 49);
         ((Widget)slots[0]).writeTo(writer);
         writer.closeResource();
@@ -7678,9 +7676,9 @@ public class Widget
 
         getRoot().setDispatcher(getRoot());
 
-        ((Widget) this.slots[110]).setText(new Widget(42));
-        ((Widget) this.slots[28]).getSubNode(1).setText(new Widget(42));
-        ((Widget) this.slots[29]).getSubNode(1).setText(new Widget(42));
+        ((Widget) this.slots[110]).setText(new Widget(KIND_TEXT));
+        ((Widget) this.slots[28]).getSubNode(1).setText(new Widget(KIND_TEXT));
+        ((Widget) this.slots[29]).getSubNode(1).setText(new Widget(KIND_TEXT));
 
         // Frames are popped until the top frame's tag in slots[9] equals tag. A top frame that
         // already matches pops nothing.
@@ -8156,26 +8154,26 @@ public class Widget
             {
                 case 22:
                 {
-                    accepted = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(KIND_TEXT));
                 }
                 break;
                 case 8:
                 {
-                    accepted = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(KIND_TEXT));
                 }
                 break;
                 case 7:
                 {
-                    accepted = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(KIND_TEXT));
                 }
                 break;
                 case 23:
                 {
-                    accepted = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(KIND_TEXT));
                 }
                 break;
                 default:
-                    accepted = game.matches(new Widget(42));
+                    accepted = game.matches(new Widget(KIND_TEXT));
             }
 
             if (accepted)
@@ -8435,12 +8433,12 @@ public class Widget
             }
 
             // The caption shows the count plus one between single spaces.
-            caption = new Widget((Widget) ((Widget) this.slots[4]).slots[85], 42).appendBytes(fromString(" "))
-                    .appendBytes(new Widget((byte) ((Widget) this.slots[4]).getSettings().getCurrentGame().getCurrentPlayer().count + 1, 42))
+            caption = new Widget((Widget) ((Widget) this.slots[4]).slots[85], KIND_TEXT).appendBytes(fromString(" "))
+                    .appendBytes(new Widget((byte) ((Widget) this.slots[4]).getSettings().getCurrentGame().getCurrentPlayer().count + 1, KIND_TEXT))
                     .appendBytes(fromString(" "))
                     .appendBytes((Widget) ((Widget) this.slots[4]).slots[88]);
 
-            caption = new Widget(caption, 42);
+            caption = new Widget(caption, KIND_TEXT);
 
             ((Widget) this.slots[36]).setText(caption);
 
@@ -8703,11 +8701,11 @@ public class Widget
             ((Widget) this.slots[10]).slots[0] = null;
             ((Widget) this.slots[10]).slots[0] = created;
 
-            Widget prefix = new Widget(42);
+            Widget prefix = new Widget(KIND_TEXT);
             int opened = 0;
             Widget joined = null;
 
-            Widget path = new Widget(42);
+            Widget path = new Widget(KIND_TEXT);
 
             switch (mode)
             {
@@ -8727,7 +8725,7 @@ public class Widget
                     break;
             }
 
-            joined = new Widget(42).appendBytes(prefix)
+            joined = new Widget(KIND_TEXT).appendBytes(prefix)
                     .appendBytes((Widget) ((Widget) ((Widget) this.slots[10]).slots[1]).slots[69]);
 
             path.append(joined);
@@ -8853,7 +8851,7 @@ public class Widget
 
    public void showScore() {
       if (((Widget)this.slots[4]).getSettings().getCurrentGame().getType() != 3) {
-         ((Widget)((Widget)this.slots[4]).slots[118]).setText(new Widget(this.formatNumber(((Widget)this.slots[9]).getCurrentPlayer().getScore(), true), 42));
+         ((Widget)((Widget)this.slots[4]).slots[118]).setText(new Widget(this.formatNumber(((Widget)this.slots[9]).getCurrentPlayer().getScore(), true), KIND_TEXT));
       }
    }
 
@@ -8874,9 +8872,9 @@ public class Widget
    }
 
    public void checkWord() {
-      this.getWordLine().setText(new Widget(((Widget)this.slots[9]).getCurrentWord(), 42));
+      this.getWordLine().setText(new Widget(((Widget)this.slots[9]).getCurrentWord(), KIND_TEXT));
       Widget game = (Widget)this.slots[9];
-      Widget word = new Widget(((Widget)game.slots[0]).getCurrentWord(), 42);
+      Widget word = new Widget(((Widget)game.slots[0]).getCurrentWord(), KIND_TEXT);
       // 0: not a word, 1: new word, 2: word already taken by the same player
       int result;
       // An existing word whose owner does not match the current player counts as new (1), the same
@@ -8966,7 +8964,7 @@ public class Widget
          this.slots[8] = new int[6];
          this.slots[9] = new int[6];
          this.ready = 0;
-         Widget text = new Widget(42);
+         Widget text = new Widget(KIND_TEXT);
          this.slots[7] = text;
 
          for(int i = 0; i < 6; ++i) {
@@ -8984,7 +8982,7 @@ public class Widget
 
          this.clearPath();
          this.resetKeys();
-         Widget library = new Widget(new Widget(42).concat(fromString("BoggleLibrary")), 52);
+         Widget library = new Widget(new Widget(KIND_TEXT).concat(fromString("BoggleLibrary")), 52);
          // Board entries are looked up at index + 10 in the library node.
          Widget entry = library.getSubNode(index + 11 - 1);
          this.slots[6] = entry;
@@ -9036,7 +9034,7 @@ public class Widget
          this.slots[4] = firstPlayerWords;
          Widget secondPlayerWords = new Widget(this.counters[2], 6);
          this.slots[5] = secondPlayerWords;
-         Widget letters = new Widget(42);
+         Widget letters = new Widget(KIND_TEXT);
          letters.appendBytes(readString((byte[])this.slots[3]));
 
          // Copies exactly 16 letters, so the second string in the entry must hold at least 16
@@ -9140,7 +9138,7 @@ public class Widget
    }
 
    public Widget(byte[] bytes, int type) {
-      this.allocate((short)42, 1, 0, 0);
+      this.allocate((short)KIND_TEXT, 1, 0, 0);
       // writeSlice's length counts the terminator
       this.writeSlice(bytes, 0, cStringLength(bytes) + 1);
    }
@@ -9164,7 +9162,7 @@ public class Widget
       this.slots[1] = new byte[4];
       this.count = accessMode;
       this.counters[3] = -1;
-      Widget nameCopy = new Widget(name, 42);
+      Widget nameCopy = new Widget(name, KIND_TEXT);
       this.slots[2] = nameCopy;
       switch((byte)this.count) {
       case 0: {
@@ -9462,14 +9460,14 @@ public class Widget
       Widget defaultFont = (Widget)((Widget)this.slots[4]).slots[20];
       this.setBoundsFromRect(makeQuad((short)0, (short)0, parent.getBoundsWidth(), (short)11));
       if (style == 0) {
-         Widget firstCopy = new Widget(firstText, 42);
+         Widget firstCopy = new Widget(firstText, KIND_TEXT);
          short rowWidth = parent.getBoundsWidth();
          // The first label starts 2 pixels left of split and the second 10 pixels right of it.
          // Both run to the row's right edge, and the row is 11 pixels high.
          short firstX = (short)(split - 2);
          Widget firstLabel = new Widget(this, defaultFont, firstCopy, firstX, (short)-1, (short)(rowWidth - firstX), (short)11, textStyle, 0);
          this.slots[7] = firstLabel;
-         Widget secondCopy = new Widget(secondText, 42);
+         Widget secondCopy = new Widget(secondText, KIND_TEXT);
          short secondRowWidth = parent.getBoundsWidth();
          short secondX = (short)(split + 10);
          Widget secondLabel = new Widget(this, defaultFont, secondCopy, secondX, (short)-1, (short)(secondRowWidth - secondX), (short)11, textStyle, 0);
@@ -9497,7 +9495,7 @@ public class Widget
             labelFont = defaultFont;
          }
 
-         Widget label = new Widget(this, labelFont, new Widget(firstText, 42), (short)split, (short)-1, (short)(this.getBoundsWidth() - split), this.getBoundsHeight(), textStyle, 0);
+         Widget label = new Widget(this, labelFont, new Widget(firstText, KIND_TEXT), (short)split, (short)-1, (short)(this.getBoundsWidth() - split), this.getBoundsHeight(), textStyle, 0);
          this.slots[7] = label;
          this.setMode((short)4);
       }
@@ -9563,7 +9561,7 @@ public class Widget
    }
 
    public Widget(Widget parent, Widget app, Widget title, Widget message, Widget firstOption, Widget secondOption, int type) {
-      this.allocate((short)25, 17, 1, 2);
+      this.allocate((short)KIND_DIALOG, 17, 1, 2);
       this.initDialog(parent, app, title, message, firstOption, secondOption, (byte)17);
    }
 
@@ -9622,7 +9620,7 @@ public class Widget
    }
 
    public Widget(Widget parent, Widget app, Widget title, Widget message, Widget firstOption, Widget secondOption, byte style, int type) {
-      this.allocate((short)25, 17, 1, 2);
+      this.allocate((short)KIND_DIALOG, 17, 1, 2);
       this.initDialog(parent, app, title, message, firstOption, secondOption, style);
    }
 
@@ -9635,7 +9633,7 @@ public class Widget
    }
 
    public Widget(Widget parent, Widget app, boolean flag, byte gameMode, int type) {
-      this.allocate((short)48, 60, 20, 14);
+      this.allocate((short)KIND_GAME, 60, 20, 14);
       this.setReady();
       this.slots[18] = new Widget[16];
       this.slots[19] = new Widget[16];
@@ -9725,7 +9723,7 @@ public class Widget
          this.setReady();
          this.counters[0] = 750;
          this.enabled = 0;
-         this.slots[5] = new Widget(new Widget(42).concat(fromString("SplashLibrary")), 52);
+         this.slots[5] = new Widget(new Widget(KIND_TEXT).concat(fromString("SplashLibrary")), 52);
          this.setHost(host);
          this.setParent(parent);
          this.setBoundsFromRect(screen.getScreenRect());
@@ -9792,7 +9790,7 @@ public class Widget
       switch((byte)this.kind) {
       case 4:
       case 36:
-      case 48:
+      case KIND_GAME:
       case 58:
       case 63:
       case 73:
@@ -9864,7 +9862,7 @@ public class Widget
       case 20:
       case 34:
          return event >= -122 && event <= -120;
-      case 25:
+      case KIND_DIALOG:
          this.onEvent(source, event, value);
          // Key events reach the handlers only once counters[0] has reached counters[1] and enabled
          // is not 1. Before that they are swallowed and reported as handled. Events outside
@@ -10063,8 +10061,8 @@ public class Widget
          this.allocate((short)38, 2, 0, 12);
          this.layoutFor(source);
          return;
-      case 42:
-         this.allocate((short)42, 1, 0, 0);
+      case KIND_TEXT:
+         this.allocate((short)KIND_TEXT, 1, 0, 0);
          // Copies only as many bytes from source.slots[0] as cStringLength reports.
          this.setBytes((byte[])source.slots[0], 0, cStringLength((byte[])source.slots[0]));
          return;
@@ -10075,7 +10073,7 @@ public class Widget
       case 52:
          this.allocate((short)52, 3, 0, 0);
          this.slots[2] = null;
-         this.slots[1] = new Widget(source, 42);
+         this.slots[1] = new Widget(source, KIND_TEXT);
          this.slots[0] = new Widget((Widget)this.slots[1], 66);
          if((byte)this.kind != 52) {
             this.loadArchive();
@@ -10093,7 +10091,7 @@ public class Widget
       case 66:
          this.allocate((short)66, 3, 0, 6);
          this.slots[0] = new byte[4];
-         this.slots[1] = new Widget(42);
+         this.slots[1] = new Widget(KIND_TEXT);
          // resource name is built as "/" + name + "."
          ((Widget)this.slots[1]).appendBytes(letterText((byte)47).concat(source).concat(letterText((byte)46)));
          this.loadResource(0);
@@ -10145,9 +10143,9 @@ public class Widget
          this.counters[0] = 1;
          this.ready = 1;
          this.counters[3] = -1;
-         this.slots[3] = new Widget(42);
-         this.slots[4] = new Widget(42);
-         this.slots[5] = new Widget(42);
+         this.slots[3] = new Widget(KIND_TEXT);
+         this.slots[4] = new Widget(KIND_TEXT);
+         this.slots[5] = new Widget(KIND_TEXT);
          return;
       case 86:
       default:
@@ -10533,7 +10531,7 @@ public class Widget
 			slots[5] = ((Widget) in.readValue((short) 13, true, false));
 			counters[0] = in.readIntValue(counters[0]);
 			break;
-		case 42:
+		case KIND_TEXT:
 			i = in.readShort((short) 0);
 			slots[0] = null;
 			slots[0] = in.readBytes(null, i);
@@ -10789,7 +10787,7 @@ public class Widget
 		{
 			if ((Widget) slots[5] == null)
 			{
-				Widget newCaption = new Widget(null, null, new Widget(text, 42),
+				Widget newCaption = new Widget(null, null, new Widget(text, KIND_TEXT),
 						offset, clipX, extent, count, (byte) 0, 0);
 				slots[5] = newCaption;
 			}
@@ -10801,7 +10799,7 @@ public class Widget
 				caption.itemCount = 0;
 				caption.updateClip();
 			}
-			((Widget) slots[5]).setText(new Widget(text, 42));
+			((Widget) slots[5]).setText(new Widget(text, KIND_TEXT));
 			((Widget) slots[5]).setVisible(true);
 			updateClip();
 			return;
@@ -11062,7 +11060,7 @@ public class Widget
 		case 57:
 		case 60:
 		case 41:
-		case 42:
+		case KIND_TEXT:
 		case 65:
 		case 67:
 		case 72:
@@ -11168,7 +11166,7 @@ public class Widget
         }
 
         for (int idx = 0; idx < entryCount; idx++)
-            ((Vector) slots[10]).addElement(new Widget((Widget) entries.elementAt(idx), 42));
+            ((Vector) slots[10]).addElement(new Widget((Widget) entries.elementAt(idx), KIND_TEXT));
 
         // The two arrow widgets exist only when there is more than one entry.
         if (counters[2] > 1) {
@@ -11189,7 +11187,7 @@ public class Widget
 
         // Uses entry 0 of slots[10], so entryCount must be at least 1.
         slots[9] = new Widget(this, (Widget) ((Widget) slots[4]).slots[20],
-                new Widget((Widget) ((Vector) slots[10]).elementAt(0), 42),
+                new Widget((Widget) ((Vector) slots[10]).elementAt(0), KIND_TEXT),
                 (short) (middle - (content / 2)), (short) -1,
                 (short) content, (short) 12, (byte) 1, 0);
 
@@ -11217,7 +11215,7 @@ public class Widget
         }
         buf[len] = 0;
         counters[0]++;
-        return new Widget(buf, 42);
+        return new Widget(buf, KIND_TEXT);
     }
 
     /**
@@ -11449,7 +11447,7 @@ public class Widget
         Widget currentGame = app.getSettings().getCurrentGame();
         slots[5] = currentGame;
         slots[14] = body;
-        slots[13] = new Widget(heading, 42);
+        slots[13] = new Widget(heading, KIND_TEXT);
         params[0] = style;
         setHost(app);
         setParent(parent);
@@ -11457,8 +11455,8 @@ public class Widget
         if ((Widget) ((Widget) slots[4]).slots[23] == null)
             ((Widget) slots[4]).loadPackageOne();
 
-        setRightKeyLabel(new Widget(rightLabel, 42));
-        setLeftKeyLabel(new Widget(leftLabel, 42));
+        setRightKeyLabel(new Widget(rightLabel, KIND_TEXT));
+        setLeftKeyLabel(new Widget(leftLabel, KIND_TEXT));
         ((Widget) slots[4]).attachChrome(this);
         slots[8] = ((Widget) ((Widget) slots[4]).slots[22]).getSubNode(4);
         ((Widget) slots[8]).allocateSlots(1);
@@ -11478,7 +11476,7 @@ public class Widget
             if (found.isBitSet(i))
                 return wordBoard.extractKey(wordBoard.wordStartOf(i));
         }
-        return new Widget(42);
+        return new Widget(KIND_TEXT);
     }
 
     /**
@@ -11655,7 +11653,7 @@ public class Widget
         // On a game (the reply to the '0' code 746962) it is the number of its board
         // (counters[0], set by reset), the number the code 649abc asks for next.
         if ((byte) kind == 7 || (byte) kind == 8 || (byte) kind == 22 || (byte) kind == 61)
-            return new Widget(counters[0], 42);
+            return new Widget(counters[0], KIND_TEXT);
         return (Widget) ((Widget) ((Widget) slots[4]).slots[29]).getSubNode(1).slots[3];
     }
 
@@ -11686,7 +11684,7 @@ public class Widget
 
     // The resource name: this prefix followed by suffix, as a new string.
     public Widget resourceName(Widget suffix) {
-        return new Widget(42).append(this).append(suffix);
+        return new Widget(KIND_TEXT).append(this).append(suffix);
     }
 
     public static String resourcePath(Widget name) {
@@ -11707,7 +11705,7 @@ public class Widget
         if (category == 5)
             for (length = 0; data[pos + length] != 0; length++)
                 ;
-        Widget word = new Widget(42);
+        Widget word = new Widget(KIND_TEXT);
         word.setBytes(data, pos, length);
         return word;
     }
@@ -11767,14 +11765,14 @@ public class Widget
             return (Widget) slots[13];
         // The summary dialogs (kind 25 but 17) lay theirs in the frame of page 4 item 1 (slots[15]),
         // below the title.
-        if ((byte) kind == 25 && (byte) params[0] != 17)
+        if ((byte) kind == KIND_DIALOG && (byte) params[0] != 17)
             return (Widget) slots[15];
         return this;
     }
 
     public Widget concat(Widget w) {
         // A new text: callers join shared app strings, e.g. slots[52] + label + slots[52].
-        return new Widget(this, 42).append(w);
+        return new Widget(this, KIND_TEXT).append(w);
     }
 
     public static int copyBytes(Widget in, int length, byte[] dest, int pos) {
@@ -11787,7 +11785,7 @@ public class Widget
 
     /**
      * The letters along the board's path (slots[2], up to -1), zero-terminated, as every
-     * caller passes it to new Widget(byte[], 42) or appendBytes(byte[]); a game asks its board
+     * caller passes it to new Widget(byte[], KIND_TEXT) or appendBytes(byte[]); a game asks its board
      * in slots[0].
      */
     public byte[] copyEncoded() {
@@ -11869,7 +11867,7 @@ public class Widget
     // m:ss from milliseconds; the flag's meaning is not known and it is ignored.
     public static Widget formatTime(int ms, boolean flag) {
         int seconds = ms / 1000;
-        Widget text = new Widget(seconds / 60, 42);
+        Widget text = new Widget(seconds / 60, KIND_TEXT);
         text.appendBytes((byte[]) fromString(seconds % 60 < 10 ? ":0" : ":").slots[0]);
         text.appendInt(seconds % 60);
         return text;
@@ -11880,7 +11878,7 @@ public class Widget
         byte[] bytes = new byte[s.length() + 1];
         for (int i = 0; i < s.length(); i++)
             bytes[i] = (byte) s.charAt(i);
-        Widget text = new Widget(42);
+        Widget text = new Widget(KIND_TEXT);
         text.slots[0] = bytes;
         return text;
     }
@@ -11944,7 +11942,7 @@ public class Widget
     // The board (kind 28) spells its traced path; a game asks its board in slots[0].
     public Widget getCurrentWord() {
         if ((byte) kind == 28)
-            return new Widget(copyEncoded(), 42);
+            return new Widget(copyEncoded(), KIND_TEXT);
         return ((Widget) slots[0]).getCurrentWord();
     }
 
@@ -12173,14 +12171,14 @@ public class Widget
     // The value label of a summary row, as the explicit rows build it: "found/total" in slots[8].
     public void setValueLabel(Widget host, Widget parent, Widget font, short x, short width, short height,
             int found, int total, boolean showTotal) {
-        Widget text = new Widget(found, 42);
+        Widget text = new Widget(found, KIND_TEXT);
         if (showTotal)
-            text.appendBytes(fromString("/")).appendBytes(new Widget(total, 42));
+            text.appendBytes(fromString("/")).appendBytes(new Widget(total, KIND_TEXT));
         slots[8] = new Widget(parent, font, text, x, (short) -1, width, height, (byte) 2, 0);
     }
 
     public static Widget letterText(byte c) {
-        Widget text = new Widget(42);
+        Widget text = new Widget(KIND_TEXT);
         text.setBytes(new byte[] { c }, 0, 1);
         return text;
     }
@@ -12304,7 +12302,7 @@ public class Widget
     public void refresh() {
         // The game screen draws every tile again from the word on its board; other screens
         // (the pause can come on any of them) have nothing to redraw here.
-        if ((byte) kind == 48)
+        if ((byte) kind == KIND_GAME)
             updateCells((byte) -1);
     }
 
@@ -12617,7 +12615,7 @@ public class Widget
                         first += board.countInCategory((byte) -1, k);
                     int words = board.countInCategory((byte) -1, length);
                     Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
-                    row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), 42),
+                    row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), KIND_TEXT),
                             (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
                     row.setValueLabel(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
                             board.countInCategory(player, length), words, true);
@@ -12875,7 +12873,7 @@ public class Widget
     }
 
     public Widget formatNumber(int value, boolean unused) {
-        return new Widget(value, 42);
+        return new Widget(value, KIND_TEXT);
     }
 
     // The colour of each player's texts: red for the first, blue for the second.

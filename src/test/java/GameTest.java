@@ -231,7 +231,7 @@ public class GameTest {
     public void theScoreOfAWordGoesByItsLength() {
         int[] expected = {0, 0, 0, 1, 1, 2, 3, 5, 11, 11};
         for (int length = 1; length < expected.length; length++) {
-            Widget word = new Widget(Widget.fromString("ABCDEFGHIJ".substring(0, length)), 42);
+            Widget word = new Widget(Widget.fromString("ABCDEFGHIJ".substring(0, length)), Widget.KIND_TEXT);
             assertEquals("length " + length, expected[length], Widget.pointsForCategory(Widget.getCategory(word)));
         }
     }

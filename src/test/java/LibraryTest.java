@@ -13,8 +13,8 @@ public class LibraryTest {
     @BeforeClass
     public static void open() throws Exception {
         StartTest.start(); // pictures need the emulator's device
-        boggle = new Widget(new Widget(42).concat(Widget.fromString("BoggleLibrary")), 52);
-        splash = new Widget(new Widget(42).concat(Widget.fromString("SplashLibrary")), 52);
+        boggle = new Widget(new Widget(Widget.KIND_TEXT).concat(Widget.fromString("BoggleLibrary")), 52);
+        splash = new Widget(new Widget(Widget.KIND_TEXT).concat(Widget.fromString("SplashLibrary")), 52);
     }
 
     /** Loads package index of library, with the given packages as its frames, and returns it. */
@@ -78,13 +78,13 @@ public class LibraryTest {
                 int len = data[i] - '0';
                 if (len < 3 || len > 7 || (i + len < data.length && data[i + 1] == 0))
                     continue;
-                Widget word = new Widget(Widget.fromString(new String(data, i + 1, len)), 42);
+                Widget word = new Widget(Widget.fromString(new String(data, i + 1, len)), Widget.KIND_TEXT);
                 assertTrue("board " + b + " finds " + new String(data, i + 1, len), board.lookupEntry(word) >= 0);
                 found++;
                 break;
             }
             assertEquals(1, found);
-            assertEquals(-1, board.lookupEntry(new Widget(Widget.fromString("QXQX"), 42)));
+            assertEquals(-1, board.lookupEntry(new Widget(Widget.fromString("QXQX"), Widget.KIND_TEXT)));
         }
     }
 }
