@@ -75,7 +75,7 @@ public class MakeLibraries {
             'M','T','r','k', 0,0,0,11, 0, (byte)0xFF,0x51,3, 0x07,(byte)0xA1,0x20, 96, (byte)0xFF,0x2F,0 };
     }
 
-    // ---------------------------------------------------------------- PNG pieces (kind 37, §4)
+    // ---------------------------------------------------------------- PNG pieces (kind 37)
     static byte[] chunkCrc(String tag, byte[] data) {
         CRC32 c = new CRC32(); c.update(tag.getBytes()); c.update(data);
         long v = c.getValue(); return new byte[] { (byte)(v >>> 24), (byte)(v >>> 16), (byte)(v >>> 8), (byte) v };
@@ -122,7 +122,7 @@ public class MakeLibraries {
         return image(size, size * frames, px, new int[] { 0xFFFFFF, 0x000000 }, true);
     }
 
-    // ---------------------------------------------------------------- font (kinds 60 / 27, §3)
+    // ---------------------------------------------------------------- font (kinds 60 / 27)
     static BufferedImage sheet; static short[] metrics; static int lineH;
     static void renderFont() {
         Font f = new Font("DejaVu Sans", Font.PLAIN, 9);
@@ -165,7 +165,7 @@ public class MakeLibraries {
         };
     }
 
-    // ---------------------------------------------------------------- screen trees (§2.2)
+    // ---------------------------------------------------------------- screen trees
     static void bounds(P p, int x, int y, int w, int h, boolean vis) { p.cs(x); p.cs(y); p.cs(w); p.cs(h); p.u8(vis ? 1 : 0); }
     static void state(P p, int x, int y, int w, int h, boolean vis, Item[] kids, int[] out) {
         bounds(p, x, y, w, h, vis); p.cs(0); p.cs(0); p.bool(true); p.u8(0);
@@ -351,7 +351,7 @@ public class MakeLibraries {
         return r;
     }
 
-    // ---------------------------------------------------------------- boards (§5)
+    // ---------------------------------------------------------------- boards
     static final String LETTERS = // weighted letter mix (no Q: no "Qu" cell)
         "EEEEEEEEEEEEAAAAAAAAAIIIIIIIIOOOOOOOONNNNNNRRRRRRTTTTTTSSSSSLLLLUUUUDDDDGGGBBCCMMPPFFHHWWYYVKJXZ";
     static List<String> words; static int lastCount;

@@ -522,8 +522,7 @@ public class Widget
   public boolean isFinished() {
     if (((byte) this.kind) != 39) {
       // Other kinds count as finished when count is set or counters[1] is zero.
-      boolean finished = this.count != 0 || this.counters[1] == 0;
-      return finished;
+      return this.count != 0 || this.counters[1] == 0;
     }
     // The offset is read under the lock; non-zero means finished.
     acquireLock();
@@ -587,14 +586,13 @@ public class Widget
         // used, as the list case does for its members.
         type = readShort(type);
       }
-      short valueType = type;
       // The table index is reserved before the value is read. A value that contains nested values,
       // such as a list, therefore keeps the lower index and its members follow it. Back references
       // depend on this numbering.
       int tableIndex = this.counters[2];
       this.counters[2] = tableIndex + 1;
       Object[] table = (Object[]) this.slots[4];
-      switch (valueType) {
+      switch (type) {
         case (short) -6:
           value = new Integer(readIntValue(0));
           break;
@@ -2019,11 +2017,9 @@ public class Widget
                             ((Widget) slots[9]).setVisible(false);
                             ((Widget) slots[6]).forwardKeyRelease(key);
                             if (enabled != 0) {
-                                Widget choice = ((Widget[]) slots[10])[((Widget) slots[6]).itemAt(0).counters[1]];
-                                slots[9] = choice;
+                                slots[9] = ((Widget[]) slots[10])[((Widget) slots[6]).itemAt(0).counters[1]];
                             } else {
-                                Widget choice = ((Widget[]) slots[11])[((Widget) slots[6]).itemAt(0).counters[1]];
-                                slots[9] = choice;
+                                slots[9] = ((Widget[]) slots[11])[((Widget) slots[6]).itemAt(0).counters[1]];
                             }
                             ((Widget) slots[9]).setVisible(true);
                             counters[0] = ((Widget) slots[9]).offsetY;
@@ -4693,7 +4689,6 @@ public class Widget
                 other = 0;
             else
                 other = 1;
-            int otherIndex = other;
             // The own flag must be raised before the turn is handed over; in the other order both
             // threads can pass the wait together.
             locks[self] = 1;
@@ -4701,7 +4696,7 @@ public class Widget
             // Polls every 10 ms until the peer is idle or has handed the turn back. An interrupt
             // is ignored and waiting continues. turn is volatile and read first, so the peer's
             // flag, raised before its hand-over, is seen.
-            while (turn != self && locks[otherIndex] > 0) {
+            while (turn != self && locks[other] > 0) {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {}
@@ -7285,7 +7280,6 @@ public class Widget
         Widget screen = (Widget)slots[4];
         Widget entry = (Widget)((Widget)((Widget)slots[4]).slots[24]).getEntry(0);
         screen.slots[33] = entry;
-        Object unusedScreen = slots[4];
         int show = 1;
         // The fields below are read only to reach the flag byte, so their order must match the
         // file layout. The screen is shown when the file is missing or the flag is nonzero.
@@ -7568,8 +7562,7 @@ public class Widget
   {
     acquireLock();
     boolean playing;
-    // 400 is Player.STARTED in MMAPI.
-    if((Widget)slots[0] != null && ((Widget)slots[0]).getPlayerState() == 400)
+    if((Widget)slots[0] != null && ((Widget)slots[0]).getPlayerState() == Player.STARTED)
       playing = true;
     else
       playing = false;
@@ -7665,14 +7658,12 @@ public class Widget
 
     public void unwind(byte tag)
     {
-        boolean matched = false;
+        boolean found = false;
         // The stack depth in counters[2] must be at least 1 here, or the index is -1.
         if (((byte[]) this.slots[9])[this.counters[2] - 1] == tag)
         {
-            matched = true;
+            found = true;
         }
-
-        boolean found = matched;
 
         getRoot().setDispatcher(getRoot());
 
@@ -7749,30 +7740,11 @@ public class Widget
     {
         byte[] scratch = (byte[]) this.slots[1];
 
-        int bits = value;
-
         // The mask keeps 8 bits despite the sign-extending shift, so -1 is written as FF FF FF FF.
-        int octet = 255 & bits >> 24;
-
-        scratch[0] = ((byte) octet);
-
-        bits = value;
-
-        octet = 255 & bits >> 16;
-
-        scratch[1] = ((byte) octet);
-
-        bits = value;
-
-        octet = 255 & bits >> 8;
-
-        scratch[2] = ((byte) octet);
-
-        bits = value;
-
-        octet = 255 & bits;
-
-        scratch[3] = ((byte) octet);
+        scratch[0] = (byte) (255 & value >> 24);
+        scratch[1] = (byte) (255 & value >> 16);
+        scratch[2] = (byte) (255 & value >> 8);
+        scratch[3] = (byte) (255 & value);
 
         // Big-endian order: 0x12345678 is written as 12 34 56 78. The scratch buffer in slots[1]
         // must hold at least 4 bytes.
@@ -8614,9 +8586,7 @@ public class Widget
         }
         enabled = (short) requested;
 
-        int current = enabled;
-
-        handleCommand(this, -125, current);
+        handleCommand(this, -125, enabled);
     }
 
     public void selectMode(byte mode)
@@ -9144,12 +9114,10 @@ public class Widget
    }
 
    public static boolean isAncestor(byte from, byte to) {
-      byte[] links = parentKind;
-
-      // Follows the links in buffer from `from` until it reaches `to` or the terminator -1. When
+      // Follows the links in parentKind from `from` until it reaches `to` or the terminator -1. When
       // from equals to, the answer is true without reading any link. The chain must end in -1 or
       // reach `to`, otherwise the loop does not finish.
-      for(; from != to; from = links[from]) {
+      for(; from != to; from = parentKind[from]) {
          if (from == -1) {
             return false;
          }
@@ -9401,8 +9369,8 @@ public class Widget
             return;
          }
 
-         // Only players not in the PREFETCHED state (300) are closed before being replaced.
-         if (((Widget)this.slots[0]).getPlayerState() != 300) {
+         // Only players not in the PREFETCHED state are closed before being replaced.
+         if (((Widget)this.slots[0]).getPlayerState() != Player.PREFETCHED) {
             ((Widget)this.slots[0]).closeResource();
          }
       }
@@ -10669,7 +10637,7 @@ public class Widget
 		((Graphics) slots[7]).setClip(visibleLeft, visibleTop, visibleWidth, visibleHeight);
 		((Graphics) slots[7]).drawImage(picture, visibleLeft
 				- (srcX + (visibleLeft - left)), visibleTop
-				- (srcY + (visibleTop - top)), 20);
+				- (srcY + (visibleTop - top)), Graphics.TOP | Graphics.LEFT);
 	}
 
 	public int measureText(Widget text, int start, int length)
@@ -10691,7 +10659,6 @@ public class Widget
 					&& (--remaining > 0));
 			while (remaining-- > 0)
 			{
-				int widthBefore = width;
 				int last = remaining <= 0 ? 1 : 0;
 				int advance = 0;
 				short[] glyphMetrics = (short[]) font.slots[1];
@@ -10703,7 +10670,7 @@ public class Widget
 					if (first == 0)
 						advance += glyphMetrics[(glyph + 4)];
 				}
-				width = widthBefore + advance;
+				width += advance;
 				first = 0;
 			}
 		}
@@ -11669,13 +11636,12 @@ public class Widget
     }
 
     public void setFont(Widget font) {
-        Widget self = this;
         // An unchanged font returns early, skipping the table rebuild.
-        if ((Widget) self.slots[2] == font)
+        if ((Widget) slots[2] == font)
             return;
-        self.slots[2] = font;
-        self.measureLineWidths();
-        self.updateClip();
+        slots[2] = font;
+        measureLineWidths();
+        updateClip();
     }
 
     public Widget appendBytes(Widget w) {
@@ -12159,8 +12125,8 @@ public class Widget
     public boolean isPaused() {
         acquireLock();
         boolean paused;
-        // 300 is Player.PREFETCHED in MMAPI (stopped, can be started again).
-        if ((Widget) slots[0] != null && ((Widget) slots[0]).getPlayerState() == 300)
+        // A prefetched player is stopped and can be started again.
+        if ((Widget) slots[0] != null && ((Widget) slots[0]).getPlayerState() == Player.PREFETCHED)
             paused = true;
         else
             paused = false;
