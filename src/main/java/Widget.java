@@ -12572,27 +12572,27 @@ public class Widget
                     Widget board = (Widget) ((Widget) slots[7]).slots[0];
                     byte player = (byte) ((Widget) slots[7]).getCurrentPlayer().count;
                     Widget found = (Widget) board.slots[player == 0 ? 4 : 5];
-                    int left = getContentFrame().getBoundsWidth() - 9;
-                    int offset1 = left / 30;
-                    int offset2 = (left / 2) - offset1;
-                    int offset7 = 3 * offset1 / 4;
+                    int rowWidth = getContentFrame().getBoundsWidth() - 9;
+                    int margin = rowWidth / 30;
+                    int columnOffset = (rowWidth / 2) - margin;
+                    int cellIndent = 3 * margin / 4;
                     int first = 0;
                     for (byte k = 0; k < length; k++)
                         first += board.countInCategory((byte) -1, k);
                     int words = board.countInCategory((byte) -1, length);
-                    Widget row = new Widget(app, tabList, (byte) 2, null, left, 20);
+                    Widget row = new Widget(app, tabList, (byte) 2, null, rowWidth, 20);
                     row.slots[7] = new Widget(row, (Widget) app.slots[20], new Widget(((Widget) ((Widget) slots[11]).getEntry(8)).concat(fromString(":")), KIND_TEXT),
-                            (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
-                    row.setValueLabel(app, row, (Widget) app.slots[21], (short) (offset1 + offset2 + offset7), (short) (offset2 - offset7), (short) 11,
+                            (short) margin, (short) -1, (short) (rowWidth - margin), (short) 11, (byte) 0, 0);
+                    row.setValueLabel(app, row, (Widget) app.slots[21], (short) (margin + columnOffset + cellIndent), (short) (columnOffset - cellIndent), (short) 11,
                             board.countInCategory(player, length), words, true);
                     tabList.addItem(row);
                     for (int pass = 0; pass < (enabled == 0 ? 2 : 1); pass++) {
                         for (int i = first; i < first + words; i++) {
                             if (found.isBitSet(i) != (pass == 0))
                                 continue;
-                            row = new Widget(app, tabList, (byte) 2, null, left, 20);
+                            row = new Widget(app, tabList, (byte) 2, null, rowWidth, 20);
                             row.slots[7] = new Widget(row, (Widget) app.slots[pass == 0 ? 21 : 20], board.extractKey(board.wordStartOf(i)),
-                                    (short) offset1, (short) -1, (short) (left - offset1), (short) 11, (byte) 0, 0);
+                                    (short) margin, (short) -1, (short) (rowWidth - margin), (short) 11, (byte) 0, 0);
                             tabList.addItem(row);
                         }
                     }
